@@ -1,0 +1,15 @@
+package com.huawei.hms.langdetect.model.classifier;
+
+/**
+ * Mutable pair; both fields may be reassigned after construction.
+ */
+public class Pair2<K, V> {
+  public Pair2(K k, V v) {
+    this.first = k;
+    this.second = v;
+  }
+
+  public K first;
+  public V second;
+
+}

@@ -1,0 +1,4 @@
+package com.huawei.hms.mlsdk.aft.upload;
+
+public class FinishedWork extends  AftWork{
+}

@@ -1,0 +1,36 @@
+package com.huawei.hms.texttospeech.frontend.services.replacers.money.patterns;
+
+import com.huawei.hms.texttospeech.frontend.services.entities.MoneyEntity;
+import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
+import com.huawei.hms.texttospeech.frontend.services.verbalizers.money.MoneyVerbalizer;
+
+import java.util.regex.Matcher;
+
+/**
+ * Pattern that finds money amounts at the right side of symbol in context of multiplication expression
+ */
+public class MoneyPatternRightMult extends AbstractMoneyPatternApplier {
+    /**
+     * Instantiates new Money pattern right mult.
+     *
+     * @param moneyVerbalizer the money verbalizer
+     * @param baseVerbalizer  the base verbalizer
+     */
+    public MoneyPatternRightMult(MoneyVerbalizer moneyVerbalizer, Verbalizer baseVerbalizer) {
+        super(moneyVerbalizer, baseVerbalizer);
+        // Group 1 accepts an empty integer part and up to three fraction digits after a dot or
+        // comma. The multiplier word follows the symbol after exactly one whitespace character.
+        init("(?<=\\W)(\\d*((\\.|\\,)\\d{0,3})?)\\s?" + currencySymbolReg + "\\s" + multiplicationReg + "(?=\\W)");
+    }
+
+    @Override
+    public String replaceMatch(Matcher matcher) {
+        // A comma used as the decimal separator is turned into a dot so both forms parse, e.g.
+        // "1,5" becomes 1.5.
+        double originalValue = Float.parseFloat(matcher.group(1).replaceAll("\\,", "\\."));
+        // The cast to long truncates the scaled amount toward zero.
+        long value = (long) (originalValue * moneyVerbalizer.multiplication2number().get(matcher.group(5)));
+        MoneyEntity moneyToken = new MoneyEntity(currenciesDict.get(matcher.group(5)), value, null);
+        return moneyVerbalizer.verbalizeMoney(moneyToken);
+    }
+}

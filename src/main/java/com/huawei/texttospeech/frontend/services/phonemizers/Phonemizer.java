@@ -1,0 +1,8 @@
+package com.huawei.texttospeech.frontend.services.phonemizers;
+
+/**
+ * Turns text into a phoneme string.
+ */
+public interface Phonemizer {
+    String phonemize(String text);
+}

@@ -1,0 +1,35 @@
+package com.huawei.texttospeech.frontend.services.replacers.number.polish.pattern;
+
+import com.huawei.texttospeech.frontend.services.tokens.PolishMetaNumber;
+import com.huawei.texttospeech.frontend.services.verbalizers.PolishVerbalizer;
+
+import java.util.Locale;
+import java.util.regex.Matcher;
+
+public class SpaceNumberPattern extends AbstractPolishNumberPatternApplier {
+    /**
+     * SpaceNumberPattern
+     *
+     * @param verbalizer PolishVerbalizer
+     */
+    public SpaceNumberPattern(PolishVerbalizer verbalizer) {
+        super(verbalizer);
+        // Numbers grouped by spaces, such as "1 234 567", after a letter and a space or at the
+        // start.
+        String pattern  = String.format(
+                Locale.ROOT,
+                "(?<=([%s]\\s)|^)(\\d{1,3}(\\s\\d{3})+)((\\.|\\,)(\\d+))?(\\s([%s]+))?%s",
+                verbalizer.allCharactersReg(),
+                verbalizer.allCharactersReg(),
+                verbalizer.standardPatternEnd());
+        init(pattern);
+    }
+
+    @Override
+    public String replace(Matcher match, String fullText) {
+        // Only group 1 is used; spaces are removed, so "1 234 567" is read as 1234567.
+        return verbalizer.verbalizeInteger(
+                match.group(1).replaceAll("\\s", ""),
+                new PolishMetaNumber());
+    }
+}
