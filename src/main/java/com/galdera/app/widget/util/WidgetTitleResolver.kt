@@ -13,7 +13,7 @@ object WidgetTitleResolver {
         // The literal string "null" counts as no data, like an empty value.
         if (raw.isBlank() || raw == "null") {
             return WidgetTypeInfo(
-                foundData = false,
+                isAuthorized = false,
                 title = ""
             )
         }
@@ -30,7 +30,7 @@ object WidgetTitleResolver {
 
             // Type 0 also covers a missing or non-numeric type value.
             if (type == 0) {
-                return WidgetTypeInfo(foundData = false, title = "")
+                return WidgetTypeInfo(isAuthorized = false, title = "")
             }
 
             val name = obj.optString("name", "").trim()
@@ -47,11 +47,11 @@ object WidgetTitleResolver {
             }
 
             WidgetTypeInfo(
-                foundData = true,
+                isAuthorized = true,
                 title = title
             )
         } catch (e: Throwable) {
-            WidgetTypeInfo(foundData = false, title = "")
+            WidgetTypeInfo(isAuthorized = false, title = "")
         }
     }
 }
