@@ -6,6 +6,8 @@ import androidx.compose.runtime.Updater;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
+import java.lang.reflect.InvocationTargetException;
+
 import kotlin.jvm.functions.Function2;
 
 @SuppressWarnings("unused")
@@ -18,8 +20,24 @@ public final class ComposeNodeUpdater {
     public static Function2 updateComposeNode(ComposeUiNode.Companion $this$updateComposeNode, Composer $composer,
                                               MeasurePolicy measurePolicy, Composer $composer2,
                                               CompositionLocalMap compositionLocalMap) {
-        Updater.set_impl_2($composer, measurePolicy, $this$updateComposeNode.getSetMeasurePolicy());
-        Updater.set_impl_2($composer2, compositionLocalMap, $this$updateComposeNode.getSetResolvedCompositionLocals());
+        set($composer, measurePolicy, $this$updateComposeNode.getSetMeasurePolicy());
+        set($composer2, compositionLocalMap, $this$updateComposeNode.getSetResolvedCompositionLocals());
         return $this$updateComposeNode.getSetCompositeKeyHash();
+    }
+
+    // Updater.set, a member of an inline value class, is compiled to the static "set-impl", a name
+    // Java source can't spell, so it is called by reflection.
+    private static void set(Composer composer, Object value, Function2 block) {
+        try {
+            Updater.class.getMethod("set-impl", Composer.class, Object.class, Function2.class)
+                    .invoke(null, composer, value, block);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

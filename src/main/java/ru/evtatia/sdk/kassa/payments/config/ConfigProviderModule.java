@@ -1,0 +1,7 @@
+package ru.evtatia.sdk.kassa.payments.config;
+
+/**
+ * Module handed to AppComponent for the config source.
+ */
+public final class ConfigProviderModule {
+}
