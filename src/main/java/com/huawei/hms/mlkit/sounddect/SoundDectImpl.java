@@ -110,7 +110,7 @@ public class SoundDectImpl extends IRemoteSoundDectDelegate.Stub {
                     try {
                         out.close();
                     } catch (IOException e) {
-                        ErrorLogger.logError(e, ErrorLogger.newBuilder("isModelExist close failed: "), "SD_SoundDectImpl");
+                        ErrorLogger.logError(e, ErrorLogger.createMessage("isModelExist close failed: "), "SD_SoundDectImpl");
                     }
                 }
 
@@ -214,7 +214,7 @@ public class SoundDectImpl extends IRemoteSoundDectDelegate.Stub {
                 try {
                     fileInputStreamForcompareAppAndLibModelSize.close();
                 } catch (IOException e) {
-                    ErrorLogger.logError(e, ErrorLogger.newBuilder("isModelExist close failed: "), "SD_SoundDectImpl");
+                    ErrorLogger.logError(e, ErrorLogger.createMessage("isModelExist close failed: "), "SD_SoundDectImpl");
                 }
             }
 

@@ -56,7 +56,7 @@ public class MLSoundDectAnalyzer {
         // Runs on every call, cache hits included. An init result below zero is only logged, and
         // the analyzer is still returned.
         RemoteSoundDect.getInstance().prepare(application.getAppContext());
-        if (RemoteSoundDect.getInstance().initialize2(MLSoundDectAnalyzer.options) < 0) {
+        if (RemoteSoundDect.getInstance().initialize(MLSoundDectAnalyzer.options) < 0) {
             SmartLog.e(TAG, "Initial failed.");
         }
         return analyzer;
@@ -64,12 +64,12 @@ public class MLSoundDectAnalyzer {
 
     public void startAudio() {
         SmartLog.i(TAG, "startAudio");
-        RemoteSoundDect.getInstance().startDetection2(application.getAppContext(), options);
+        RemoteSoundDect.getInstance().startDetection(application.getAppContext(), options);
     }
 
     public void stopAudio() {
         SmartLog.i(TAG, "stopAudio");
-        RemoteSoundDect.getInstance().stopDetection2();
+        RemoteSoundDect.getInstance().stopDetection();
     }
 
     public void setListener(MLSoundDetectListener listener) {
@@ -81,7 +81,7 @@ public class MLSoundDectAnalyzer {
         SmartLog.i(TAG, "destroy");
         // The parcel is dropped here and rebuilt by the next analyseFrame.
         frameParcel = null;
-        RemoteSoundDect.getInstance().release3(application.getAppContext());
+        RemoteSoundDect.getInstance().release(application.getAppContext());
     }
 
     public void analyseFrame(byte[] frame) {
@@ -96,7 +96,7 @@ public class MLSoundDectAnalyzer {
             // The parcel is reused. Its bytes point at the recorder buffer, which the next read
             // overwrites.
             frameParcel.bytes = frame;
-            RemoteSoundDect.getInstance().detect3(application.getAppContext(), options, frameParcel);
+            RemoteSoundDect.getInstance().detect(application.getAppContext(), options, frameParcel);
         }
     }
 }
