@@ -77,8 +77,10 @@ public class RemoteSoundDect {
             initialized = false;
         }
         // Dropping queued messages stops results that were already posted from reaching a listener
-        // after release.
-        handler.removeCallbacksAndMessages(null);
+        // after release. There is no handler when no listener was ever set.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         listener = null;
         AvailableAdapterManager.getInstance().release(context);
