@@ -42,6 +42,7 @@ public final class CloudStandInServer implements Closeable {
 
     /** One line per area: register(path, new SomeHandler()). */
     private void registerEndpoints() {
+        CustomModelHandler.registerWith(this);
     }
 
     /**
@@ -61,6 +62,26 @@ public final class CloudStandInServer implements Closeable {
                                         .getBytes(StandardCharsets.UTF_8));
                         return;
                     }
+                    handler.handle(exchange);
+                } finally {
+                    exchange.close();
+                }
+            }
+        });
+        return this;
+    }
+
+    /**
+     * Serves path and everything below it with the handler, with no token check: for files at the
+     * URLs a service hands out.
+     *
+     * @return this server
+     */
+    public CloudStandInServer registerPublic(String path, final HttpHandler handler) {
+        server.createContext(path, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
                     handler.handle(exchange);
                 } finally {
                     exchange.close();

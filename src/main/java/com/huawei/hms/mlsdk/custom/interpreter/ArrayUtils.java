@@ -29,7 +29,7 @@ public class ArrayUtils {
             // The flattened element count must equal dataLength exactly. The exception is thrown
             // only after the copy has already happened.
             if (dataLength != inputCount) {
-                throw ErrorFactory.create(TAG, "readToArray dataLength and total should not be same",
+                throw ErrorFactory.newMLException(TAG, "readToArray dataLength and total should not be same",
                     "readToArray dataLength and total should not be same", 5);
             }
             SmartLog.i(TAG, "readToArray spend: " + (System.currentTimeMillis() - start) + " ms");
@@ -49,7 +49,7 @@ public class ArrayUtils {
             int outputCount = counter.nextIndex();
             SmartLog.i(TAG, "write count is " + outputCount);
             if (dataLength != outputCount) {
-                throw ErrorFactory.create(TAG, "writeToArray dataLength and total should not be same",
+                throw ErrorFactory.newMLException(TAG, "writeToArray dataLength and total should not be same",
                     "writeToArray dataLength and total should not be same", 5);
             }
             SmartLog.i(TAG, "writeToArray spend: " + (System.currentTimeMillis() - start) + " ms");

@@ -10,11 +10,11 @@ public class DataTypeUtils {
     // returns 1 for float, 2 for int, 3 for byte and 4 for long element arrays
     public static int getDataType(Object val) throws MLException {
         if (val == null) {
-            throw ErrorFactory.create("MLCustModel_SDK_ArrayUtils", "getDataType input should not be null",
+            throw ErrorFactory.newIllegalArgumentException("MLCustModel_SDK_ArrayUtils", "getDataType input should not be null",
                 "getDataType input should not be null");
         }
         if (!val.getClass().isArray()) {
-            throw ErrorFactory.create("MLCustModel_SDK_ArrayUtils", "getDataType input type should be array",
+            throw ErrorFactory.newIllegalArgumentException("MLCustModel_SDK_ArrayUtils", "getDataType input type should be array",
                 "getDataType input type should be array");
         }
 
@@ -24,7 +24,7 @@ public class DataTypeUtils {
         }
         // Never true, because the loop only stops on a non-array type. It stays only as a guard.
         if (objectClass == null) {
-            throw ErrorFactory.create("MLCustModel_SDK_ArrayUtils", "Not support DataType", "Not supported data type",
+            throw ErrorFactory.newMLException("MLCustModel_SDK_ArrayUtils", "Not support DataType", "Not supported data type",
                 3);
         } else if (float.class.equals(objectClass)) {
             return 1;
@@ -41,7 +41,7 @@ public class DataTypeUtils {
         } else {
             name = "Not supported primitive type";
         }
-        throw ErrorFactory.create("MLCustModel_SDK_ArrayUtils", name, name, 3);
+        throw ErrorFactory.newMLException("MLCustModel_SDK_ArrayUtils", name, name, 3);
     }
 
     /**

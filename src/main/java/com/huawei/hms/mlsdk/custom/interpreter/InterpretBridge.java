@@ -82,11 +82,11 @@ public class InterpretBridge {
             // An asset path takes priority over a full file path.
             String modelPath = localModel.getAssetPathFile();
             if (modelPath != null) {
-                // Keeps the text from the last "/" onward, slash included. For example,
-                // "models/a.ms" becomes "/a.ms".
+                // Keeps the file name after the last "/". For example, "models/a.ms" becomes
+                // "a.ms".
                 int index = modelPath.lastIndexOf("/");
                 if (index != -1) {
-                    modelPath = modelPath.substring(index);
+                    modelPath = modelPath.substring(index + 1);
                 }
             } else {
                 modelPath = localModel.getLocalFullPathFile();

@@ -40,17 +40,17 @@ public class ModelInterpreter {
 
     /**
      * Copies each input object into the matching model input tensor, runs the graph, then fills
-     * the caller's output arrays from the output tensors. Returns the map from settings.c(),
-     * filled in place and keyed by output tensor info key.
+     * the caller's output arrays from the output tensors. Returns the map from
+     * settings.createOutputs(), filled in place and keyed by output tensor info key.
      */
     public Map<Integer, Object> runInference(Object[] inputObjects, MLModelInputOutputSettings settings)
         throws MLException {
-        SparseArray<TensorInfo> inputTensorInfos = settings.a();
-        SparseArray<TensorInfo> outputTensorInfos = settings.b();
-        Map<Integer, Object> outputObjects = settings.c();
+        SparseArray<TensorInfo> inputTensorInfos = settings.getInputFormat();
+        SparseArray<TensorInfo> outputTensorInfos = settings.getOutputFormat();
+        Map<Integer, Object> outputObjects = settings.createOutputs();
 
-        // Any MLException thrown while feeding inputs is only logged and not rethrown, so the
-        // graph still runs with whatever data the tensors already hold.
+        // An MLException thrown while feeding inputs is logged and rethrown, so the graph never
+        // runs with data a former call left in the tensors.
         try {
             if (inputTensorInfos.size() < 1) {
                 throw new MLException("input format error!", 5);
@@ -90,7 +90,7 @@ public class ModelInterpreter {
                     // therefore line up with the ascending key order of the SparseArray.
                     TensorInfo tensorInfo = inputTensorInfos.get(inputTensorInfos.keyAt(i));
 
-                    int[] shape = tensorInfo.getShape();
+                    int[] shape = tensorInfo.getDimensions();
                     // The element count is the product of all dimensions, e.g. shape {1, 224, 224,
                     // 3} gives 150528. An empty shape gives 0.
                     int size = 0;
@@ -151,12 +151,13 @@ public class ModelInterpreter {
             }
         } catch (MLException exception) {
             SmartLog.e(TAG, exception.getMessage());
+            throw exception;
         }
 
         long startTime = System.currentTimeMillis();
 
         if (!session.runGraph()) {
-            throw ErrorFactory.create(TAG, "Run graph failed", "Run graph failed", 2);
+            throw ErrorFactory.newMLException(TAG, "Run graph failed", "Run graph failed", 2);
         }
 
         SmartLog.d(TAG, "Run graph success");
@@ -183,7 +184,7 @@ public class ModelInterpreter {
         if (outputMap != null && outputMap.size() != 0) {
             int outputSize = outputTensorInfos.size();
             if (outputSize != outputs.size()) {
-                throw ErrorFactory.create(TAG, "outputSize should be same as mOutputs.size", "outputSize is invalid",
+                throw ErrorFactory.newMLException(TAG, "outputSize should be same as mOutputs.size", "outputSize is invalid",
                     5);
             }
 
@@ -205,7 +206,7 @@ public class ModelInterpreter {
                     throw new MLException("the input format is incorrect", 5);
                 }
                 if (!output.getClass().isArray()) {
-                    throw ErrorFactory.create(TAG, "output should be an array", "output should be an array",
+                    throw ErrorFactory.newMLException(TAG, "output should be an array", "output should be an array",
                         5);
                 }
 

@@ -122,8 +122,9 @@ public class ConfigManager extends ModelConfigManagerStrategy {
     }
 
     /**
-     * Compares the stored hash with the server's contentSha256. An empty config or an unusable
-     * response forces an update.
+     * Compares the stored hash with the server's contentSha256. An empty config, no hash stored for
+     * this model (the config file holds every model's items) or an unusable response forces an
+     * update.
      */
     @Override
     public boolean isModelVersionNeedUpdated(MLRemoteModel modelName, ModelResponse modelResponse, Map<String, String> configItem) {
@@ -141,7 +142,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
         }
         ModelDownloadResp downloadResp = response.getData().get(0);
         String originModelHash = configItem.get(modelName.getModelName() + "-hash");
-        return !originModelHash.equals(downloadResp.getContentSha256());
+        return originModelHash == null || !originModelHash.equals(downloadResp.getContentSha256());
     }
 
     /**
