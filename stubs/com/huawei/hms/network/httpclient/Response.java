@@ -2,6 +2,8 @@
 // status, and the body for a 2xx status or the error body for any other.
 package com.huawei.hms.network.httpclient;
 
+import java.io.IOException;
+
 public class Response<T> {
     private final int code;
 
@@ -33,7 +35,7 @@ public class Response<T> {
         return code >= 200 && code < 300;
     }
 
-    public void close() {
+    public void close() throws IOException {
         if (body instanceof ResponseBody) {
             ((ResponseBody) body).close();
         }

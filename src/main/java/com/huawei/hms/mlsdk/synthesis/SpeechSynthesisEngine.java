@@ -3,7 +3,7 @@ package com.huawei.hms.mlsdk.synthesis;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.hms.mlsdk.tts.engine.common.ItemSerializer;
+import com.huawei.hms.mlsdk.tts.engine.common.EngineConfig;
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.httpclient.Response;
 
@@ -32,7 +32,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
     public SpeechSynthesisEngine() {
         // Defaults applied until setConfig is called; ttsConfig is not synced from these, so it
         // keeps its own field defaults until then.
-        this.config = new ItemSerializer()
+        this.config = new EngineConfig()
                 .setPerson("Female-zh").setPitch(1.0f).setSampleRate(16000)
                 .setSpeed(1.0f).setVolume(1.0f);
     }
@@ -41,7 +41,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
      * Stop speech synthesis.
      */
     public void stopAll() {
-        Logger2.info(TAG, LogMessageBuilder.build("stopSpeechSynthesis taskRecording:").append(tasks.size()).toString());
+        Logger.info(TAG, LogMessageBuilder.build("stopSpeechSynthesis taskRecording:").append(tasks.size()).toString());
         // Marks each task stopped before cancelling, so a running SynthesisTask sees isStopped and
         // sendErrorResult stays silent for it; onFinish fires here and the map is cleared so the
         // task's own finish path does not fire it a second time.
@@ -50,7 +50,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
                 stoppedTasks.add(entry.getKey());
                 TtsNetworkClient.Holder.INSTANCE.cancel(entry.getKey());
                 if (listener != null) {
-                    listener.onFinish(entry.getKey());
+                    listener.onEnd(entry.getKey());
                 }
             }
             tasks.clear();
@@ -61,7 +61,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
      * Copies every field into ttsConfig; requests built afterwards use these values, but the codec
      * is overwritten again from the person on each startSynthesis.
      */
-    public void setConfig(ItemSerializer c) {
+    public void setConfig(EngineConfig c) {
         this.config = c;
         ttsConfig
                 .setPerson(config.getPerson())
@@ -72,7 +72,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
                 .setSampleRate(config.getSampleRate());
     }
 
-    public ItemSerializer getConfig() {
+    public EngineConfig getConfig() {
         return config;
     }
 
@@ -84,7 +84,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
     public void startSynthesis(SynthesisRequest request) {
         // Order matters: onStart is reported before the task is registered or queued, so the
         // listener always sees start before any event, audio or finish for that id.
-        Logger2.debug(TAG, "startSpeechSynthesis|event=" + request);
+        Logger.debug(TAG, "startSpeechSynthesis|event=" + request);
         if (listener != null) {
             listener.onStart(request.getTaskId());
         }
@@ -142,7 +142,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
             synchronized (tasks) {
                 if (tasks.containsKey(taskId)) {
                     if (listener != null) {
-                        listener.onFinish(taskId);
+                        listener.onEnd(taskId);
                     }
                     TtsNetworkClient.Holder.INSTANCE.cancel(taskId);
                     tasks.remove(taskId);
@@ -161,14 +161,14 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
 
         try {
             requestJson = ttsRequest.toJson().toString();
-            Logger2.debug(TAG, "requestJson:" + requestJson);
+            Logger.debug(TAG, "requestJson:" + requestJson);
         } catch (JSONException e) {
             sendErrorResult(taskId, 103, "get Json string wrong");
             return;
         }
 
         if (TextUtils.isEmpty(requestJson)) {
-            Logger2.error(TAG, "RequestJson is empty");
+            Logger.error(TAG, "RequestJson is empty");
             sendErrorResult(taskId, 103, "input is empty");
             return;
         }
@@ -193,7 +193,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
         // Without a response, the result code picks the error: 3 maps to 104, 1, 2, 4 and 5 map to
         // 198, anything else to 105.
         if (response == null) {
-            Logger2.error(TAG, "Speech synthesis request failed!");
+            Logger.error(TAG, "Speech synthesis request failed!");
             switch (result.getCode()) {
                 case 1:
                     sendErrorResult(taskId, 198, LogMessageBuilder
@@ -222,7 +222,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
         try {
             response.close();
         } catch (IOException exception) {
-            Logger2.error(TAG, "response close failed");
+            Logger.error(TAG, "response close failed");
         }
     }
 
@@ -234,18 +234,18 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
         String taskId = request.getTaskId();
         try {
             TtsErrorResponse errResponse = analyzer.getErrorResponse();
-            Logger2.debug(TAG, "TtsErrorResponse is " + errResponse);
+            Logger.debug(TAG, "TtsErrorResponse is " + errResponse);
             if (errResponse != null) {
-                Logger2.error(TAG, "Cloud error code = " + errResponse.getErrorCode());
+                Logger.error(TAG, "Cloud error code = " + errResponse.getErrorCode());
                 sendErrorResult(taskId, Integer.parseInt(errResponse.getErrorCode()), errResponse.getErrorMessage());
                 return true;
             } else {
-                Logger2.error(TAG, "Unresolvable error.");
+                Logger.error(TAG, "Unresolvable error.");
             }
         } catch (IOException e) {
-            Logger2.error(TAG, LogMessageBuilder.build("getErrResponse failed").append(e.getMessage()).toString());
+            Logger.error(TAG, LogMessageBuilder.build("getErrResponse failed").append(e.getMessage()).toString());
         } catch (NumberFormatException nfe) {
-            Logger2.error(TAG, "The error code returned by the cloud cannot be identified.");
+            Logger.error(TAG, "The error code returned by the cloud cannot be identified.");
         }
         return false;
     }
@@ -287,7 +287,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
                         // A bad segment is reported and skipped without reading its audio; the
                         // reader's offset stays just past the header.
                         if ((ttsResponseHeader.getErrCode() != 0) || (ttsResponseHeader.getReplyType() != 0)) {
-                            Logger2.error(TAG, "Error happened during processing this request: "
+                            Logger.error(TAG, "Error happened during processing this request: "
                                 + "getErrCode=" + ttsResponseHeader.getErrCode() + " getReplyType = " + ttsResponseHeader.getReplyType());
                             sendErrorResult(taskId, 102, "An audio segment is abnormal.");
                             hasMore = (ttsResponseHeader.hasMore() == 0);
@@ -303,7 +303,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
                             startIndex = ttsResponseHeader.getStartIndex();
                             // Example: start 10 with data length 5 gives endIndex 15.
                             endIndex = ttsResponseHeader.getStartIndex() + ttsResponseHeader.getDataLength();
-                            Logger2.info(TAG, "TtsResponseHeader start=" + ttsResponseHeader.getStartIndex()
+                            Logger.info(TAG, "TtsResponseHeader start=" + ttsResponseHeader.getStartIndex()
                                 + " len = " + ttsResponseHeader.getDataLength());
                             lastHeader = ttsResponseHeader;
                             if (!request.isPlayExternal()) {
@@ -348,13 +348,13 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
                                     long audioDurationMs = (long) ((curLength * 1000) / 32000); //合成音频时长
                                     if (audioDurationMs < delta) {
                                         // 合成音频时长小于音频传输时长，那么表示带宽不够
-                                        Logger2.warn(TAG, "The current bandwidth is insufficient."
+                                        Logger.warn(TAG, "The current bandwidth is insufficient."
                                             + "audioDuration[" + audioDurationMs + "],"
                                             + "requestDuration[" + delta + "]");
                                     }
                                     if (audioDurationMs < delta) {
                                         if (listener != null) {
-                                            listener.onWarn(request.getTaskId(),
+                                            listener.onWarning(request.getTaskId(),
                                                 113001,
                                                 "Insufficient network bandwidth");
                                         }
@@ -414,13 +414,13 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
                                 break;
                         }
                         hasMore = (ttsResponseHeader.hasMore() == 0); // 判断还有无数据
-                        Logger2.debug(TAG, "Has more segment? " + !hasMore);
+                        Logger.debug(TAG, "Has more segment? " + !hasMore);
                     }
                     // Reports an interruption only when the loop left early because of a stop
                     // before the last segment arrived.
                     interrupted = (isStopped(taskId) && !hasMore);
                 } catch (IOException e) {
-                    Logger2.error(TAG, LogMessageBuilder.build("while getting the buffer, catch an exception: ")
+                    Logger.error(TAG, LogMessageBuilder.build("while getting the buffer, catch an exception: ")
                             .append(e.getClass().getSimpleName())
                             .append(" ")
                             .append(e.getMessage())
@@ -443,7 +443,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
             // On an HTTP failure, a parsable cloud error takes precedence over the HTTP status,
             // which is used as the error code only as a fallback.
             if (!handleResponse(request, new TtsResponseAnalyzer(response))) {
-                Logger2.error(TAG, LogMessageBuilder.build("HTTP ERROR:").append(response.getCode()).toString());
+                Logger.error(TAG, LogMessageBuilder.build("HTTP ERROR:").append(response.getCode()).toString());
                 sendErrorResult(request.getTaskId(), response.getCode(), "http error.");
             }
         }
@@ -454,7 +454,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
      */
     private void sendErrorResult(String taskId, int errCode, String message) {
         if (listener == null) {
-            Logger2.warn(TAG, "sendErrorResult listener has been clear");
+            Logger.warn(TAG, "sendErrorResult listener has been clear");
             return;
         }
         if (isStopped(taskId)) {

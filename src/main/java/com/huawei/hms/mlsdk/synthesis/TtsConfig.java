@@ -25,7 +25,7 @@ public class TtsConfig implements JsonSerializable {
     }
 
     /**
-     * The available values of {@link com.huawei.hms.mlsdk.tts.engine.common.ItemSerializer#setCodec(int)}
+     * The available values of {@link com.huawei.hms.mlsdk.tts.engine.common.EngineConfig#setCodec(int)}
      *
      * @param codec Codec.
      * @return TtsConfig.
@@ -42,7 +42,7 @@ public class TtsConfig implements JsonSerializable {
     }
 
     /**
-     * The available values of {@link com.huawei.hms.mlsdk.tts.engine.common.ItemSerializer#setSampleRate(int)}
+     * The available values of {@link com.huawei.hms.mlsdk.tts.engine.common.EngineConfig#setSampleRate(int)}
      *
      * @param sampleRate Sample rate
      * @return TtsConfig

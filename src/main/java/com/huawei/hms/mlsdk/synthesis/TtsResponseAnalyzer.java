@@ -27,7 +27,7 @@ public class TtsResponseAnalyzer {
         if (response == null) {
             throw new NullPointerException();
         }
-        Logger2.info(TAG, "Response is " + response);
+        Logger.info(TAG, "Response is " + response);
         this.response = response;
     }
 
@@ -78,7 +78,7 @@ public class TtsResponseAnalyzer {
         int hasMore = headBuffer[3] & 3;
         int length2 = ((headBuffer[4] & 0xff) << 8) + (headBuffer[5] & 0xff);
         int length3 = ((headBuffer[6] & 0xff) << 8) + (headBuffer[7] & 0xff);
-        Logger2.info(TAG, "The start offset is " + length2 + ", and the currentLength is " + length3 + ", hasMore: " + hasMore);
+        Logger.info(TAG, "The start offset is " + length2 + ", and the currentLength is " + length3 + ", hasMore: " + hasMore);
         // The high nibble of byte 0 is the error code and the low nibble is the reply type.
         TtsResponseHeader ttsResponseHeader = new TtsResponseHeader((errcode >> 4) & 0xf, errcode & 0xf, length, hasMore);
         ttsResponseHeader.setStartIndex(length2);
@@ -94,7 +94,7 @@ public class TtsResponseAnalyzer {
      * @throws IOException From stream.
      */
     public byte[] readAudio(int replyLen) throws IOException {
-        Logger2.info(TAG, "Reply len: " + replyLen);
+        Logger.info(TAG, "Reply len: " + replyLen);
         if (audioBytes == null) {
             throw new IOException("audio data is null");
         }
