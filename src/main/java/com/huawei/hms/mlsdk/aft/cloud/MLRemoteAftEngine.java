@@ -305,18 +305,16 @@ public class MLRemoteAftEngine {
         // reopening it.
         DatabaseManager.closeDatabase();
 
-        Message message = Message.obtain();
-        message.what = 14;
         if (workThreadMap != null) {
-            for (WorkThread workThread : workThreadMap.values()) {
-                workThread.getHandler().sendMessage(message);
-            }
             // The ConcurrentHashMap tolerates removal during iteration. Once emptied, startTask,
             // pauseTask and destroyTask find no thread and do nothing until new work starts.
             for (Map.Entry<String, WorkThread> entry : workThreadMap.entrySet()) {
                 if (entry == null || entry.getValue() == null || entry.getValue().getHandler() == null) {
                     continue;
                 }
+                // A message can be queued once only, so each handler gets its own.
+                Message message = Message.obtain();
+                message.what = 14;
                 entry.getValue().getHandler().sendMessage(message);
                 workThreadMap.remove(entry.getKey());
             }

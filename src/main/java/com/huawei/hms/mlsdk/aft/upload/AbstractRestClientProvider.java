@@ -81,7 +81,7 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
         return url;
     }
 
-    private HttpClient buildHttpClient() {
+    HttpClient buildHttpClient() {
         Context context = MLApplication.getInstance().getAppContext();
         HttpClient.Builder httpClientBuilder = new HttpClient.Builder();
 

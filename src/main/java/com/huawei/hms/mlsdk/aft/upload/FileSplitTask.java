@@ -55,7 +55,7 @@ public class FileSplitTask extends AftWork {
                 // number in its file names.
                 SplitBlock splitBlock = new SplitBlock(params.getUri(), params.getPath(),
                     params.getEncryptKey(), 0, index + 1, filePath, chunkPath);
-                SplitBlockDao.saveBlock(splitBlock);
+                SplitBlockDao.saveOrUpdateBlock(splitBlock);
             } else {
                 location = 0L;
             }
@@ -63,7 +63,7 @@ public class FileSplitTask extends AftWork {
             AftLogger.error(TAG, StringBuilderUtils.newBuilder("e:").append(e.getMessage()).toString());
             return -1;
         } catch (IOException e) {
-            StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("e:"), TAG);
+            StringBuilderUtils.appendAndLog(e, StringBuilderUtils.newBuilder("e:"), TAG);
             return -1;
         }
         // 回退最后一次读取但未写入的缓冲区
@@ -74,7 +74,6 @@ public class FileSplitTask extends AftWork {
      * Returns 0 when splitting is skipped or succeeds, and -1 after reporting error 11112 and
      * calling handleFailure.
      */
-    @Override
     protected int splitFile() {
         AftLogger.info(TAG, "work: ");
         if (params.isCacheEnabled()) {
@@ -122,7 +121,7 @@ public class FileSplitTask extends AftWork {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("e:"), TAG);
+                    StringBuilderUtils.appendAndLog(e, StringBuilderUtils.newBuilder("e:"), TAG);
                 }
             }
         }

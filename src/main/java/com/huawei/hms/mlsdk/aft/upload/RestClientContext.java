@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.huawei.hms.ml.common.utils.CountryCodeBean;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLApplicationSetting;
 
@@ -46,7 +47,7 @@ public final class RestClientContext {
         builder.addHeader("HMS-APPLICATION-ID", appSetting.getAppId());
         builder.addHeader("X-Package-Name", appSetting.getPackageName());
 
-        CountryCodeProvider codeProvider = new CountryCodeProvider(appContext, false);
+        CountryCodeBean codeProvider = new CountryCodeBean(appContext, false);
         String country = codeProvider.getCountryCode();
         builder.addHeader("X-Country-Code", country);
         builder.addHeader("supplierId", "supplierId");

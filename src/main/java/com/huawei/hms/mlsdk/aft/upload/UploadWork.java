@@ -32,7 +32,7 @@ public class UploadWork extends AftWork {
             return 0;
         }
 
-        splitFiles = SplitBlockDao.queryByTaskId(task.getTaskId());
+        splitFiles = SplitBlockDao.listUnfinishedByTaskNum(task.getTaskId());
         // Each call on a retrying task consumes one retry. When the count reaches zero the task
         // stops retrying and reports 11113. A count that starts at 1 therefore fails before any
         // upload is attempted.
@@ -58,14 +58,14 @@ public class UploadWork extends AftWork {
             return 0;
         }
 
-        uploadRecord = UploadRecordDao.queryByTaskId(task.getTaskId());
+        uploadRecord = UploadRecordDao.findByTaskNum(task.getTaskId());
 
         // The upload record is set to status 2 before the loop, even though blocks may still fail
         // afterwards.
         if (uploadRecord != null) {
 
             uploadRecord.setStatus(2);
-            UploadRecordDao.update(uploadRecord);
+            UploadRecordDao.saveRecord(uploadRecord);
         }
 
         for (SplitBlock split : splitFiles) {
@@ -105,7 +105,7 @@ public class UploadWork extends AftWork {
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("e:"), "SignUtils");
+                        StringBuilderUtils.appendAndLog(e, StringBuilderUtils.newBuilder("e:"), "SignUtils");
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class UploadWork extends AftWork {
                 split.setStatus(0);
                 // The block id and status 0 are saved before the transfer, so a later attempt sees
                 // this block as started but not finished.
-                SplitBlockDao.update(split);
+                SplitBlockDao.saveOrUpdateBlock(split);
                 int code;
                 // Only a method of exactly "PUT" selects the PUT path; every other method takes
                 // the alternative path.
@@ -301,7 +301,7 @@ public class UploadWork extends AftWork {
                     AftLogger.info("UploadWork", StringBuilderUtils.newBuilder("getBlockNo:").append(split.getBlockNo()).append(" getBlockCount:").append(this.task.getBlockCount()).toString());
                     // Status 1 marks the block as fully reported.
                     split.setStatus(1);
-                    SplitBlockDao.update(split);
+                    SplitBlockDao.saveOrUpdateBlock(split);
                     callbackResult = 0;
                 }
             }

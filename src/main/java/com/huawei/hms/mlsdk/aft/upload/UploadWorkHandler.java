@@ -109,6 +109,7 @@ public class UploadWorkHandler extends Handler {
                     return;
                 }
                 currentTask = new UploadParams(path, taskNum, setting);
+                AftSession.bind(currentTask, false);
                 currentTask.setResumable(false);
                 response = Message.obtain();
                 response.what = 4;
@@ -155,7 +156,7 @@ public class UploadWorkHandler extends Handler {
                 FileSplitTask fileSplitTask = new FileSplitTask();
                 fileSplitTask.listener = listener;
                 fileSplitTask.params =currentTask;
-                int splitWorkRet = fileSplitTask.doWork();
+                int splitWorkRet = fileSplitTask.splitFile();
 
                 // Splitting ends the automatic chain either way; uploading (message 7) has to be
                 // started separately, and onInitComplete is reported only on success.
@@ -174,7 +175,7 @@ public class UploadWorkHandler extends Handler {
                 UploadWork uploadWork = new UploadWork();
                 uploadWork.listener = listener;
                 uploadWork.params =currentTask;
-                int uploadWorkRet = uploadWork.doWork();
+                int uploadWorkRet = uploadWork.work();
                 // A resumable flag set by cancel or message 11 stops the chain here even when the
                 // upload itself succeeded.
                 if (uploadWorkRet == 0 && !currentTask.isResumable()) {
@@ -278,7 +279,7 @@ public class UploadWorkHandler extends Handler {
                                         SplitBlock splitBlock = SplitBlockDao.findByBlockId(blockUploadResult.getBlockId());
                                         if (splitBlock != null) {
                                             splitBlock.setStatus(0);
-                                            SplitBlockDao.updateBlock(splitBlock);
+                                            SplitBlockDao.saveOrUpdateBlock(splitBlock);
                                         }
                                     }
                                     // Runs only after a failed verification, just before the
