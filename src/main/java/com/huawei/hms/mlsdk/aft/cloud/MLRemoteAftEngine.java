@@ -229,8 +229,7 @@ public class MLRemoteAftEngine {
      * @param langRequest langRequest
      */
     private void startWork(String path, LongContent langRequest) {
-        // init builds a new AftAsyncTaskManager without a listener, so the current listener is
-        // passed to it again here on every start.
+        // The current listener is passed to the AftAsyncTaskManager again here on every start.
         if (asyncTask != null) {
             asyncTask.setListener(listener);
         }
@@ -407,6 +406,7 @@ public class MLRemoteAftEngine {
         // Each call replaces asyncTask and opens the database. Short recognition and result
         // queries return nothing until this has run.
         asyncTask = new AftAsyncTaskManager(context);
+        asyncTask.setListener(listener);
         DatabaseManager.open(context);
     }
 

@@ -79,7 +79,7 @@ public class MLRemoteAftEngineTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
         engine = MLRemoteAftEngine.getInstance();
-        engine.init(context);
+        // init after the listener: short results and long results reach it too
         engine.setAftListener(new MLRemoteAftListener() {
             @Override
             public void onResult(String taskId, MLRemoteAftResult result, Object ext) {
@@ -112,6 +112,7 @@ public class MLRemoteAftEngineTest {
                 events.add("event " + eventId);
             }
         });
+        engine.init(context);
     }
 
     @After
