@@ -4,7 +4,7 @@ import com.huawei.hms.ml.common.utils.SmartLog;
 import com.huawei.tts.voicesynthesizer.exceptions.ModelNotFoundException;
 import com.huawei.tts.voicesynthesizer.factories.PipelineFactory;
 import com.huawei.tts.voicesynthesizer.services.TTSHandler;
-import com.huawei.tts.voicesynthesizer.utils.Log;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.huawei.texttospeech.frontend.services.annotators;
 
-import com.huawei.hms.mlkit.tts.core.Pair;
+import android.util.Pair;
 
 import java.util.Map;
 import java.util.regex.Matcher;

@@ -172,7 +172,7 @@ public abstract class AbstractTextNormalizer implements Normalizer {
         public TokenizedText preprocess(TokenizedText text) {
             // Pads with spaces on both sides so patterns anchored on surrounding whitespace also
             // match at the start and end; postprocessing trims the padding.
-            text.text = StringHelper.concat3(StringHelper.newBuilder(" "), text.text, " ");
+            text.text = StringHelper.concat3(" ", text.text, " ");
             // Patterns apply in insertion order, since the maps are LinkedHashMaps; reordering the
             // put calls changes the result.
             text.text = StringReplacer.replaceMap(text.text, patternsPreprocessing);

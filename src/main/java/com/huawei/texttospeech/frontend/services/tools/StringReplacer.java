@@ -1,6 +1,6 @@
 package com.huawei.texttospeech.frontend.services.tools;
 
-import com.huawei.texttospeech.frontend.services.utils.regex.Pattern;
+import com.google.code.regexp.Pattern;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class StringReplacer {
         }
     }
 
-    public static void addMatch(com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher,
+    public static void addMatch(com.google.code.regexp.Matcher matcher,
             StringReplacerCallback2 callback, List<String> matchedList, StringBuffer sb) {
         matcher.appendReplacement(sb, callback.replace(matcher));
         if (matchedList != null) {
@@ -36,7 +36,7 @@ public class StringReplacer {
     }
 
     public static String replace(String origStr, Pattern from, String to, List<String> matchedList) {
-        com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher = from.matcher(origStr);
+        com.google.code.regexp.Matcher matcher = from.matcher(origStr);
         String newString = matcher.replaceAll(to);
         // group() reads the matcher state after replaceAll, not each match; only the list argument
         // decides whether it is called.
@@ -72,7 +72,7 @@ public class StringReplacer {
     }
 
     public static String replace(String origStr, Pattern from, StringReplacerCallback2 callback, List<String> matchedList) {
-        com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher = from.matcher(origStr);
+        com.google.code.regexp.Matcher matcher = from.matcher(origStr);
         // With no match the input string is returned as is and the list is left untouched.
         if (matcher.find()) {
             StringBuffer sb = new StringBuffer();

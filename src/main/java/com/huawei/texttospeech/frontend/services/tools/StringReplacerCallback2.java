@@ -1,6 +1,6 @@
 package com.huawei.texttospeech.frontend.services.tools;
 
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
+import com.google.code.regexp.Matcher;
 
 /**
  * Callback for replacing method

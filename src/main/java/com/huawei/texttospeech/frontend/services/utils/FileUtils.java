@@ -1,6 +1,6 @@
 package com.huawei.texttospeech.frontend.services.utils;
 
-import com.huawei.tts.voicesynthesizer.utils.Log;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;

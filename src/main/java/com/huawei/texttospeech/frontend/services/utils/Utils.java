@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.huawei.hms.ml.common.utils.SmartLog;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
-import com.huawei.texttospeech.frontend.services.utils.regex.Pattern;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 
 import java.lang.reflect.Field;
 import java.net.URL;

@@ -339,7 +339,7 @@ public class ItalianVerbalizer extends AbstractTextVerbalizer<ItalianMetaNumber,
         return getNumberMeta(currentSymbolMatcher, 1, text);
     }
 
-    public ItalianMetaNumber getNumberMeta(com.huawei.texttospeech.frontend.services.utils.regex.Matcher currentSymbolMatcher,
+    public ItalianMetaNumber getNumberMeta(com.google.code.regexp.Matcher currentSymbolMatcher,
             String text) {
         return getNumberMeta(currentSymbolMatcher, 1, text);
     }
@@ -612,7 +612,7 @@ public class ItalianVerbalizer extends AbstractTextVerbalizer<ItalianMetaNumber,
 		return previousWord;
 	}
 
-    public ItalianMetaNumber getNumberMeta(com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher, 
+    public ItalianMetaNumber getNumberMeta(com.google.code.regexp.Matcher matcher, 
     		int groupNumber, String text) {
         String wordBefore = text.substring(0, matcher.start(groupNumber)).trim().replaceAll(DOT_COMMA_REG, "");
         String wordsAfter = text.substring(matcher.end(groupNumber)).trim().replaceAll(DOT_COMMA_REG, "");

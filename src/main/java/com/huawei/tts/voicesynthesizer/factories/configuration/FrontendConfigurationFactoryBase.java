@@ -16,7 +16,7 @@ import com.huawei.texttospeech.frontend.services.parser.StringToListOfStringsPar
 import com.huawei.texttospeech.frontend.services.parser.StringToStringParser;
 import com.huawei.tts.voicesynthesizer.configuration.TextPreprocessorConfiguration;
 import com.huawei.tts.voicesynthesizer.services.PhonemesExtractor;
-import com.huawei.tts.voicesynthesizer.utils.StringToIntegerParser;
+import com.huawei.tts.voicesynthesizer.parsers.TfDictionaryParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public abstract class FrontendConfigurationFactoryBase implements FrontendConfig
     public Map<String, List<Integer>> phoneDictionary;
     public Map<String, String> shorteningsDictionary;
     public Map<String, String> diacriticsDictionary;
-    public static final StringToIntegerParser STRING_TO_INTEGER_PARSER = new StringToIntegerParser(OBJ_MAPPER);
+    public static final TfDictionaryParser STRING_TO_INTEGER_PARSER = new TfDictionaryParser(OBJ_MAPPER);
     public static final StringToListOfIntsParser STRING_TO_LIST_OF_INTS_PARSER = new StringToListOfIntsParser(OBJ_MAPPER);
     public final AssetManager assetManager;
 
@@ -255,7 +255,7 @@ public abstract class FrontendConfigurationFactoryBase implements FrontendConfig
             // properties.
             langFolder = FRONTEND_PATH + l + "/char2id.json";
             try (InputStream is = assetManager.open(langFolder)) {
-                phonemesReplacements = STRING_TO_INTEGER_PARSER.getMapFromFile(is);
+                phonemesReplacements = STRING_TO_INTEGER_PARSER.getMap(is);
             }
 
 

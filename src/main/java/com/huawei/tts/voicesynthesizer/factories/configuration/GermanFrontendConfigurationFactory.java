@@ -23,7 +23,7 @@ import com.huawei.texttospeech.frontend.services.verbalizers.date.german.GermanD
 import com.huawei.texttospeech.frontend.services.verbalizers.number.sequence.german.GermanNumberSequenceVerbalizer;
 import com.huawei.texttospeech.frontend.services.verbalizers.number2words.GermanNumberToWords;
 import com.huawei.tts.voicesynthesizer.configuration.TextPreprocessorConfiguration;
-import com.huawei.tts.voicesynthesizer.utils.Log;
+import android.util.Log;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;

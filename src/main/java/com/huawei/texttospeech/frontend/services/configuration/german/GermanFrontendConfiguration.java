@@ -210,6 +210,11 @@ public class GermanFrontendConfiguration {
     }
 
     @Bean
+    public GermanDateMetaCreator dateMetaCreator() {
+        return new GermanDateMetaCreator();
+    }
+
+    @Bean
     public GermanDateContextMetaCreator germanDateContextMetaCreator(GermanDeterminerInflector inflector,
                                                                      LinguisticContextFetcher linguisticContextFetcher,
                                                                      GermanMasculineDeterminerCaseAnnotator determinerCaseAnnotator) {

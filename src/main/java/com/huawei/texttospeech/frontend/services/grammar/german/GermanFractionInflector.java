@@ -1,6 +1,6 @@
 package com.huawei.texttospeech.frontend.services.grammar.german;
 
-import com.huawei.hms.mlkit.tts.core.Pair;
+import android.util.Pair;
 import com.huawei.texttospeech.frontend.services.grammar.Inflector;
 import com.huawei.texttospeech.frontend.services.tokens.german.GermanMetaNumber;
 import com.huawei.texttospeech.frontend.services.tokens.gramcategoryenum.gramcase.CaseGerman;

@@ -1,6 +1,6 @@
 package com.huawei.texttospeech.frontend.services.annotators.contextmetacreator.german;
 
-import com.huawei.hms.mlkit.tts.core.Pair;
+import android.util.Pair;
 import com.huawei.texttospeech.frontend.services.TokenizedText;
 import com.huawei.texttospeech.frontend.services.annotators.PatternAnnotator;
 import com.huawei.texttospeech.frontend.services.annotators.contextmetacreator.ContextMetaCreator;

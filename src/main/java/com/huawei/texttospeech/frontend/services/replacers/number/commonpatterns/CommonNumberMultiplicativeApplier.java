@@ -1,7 +1,7 @@
 package com.huawei.texttospeech.frontend.services.replacers.number.commonpatterns;
 
 import com.huawei.texttospeech.frontend.services.utils.Utils;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
+import com.google.code.regexp.Matcher;
 import com.huawei.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.tts.voicesynthesizer.utils.StringUtils;
 

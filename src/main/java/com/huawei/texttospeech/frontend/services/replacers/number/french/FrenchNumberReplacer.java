@@ -61,13 +61,13 @@ public class FrenchNumberReplacer extends CommonNumberReplacer<FrenchVerbalizer>
         patternAppliers.add(new CommonDigitSeparatorApplier(verbalizer.digitSeparatorReg(), metaCardinal));
         // The separator it emits is read back and reused, so the cardinal applier can recognise
         // digits inside a sequence and postprocessing can find every occurrence.
-        CommonNumberSequenceSeparatorApplier<FrenchVerbalizer, FrenchMetaNumber> separator = new CommonNumberSequenceSeparatorApplier<>(metaCardinal, verbalizer, false);
+        CommonNumberSequenceSeparatorApplier<FrenchMetaNumber> separator = new CommonNumberSequenceSeparatorApplier<>(metaCardinal, verbalizer, false);
         temporaryNumberSequenceSeparator = separator.getOutputNumberSequenceSeparator();
         patternAppliers.add(separator);
         String blocker = verbalizer.frenchContractionBlocker();
         // A colon between numbers is read as " pour "; the contraction blocker keeps the following
         // verbalized number from being contracted with "pour".
-        CommonNumberSequenceSeparatorApplier<FrenchVerbalizer, FrenchMetaNumber> separatorWithContractionBlocker = new CommonNumberSequenceSeparatorApplier<>(":", " pour ", metaCardinal, verbalizer, "", blocker, true);
+        CommonNumberSequenceSeparatorApplier<FrenchMetaNumber> separatorWithContractionBlocker = new CommonNumberSequenceSeparatorApplier<>(":", " pour ", metaCardinal, verbalizer, "", blocker, true);
         patternAppliers.add(separatorWithContractionBlocker);
         patternAppliers.add(new PhoneCallFrenchNumberPattern(verbalizer, sequenceVerbalizer));
         // The digit separator applier runs a second time because the phone and sequence appliers

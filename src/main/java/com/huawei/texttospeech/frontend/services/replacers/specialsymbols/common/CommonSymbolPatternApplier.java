@@ -3,8 +3,8 @@ package com.huawei.texttospeech.frontend.services.replacers.specialsymbols.commo
 import com.huawei.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacerCallback2;
 import com.huawei.texttospeech.frontend.services.utils.Utils;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
-import com.huawei.texttospeech.frontend.services.utils.regex.Pattern;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 import com.huawei.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.texttospeech.frontend.services.verbalizers.common.SymbolsVerbalizer;
 

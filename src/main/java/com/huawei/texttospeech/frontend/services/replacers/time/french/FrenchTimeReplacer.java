@@ -69,10 +69,10 @@ public class FrenchTimeReplacer extends AbstractTimeReplacer<FrenchVerbalizer> {
 
         // Lookbehind and lookahead are zero-width, so the neighbouring separator stays outside the
         // match and is not replaced.
-        nonAlphanumGroupLookbehind = StringHelper.appendAll(
+        nonAlphanumGroupLookbehind = StringHelper.appendTwo(
                 StringHelper.newBuilder("(?<="), nonAlphanumClass, ")"
         );
-        nonAlphanumGroupLookahead = StringHelper.appendAll(
+        nonAlphanumGroupLookahead = StringHelper.appendTwo(
                 StringHelper.newBuilder("(?="), nonAlphanumClass, ")"
         );
     }

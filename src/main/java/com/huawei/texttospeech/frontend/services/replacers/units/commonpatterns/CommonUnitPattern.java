@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -28,7 +29,7 @@ public abstract class CommonUnitPattern<TVerbalizer extends Verbalizer> extends 
     public CommonUnitPattern(Verbalizer verbalizer) {
         super(verbalizer);
         // sort units by length
-        Set<String> universalUnits = FileUtils.getOrDefaultOne(verbalizer.context().unitsDict(),COMPOSED,new HashMap<>()).keySet();
+        Set<String> universalUnits = FileUtils.<String, Map<String, List<String>>>getOrDefaultOne(verbalizer.context().unitsDict(),COMPOSED,new HashMap<>()).keySet();
         List<String> universalUnitsSorted = new ArrayList<>(universalUnits);
         // Sorting with Utils.lengthComparator orders the alternatives; regex alternation takes the
         // first branch that fits, so the order decides which unit wins when one key is a prefix of
@@ -37,19 +38,19 @@ public abstract class CommonUnitPattern<TVerbalizer extends Verbalizer> extends 
         universalUnitsSortedReg = new ArrayList<>();
         for (String unitStart: universalUnitsSorted)
             universalUnitsSortedReg.add(Pattern.quote(unitStart));
-        Set<String> additives = FileUtils.getOrDefaultOne(verbalizer.context().unitsDict(),ADDITIVES,new HashMap<>()).keySet();
+        Set<String> additives = FileUtils.<String, Map<String, List<String>>>getOrDefaultOne(verbalizer.context().unitsDict(),ADDITIVES,new HashMap<>()).keySet();
         List<String> additivesSorted = new ArrayList<>(additives);
         Collections.sort(additivesSorted, Utils.lengthComparator());
         additivesSortedReg = new ArrayList<>();
         for (String unitStart: additivesSorted)
             additivesSortedReg.add(Pattern.quote(unitStart));
-        Set<String> simpleUnits = FileUtils.getOrDefaultOne(verbalizer.context().unitsDict(),SIMPLE,new HashMap<>()).keySet();
+        Set<String> simpleUnits = FileUtils.<String, Map<String, List<String>>>getOrDefaultOne(verbalizer.context().unitsDict(),SIMPLE,new HashMap<>()).keySet();
         List<String> simpleUnitsSorted = new ArrayList<>(simpleUnits);
         Collections.sort(simpleUnitsSorted, Utils.lengthComparator());
         simpleUnitsSortedReg = new ArrayList<>();
         for (String unitStart: simpleUnitsSorted)
             simpleUnitsSortedReg.add(Pattern.quote(unitStart));
-        Set<String> perUnits = FileUtils.getOrDefaultOne(verbalizer.context().unitsDict(),PER_DENOMINATORS,new HashMap<>()).keySet();
+        Set<String> perUnits = FileUtils.<String, Map<String, List<String>>>getOrDefaultOne(verbalizer.context().unitsDict(),PER_DENOMINATORS,new HashMap<>()).keySet();
         List<String> perUnitsSorted = new ArrayList<>(perUnits);
         Collections.sort(perUnitsSorted, Utils.lengthComparator());
         perUnitsSortedReg = new ArrayList<>();

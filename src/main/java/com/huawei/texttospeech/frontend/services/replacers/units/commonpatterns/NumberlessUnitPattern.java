@@ -47,7 +47,7 @@ public class NumberlessUnitPattern extends CommonUnitPattern {
     @Override
     public String replace(Matcher matcher, String unusedState) {
         // An empty exception list gives "()", which matches only an empty string.
-        String exceptionString = StringHelper.startBuilder("(")
+        String exceptionString = StringHelper.newBuilder("(")
             .append(StringUtils.join("|", exceptionList))
             .append(")").toString();
         // A lone Latin letter, or an exception word alone or over another, is returned as written.
@@ -80,7 +80,7 @@ public class NumberlessUnitPattern extends CommonUnitPattern {
         CommonUnitEntity entity = initializeUnitEntity(additiveNumerator, numerator, additiveDenominator,
             denominator, type);
         // Spaces are added on both sides so the words stay apart from the text around them.
-        return StringHelper.startBuilder(" ").append(entity.verbalize()).append(" ").toString();
+        return StringHelper.newBuilder(" ").append(entity.verbalize()).append(" ").toString();
     }
 
     public String initializeExceptionGroup() {

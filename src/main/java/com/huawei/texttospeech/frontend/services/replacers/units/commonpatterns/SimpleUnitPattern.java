@@ -55,7 +55,7 @@ public class SimpleUnitPattern extends CommonUnitPattern {
      */
     @Override
     public String replace(Matcher matcher, String unusedState) {
-        String intPart = StringHelper.startBuilder(matcher.group(MINUS_GROUP) == null ? "" : "-")
+        String intPart = StringHelper.newBuilder(matcher.group(MINUS_GROUP) == null ? "" : "-")
             .append(matcher.group(INTEGER_GROUP).replace(".", ""))
             .toString();
         String floatPart = matcher.group(FLOAT_GROUP) != null ? matcher.group(FLOAT_GROUP) : "";

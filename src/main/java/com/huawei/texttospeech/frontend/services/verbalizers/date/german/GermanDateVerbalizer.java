@@ -102,7 +102,7 @@ public class GermanDateVerbalizer extends CommonAbstractDateVerbalizer<DateEntit
             if (!dateConfig.hasDefiniteArticle()) {
                 GermanMetaNumberWithDefiniteness dayMeta = dateConfig.getDayMeta();
                 String definiteArticleForm = germanDeterminerInflector.getDefiniteArticleInflectedForm(dayMeta);
-                verbalized = StringHelper.concat(definiteArticleForm, " ", verbalized);
+                verbalized = StringHelper.concat3(definiteArticleForm, " ", verbalized);
             }
             return verbalized;
         }

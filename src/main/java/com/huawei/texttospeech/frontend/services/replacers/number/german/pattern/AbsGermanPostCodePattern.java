@@ -5,8 +5,8 @@ import com.huawei.texttospeech.frontend.services.replacers.AbstractPatternApplie
 import com.huawei.texttospeech.frontend.services.tokens.entitymetaenum.number.TokenMetaNumber;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacerCallback2;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
-import com.huawei.texttospeech.frontend.services.utils.regex.Pattern;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 
 /**
  * Base for post code appliers: compiles its own Pattern in init and applies a subclass replace to

@@ -52,7 +52,7 @@ public class GermanNumberMultiplicativeApplier
     }
 
     @Override
-    public String replace(com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher,
+    public String replace(com.google.code.regexp.Matcher matcher,
                           GermanMetaNumber meta) {
         Objects.requireNonNull(matcher);
         integerPart = Utils.matcherGetOrDefault(matcher, INTEGER_PART_GROUP, Utils.ORIGIN_STR, "");

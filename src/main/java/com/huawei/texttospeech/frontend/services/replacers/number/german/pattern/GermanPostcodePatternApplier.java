@@ -53,7 +53,7 @@ public class GermanPostcodePatternApplier extends AbsGermanPostCodePattern<Germa
     }
 
     @Override
-    public String replace(com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher, GermanMetaNumber meta) {
+    public String replace(com.google.code.regexp.Matcher matcher, GermanMetaNumber meta) {
         String group = Utils.getMatcherGroup(matcher, POSTCODE_NAMED_GROUP);
 
         CommonNumberSequenceEntity postCodeEntity = CommonNumberSequenceEntity

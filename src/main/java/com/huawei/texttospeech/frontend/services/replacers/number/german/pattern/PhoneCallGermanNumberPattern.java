@@ -163,7 +163,7 @@ public class PhoneCallGermanNumberPattern extends AbsGermanPhoneCallPattern<Germ
      * The same selection logic as the java.util.regex overload, but for the project's own Matcher
      * type. Change both overloads together.
      */
-    private String getStringWIthParsedPhoneNumber(com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher,
+    private String getStringWIthParsedPhoneNumber(com.google.code.regexp.Matcher matcher,
                                                   GermanMetaNumber meta) {
         String toBeReplaced = matcher.group(WHOLE_PHONE_GROUP);
         String originalPhonePattern = POSTFIX_PHONE;
@@ -263,7 +263,7 @@ public class PhoneCallGermanNumberPattern extends AbsGermanPhoneCallPattern<Germ
     }
 
     @Override
-    public String replace(com.huawei.texttospeech.frontend.services.utils.regex.Matcher matcher,
+    public String replace(com.google.code.regexp.Matcher matcher,
                           GermanMetaNumber contextMeta) {
         if (matcher == null) {
             return null;

@@ -4,8 +4,8 @@ import com.huawei.hms.ml.common.utils.SmartLog;
 import com.huawei.texttospeech.frontend.services.TokenizedText;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacerCallback2;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
-import com.huawei.texttospeech.frontend.services.utils.regex.Pattern;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 import com.huawei.texttospeech.frontend.services.verbalizers.ItalianVerbalizer;
 
 /**

@@ -2,7 +2,7 @@ package com.huawei.texttospeech.frontend.services.replacers.number.italian.patte
 
 import com.huawei.texttospeech.frontend.services.utils.StringFunction;
 import com.huawei.texttospeech.frontend.services.utils.Utils;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
+import com.google.code.regexp.Matcher;
 import com.huawei.texttospeech.frontend.services.verbalizers.ItalianVerbalizer;
 import com.huawei.tts.voicesynthesizer.utils.StringUtils;
 

@@ -75,13 +75,13 @@ public abstract class AbstractItalianTimePatternApplier extends AbstractTimePatt
         return processHms(m, hour, minute, second, text, 1);
     }
 
-    public String processHms(com.huawei.texttospeech.frontend.services.utils.regex.Matcher m,
+    public String processHms(com.google.code.regexp.Matcher m,
                                 Integer hour,
                                 Integer minute, Integer second, String text) {
         return processHms(m, hour, minute, second, text, 1);
     }
 
-    public String processHms(com.huawei.texttospeech.frontend.services.utils.regex.Matcher m,
+    public String processHms(com.google.code.regexp.Matcher m,
                                 Integer hour, Integer minute, Integer second, String text, Integer m_id) {
         String pseudoTrigger = text.substring(0, m.start(m_id)).trim();
         String lastPrevWord = "", preLastPrevWord = "";

@@ -2,7 +2,7 @@ package com.huawei.texttospeech.frontend.services.replacers.time.italian.pattern
 
 import com.huawei.hms.mlkit.tts.core.StringHelper;
 import com.huawei.texttospeech.frontend.services.utils.Utils;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
+import com.google.code.regexp.Matcher;
 import com.huawei.texttospeech.frontend.services.verbalizers.ItalianVerbalizer;
 
 import java.util.Locale;

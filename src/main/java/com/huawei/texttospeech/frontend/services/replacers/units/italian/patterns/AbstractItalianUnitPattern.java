@@ -6,8 +6,8 @@ import com.huawei.texttospeech.frontend.services.replacers.units.commonpatterns.
 import com.huawei.texttospeech.frontend.services.tokens.ItalianMetaNumber;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacerCallback2;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
-import com.huawei.texttospeech.frontend.services.utils.regex.Pattern;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 import com.huawei.texttospeech.frontend.services.verbalizers.ItalianVerbalizer;
 import com.huawei.texttospeech.frontend.services.verbalizers.unit.italian.ItalianUnitEntity;
 
@@ -102,8 +102,8 @@ public abstract class AbstractItalianUnitPattern extends CommonUnitPattern<Itali
     public ItalianUnitEntity initializeUnitEntity(ItalianVerbalizer verbalizer,
                                                      String integerPart, String floatPart, String numeratorAdditive,
                                                      String numeratorUnit, String numeratorPower) {
-        return new ItalianUnitEntity(verbalizer, integerPart, floatPart, numeratorAdditive,
-                numeratorUnit, numeratorPower);
+        return new ItalianUnitEntity(verbalizer, numeratorUnit, numeratorAdditive, numeratorPower,
+                "", "", "", integerPart, floatPart, new ItalianMetaNumber());
     }
 
     public ItalianUnitEntity initializeUnitEntity(ItalianVerbalizer verbalizer,

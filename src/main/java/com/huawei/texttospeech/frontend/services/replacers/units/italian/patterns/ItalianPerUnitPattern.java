@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.hms.mlkit.tts.core.StringHelper;
 import com.huawei.texttospeech.frontend.services.tokens.ItalianMetaNumber;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
+import com.google.code.regexp.Matcher;
 import com.huawei.texttospeech.frontend.services.verbalizers.ItalianVerbalizer;
 import com.huawei.tts.voicesynthesizer.utils.StringUtils;
 

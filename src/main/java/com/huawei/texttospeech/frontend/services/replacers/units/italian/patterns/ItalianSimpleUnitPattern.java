@@ -3,7 +3,7 @@ package com.huawei.texttospeech.frontend.services.replacers.units.italian.patter
 import com.huawei.hms.mlkit.tts.core.StringHelper;
 import com.huawei.texttospeech.frontend.services.tokens.ItalianMetaNumber;
 import com.huawei.texttospeech.frontend.services.utils.Utils;
-import com.huawei.texttospeech.frontend.services.utils.regex.Matcher;
+import com.google.code.regexp.Matcher;
 import com.huawei.texttospeech.frontend.services.verbalizers.ItalianVerbalizer;
 import com.huawei.texttospeech.frontend.services.verbalizers.unit.italian.ItalianUnitEntity;
 import com.huawei.tts.voicesynthesizer.utils.StringUtils;

@@ -4,7 +4,7 @@ import com.huawei.hms.mlkit.tts.core.Sign;
 import com.huawei.texttospeech.frontend.services.replacers.AbstractPatternApplier;
 import com.huawei.texttospeech.frontend.services.verbalizers.SpanishVerbalizer;
 import com.huawei.texttospeech.frontend.services.verbalizers.unit.spanish.SpanishTemperatureUnitEntity;
-import com.huawei.tts.voicesynthesizer.utils.Log;
+import android.util.Log;
 
 import java.util.Locale;
 import java.util.Objects;
