@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * English number verbalizer: cardinals ("twenty-one") and, when the meta is not cardinal, ordinals
- * ("twenty-first").
+ * English number verbalizer: cardinals ("twenty one") and, when the meta is not cardinal, ordinals
+ * ("twenty first").
  */
 public class EnglishNumberToWords extends AbstractNumberToWords<EnglishMetaNumber> {
     public static final String[] UNITS = {"zero", "one", "two", "three", "four", "five", "six", "seven", "eight",
@@ -62,7 +62,7 @@ public class EnglishNumberToWords extends AbstractNumberToWords<EnglishMetaNumbe
         if (value >= TWENTY) {
             words.append(TENS[value / TEN]);
             if (value % TEN > 0) {
-                words.append('-').append(UNITS[value % TEN]);
+                words.append(' ').append(UNITS[value % TEN]);
             }
         } else if (value > 0) {
             words.append(UNITS[value]);
@@ -71,11 +71,11 @@ public class EnglishNumberToWords extends AbstractNumberToWords<EnglishMetaNumbe
     }
 
     /**
-     * Turns the last word of a cardinal into its ordinal: "twenty-one" gives "twenty-first",
+     * Turns the last word of a cardinal into its ordinal: "twenty one" gives "twenty first",
      * "forty" gives "fortieth", "hundred" gives "hundredth".
      */
     private String toOrdinal(String cardinal) {
-        int cut = Math.max(cardinal.lastIndexOf(' '), cardinal.lastIndexOf('-')) + 1;
+        int cut = cardinal.lastIndexOf(' ') + 1;
         String head = cardinal.substring(0, cut);
         String last = cardinal.substring(cut);
         for (String[] irregular : IRREGULAR_ORDINALS) {

@@ -59,8 +59,8 @@ public class GermanTimeDurationHoursPatternApplier
         Integer sec = StringUtils2.parseInteger(matcher.group(SECOND_GROUP));
         // True flags mark a duration reading rather than a clock time. A trailing space keeps the
         // replacement apart from the following word.
-        return new GermanTimeEntity(verbalizer, true, true, Objects.requireNonNull(hour), Objects.requireNonNull(min),
-            Objects.requireNonNull(sec)).verbalize(meta) + " ";
+        return new GermanTimeEntity(verbalizer, true, true, Objects.requireNonNull(hour), min,
+            sec).verbalize(meta) + " ";
     }
 
     @Override

@@ -76,6 +76,6 @@ public class GermanTimePatternApplier extends AbstractPatternApplierWithMeta<Ger
         Integer sec = StringUtils2.parseInteger(matcher.group(SECOND_GROUP));
         // False flags give a clock-time reading, unlike the duration appliers.
         return new GermanTimeEntity(verbalizer, false, false, Objects.requireNonNull(hour),
-            Objects.requireNonNull(min), Objects.requireNonNull(sec)).verbalize(meta) + " ";
+            Objects.requireNonNull(min), sec).verbalize(meta) + " ";
     }
 }

@@ -49,7 +49,7 @@ public class GermanTimerForDurationPatternApplier
 
         GermanTimeEntity entity =
             new GermanTimeEntity(verbalizer, true, true, Objects.requireNonNull(hour), Objects.requireNonNull(min),
-                Objects.requireNonNull(sec));
+                sec);
         // The context text and unit word are emitted again around the verbalized duration. For
         // "Timer auf 1:30:00 Minuten" that gives "Timer auf " + duration + " Minuten".
         return matcher.group(CONTEXT_GROUP) + " " + entity.verbalize(

@@ -68,7 +68,8 @@ public class GermanTimeEntity implements VerbalizableEntityWithMeta<GermanMetaNu
         }
         if (seconds != null && seconds != 0) {
             words.add(AND_WORD);
-            addUnit(words, seconds, SECOND_WORDS);
+            words.add(number(seconds, FEMININE_META));
+            words.add(seconds == 1 ? SECOND_WORDS[0] : SECOND_WORDS[1]);
         }
         return String.join(" ", words);
     }
