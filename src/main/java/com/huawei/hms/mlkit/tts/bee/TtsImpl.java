@@ -77,12 +77,12 @@ public class TtsImpl extends IRemoteTtsDelegate.Stub {
         // Closes the timer that initialize started under the same name.
         HianalyticsLogProvider.getInstance().reportAndCancelTimer("MLkitTtsBee");
         TtsEngine engine = this.engine;
-        VoiceSynthesizer synthesizer = engine.voiceSynthesizer;
+        VoiceSynthesizer synthesizer = engine.synthesizer;
         // Nulling the field after release keeps a second destroy from releasing the same
         // synthesizer twice.
         if (synthesizer != null) {
             synthesizer.release();
-            engine.voiceSynthesizer = null;
+            engine.synthesizer = null;
         }
         // Only this field is cleared; the engine keeps the copy it received in startSynthesis.
         this.callback = null;
@@ -119,15 +119,15 @@ public class TtsImpl extends IRemoteTtsDelegate.Stub {
                 // Lowercased with a fixed locale so the result does not depend on the device
                 // locale, for example Turkish dotless i.
                 engine.language = options.language.toLowerCase(Locale.ENGLISH);
-                engine.person = options.person.toLowerCase(Locale.ENGLISH);
+                engine.speaker = options.person.toLowerCase(Locale.ENGLISH);
                 float speed = options.speed;
                 float volume = options.volume;
                 float pitch = options.pitch;
-                engine.backPath = options.backPath;
+                engine.folderPath = options.backPath;
                 engine.fileManager = new ExternalStorageFileManager();
                 // The synthesizer is created only here, so startSynthesis and stopSynthesis need
                 // initialize to have run first.
-                engine.initSynthesizer(this.context, engine.language, 0, engine.person);
+                engine.initSynthesizer(this.context, engine.language, 0, engine.speaker);
                 return 0;
             }
         }
@@ -158,13 +158,13 @@ public class TtsImpl extends IRemoteTtsDelegate.Stub {
         String language = param.language;
         // Resets per-request state: it clears any earlier stop, takes the current callback, and
         // marks the next chunk as the first, timed from now.
-        engine.stopped = false;
+        engine.textEnded = false;
         engine.callback = this.callback;
-        engine.firstChunk = true;
-        engine.startTime = System.currentTimeMillis();
+        engine.firstFramePending = true;
+        engine.startTimeMillis = System.currentTimeMillis();
         // Attached before synthesize, so output from this request reaches the engine's listener.
-        engine.voiceSynthesizer.setOutputAudioStream(new AudioOutputListener(engine));
-        engine.voiceSynthesizer.synthesize(text);
+        engine.synthesizer.setOutputAudioStream(new AudioOutputListener(engine));
+        engine.synthesizer.synthesize(text);
         // Uses the logger that beginAnalytics set at the start of this call.
         logProvider.logEnd(logger);
     }
@@ -172,7 +172,7 @@ public class TtsImpl extends IRemoteTtsDelegate.Stub {
     @Override
     public void stopSynthesis(TtsCancelParcel param) throws RemoteException {
         // Like startSynthesis, this needs initialize to have created the synthesizer.
-        engine.voiceSynthesizer.stop();
+        engine.synthesizer.stop();
     }
 
     @Override
