@@ -1,5 +1,6 @@
 package com.huawei.hms.mlkit.tts.core;
 
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 /**
@@ -7,5 +8,11 @@ import org.springframework.context.annotation.Configuration;
  */
 @Configuration
 public class TtsConfig {
-
+    /**
+     * The library loader that the language configurations hand to their phonemizers.
+     */
+    @Bean
+    public TtsStub ttsStub() {
+        return new TtsStub();
+    }
 }

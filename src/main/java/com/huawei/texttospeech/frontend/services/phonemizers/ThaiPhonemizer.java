@@ -34,9 +34,9 @@ public class ThaiPhonemizer implements Phonemizer {
         this.prosodyPredict = prosodyPredict;
         this.phonemesHash = verbalizer.context().phonemesDict();
         SmartLog.i("ThaiPhonemizer", "libraryLoaderService.loadLibrary phonemizer_native_en");
-        // The constructor always throws after storing the dictionary, so no instance finishes
-        // construction.
-        throw null;
+        // Latin words go to the English phonemizer, whose native engine is loaded here.
+        libraryLoaderService.loadLibrary(EnglishPhonemizer.NATIVE_LIBRARY);
+        this.phonemizerEng = engine;
     }
 
     // Reshaping English phonemes to adapt to Thai phoneme marking rules

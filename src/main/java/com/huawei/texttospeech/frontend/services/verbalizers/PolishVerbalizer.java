@@ -185,6 +185,15 @@ public class PolishVerbalizer extends
     }
 
     /**
+     * Day and month without a year, the day in the form the meta gives ("pierwszego stycznia").
+     */
+    public String verbalizeDayWithMeta(Integer dayOfMonth, Integer monthIdx, PolishMetaNumber meta) {
+        return String.format(Locale.ROOT, TEMPLATE_WITH_SPACE,
+                numberToWords.convert(dayOfMonth, meta),
+                verbalizeMonthByIdx(monthIdx));
+    }
+
+    /**
      * The first flag is true only when hours is 24 or more, which marks a duration.
      */
     private String verbalizeTimeH(int hours, PolishMetaNumber meta) {

@@ -39,6 +39,14 @@ public class ThaiMoneyReplacer extends CommonMoneyReplacer<ThaiVerbalizer> {
     }
 
     /**
+     * The normalizer calls replace; Thai amounts go through replaceAllMoney.
+     */
+    @Override
+    public TokenizedText replace(TokenizedText text) {
+        return replaceAllMoney(text);
+    }
+
+    /**
      * 替换文本中的货币模式，调用几个方法完成替换。
      *
      * @param text 待处理的文本，带符号

@@ -125,7 +125,8 @@ public class ThaiNumberToWords extends AbstractNumberToWords<ThaiMetaNumber> {
                 tempResult = "ยี่";
             } else if ((currentAddr == 0 || currentAddr == 6) && currentStr.charAt(i) == '1'
                     && currentStr.length() > digitCount) {
-                tempResult = "หนึ่ง";
+                // A 1 in the units place after other digits is read "เอ็ด" (11, 21, 101).
+                tempResult = "เอ็ด";
             }
 
             String strHelperScale
