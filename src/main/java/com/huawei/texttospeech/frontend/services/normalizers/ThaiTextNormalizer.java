@@ -168,8 +168,8 @@ public class ThaiTextNormalizer extends AbstractTextNormalizer {
 
   @Override
   public String initializeAllowedCharsRegex() {
-    // Unlike the others, this returns a full negated class of the Thai block, Latin letters, some
-    // punctuation including full-width "！？", space and "|".
-    return "[^\\u0E00-\\u0E7FA-Za-z!！？? |]";
+    // Like the others, the contents of a character class (the postprocessing wraps it in "[^...]"):
+    // the Thai block, Latin letters, some punctuation including full-width "！？", space and "|".
+    return "\\u0E00-\\u0E7FA-Za-z!！？? |";
   }
 }

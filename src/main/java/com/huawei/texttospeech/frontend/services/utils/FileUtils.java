@@ -9,6 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +49,23 @@ public class FileUtils {
     }
 
     /**
+     * The file at the path; where there is none, the class path resource of that name, the way
+     * Utils.pathURL finds the dictionaries that the Spring configuration names by class path.
+     */
+    private static File toFile(String path) {
+        File file = new File(path);
+        URL resource = file.exists() ? null : FileUtils.class.getClassLoader().getResource(path);
+        if (resource != null && "file".equals(resource.getProtocol())) {
+            try {
+                return new File(resource.toURI());
+            } catch (URISyntaxException e) {
+                Log.e(TAG, "resource path is not a file");
+            }
+        }
+        return file;
+    }
+
+    /**
      * read file data through file path
      *
      * @param fullFileName fullFileName
@@ -56,7 +75,7 @@ public class FileUtils {
         InputStream reader = null;
         byte[] temp = new byte[] {};
         try {
-            File file = new File(fullFileName);
+            File file = toFile(fullFileName);
             reader = new FileInputStream(file);
             // The buffer is sized from available(), and the result of a single read() is not
             // checked. The array length therefore equals available() even if fewer bytes arrive.
@@ -85,7 +104,7 @@ public class FileUtils {
      * @return lines of the file
      */
     public static List<String> readFileByLines(String strFile) {
-        File file = new File(strFile);
+        File file = toFile(strFile);
         BufferedReader reader = null;
         List<String> result = new ArrayList<>();
         try {

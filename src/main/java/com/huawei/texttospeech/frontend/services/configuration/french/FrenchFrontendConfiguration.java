@@ -5,6 +5,7 @@ import com.huawei.texttospeech.frontend.services.FrontendService;
 import com.huawei.texttospeech.frontend.services.annotators.french.FrenchGenderAnnotator;
 import com.huawei.texttospeech.frontend.services.annotators.french.FrenchNounMetaAnnotator;
 import com.huawei.texttospeech.frontend.services.configuration.BaseFrontendConfiguration;
+import com.huawei.texttospeech.frontend.services.configuration.properties.FrenchFrontendProperties;
 import com.huawei.texttospeech.frontend.services.context.FrenchFrontendContext;
 import com.huawei.texttospeech.frontend.services.context.FrontendContext;
 import com.huawei.texttospeech.frontend.services.fetcher.LinguisticContextFetcher;
@@ -57,7 +58,7 @@ import org.springframework.context.annotation.Import;
 import org.springframework.context.annotation.Profile;
 
 @Configuration
-@Import({BaseFrontendConfiguration.class, FrenchLanguageResources.class})
+@Import({BaseFrontendConfiguration.class, FrenchLanguageResources.class, FrenchFrontendProperties.class})
 @Profile("french")
 public class FrenchFrontendConfiguration {
 

@@ -56,6 +56,7 @@ import java.util.Objects;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
+import org.springframework.context.annotation.Primary;
 import org.springframework.context.annotation.Profile;
 
 /**
@@ -474,7 +475,10 @@ public class ItalianFrontendConfiguration {
      * @param defaultClassifierResources default classifier's resources defined by supported language.
      * @return Updated language resources.
      */
+    // Primary, so the context bean gets the map with the classifier paths set (the same map,
+    // filled in by this bean first) where both maps match its parameter.
     @Bean
+    @Primary
     public Map<String, LanguageResources> supportedLanguagesClassifierResources(
         final LanguageClassifiersProperties classifiersProperties,
         final Map<String, LanguageResources> defaultClassifierResources

@@ -5,12 +5,14 @@ import java.util.List;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.PropertySource;
 
 /**
  * Binds "frontend.languages-list": the languages whose dictionaries are loaded.
  */
 @ConfigurationProperties(prefix = "frontend")
 @Configuration
+@PropertySource("classpath:/supportedLanguages.properties")
 public class FrontendProperties {
     public List<String> languagesList = new ArrayList<>();
 

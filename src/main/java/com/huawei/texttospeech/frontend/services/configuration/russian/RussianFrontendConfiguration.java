@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.hms.mlkit.tts.core.TtsStub;
 import com.huawei.texttospeech.frontend.services.FrontendService;
 import com.huawei.texttospeech.frontend.services.configuration.BaseFrontendConfiguration;
+import com.huawei.texttospeech.frontend.services.configuration.properties.RussianFrontendProperties;
 import com.huawei.texttospeech.frontend.services.context.RussianFrontendContext;
 import com.huawei.texttospeech.frontend.services.impl.NormalizedFrontendService;
 import com.huawei.texttospeech.frontend.services.normalizers.Normalizer;
@@ -46,7 +47,7 @@ import org.springframework.context.annotation.Profile;
  * resource paths, which every parser call below depends on.
  */
 @Configuration
-@Import({ BaseFrontendConfiguration.class, RussianLanguageResources.class })
+@Import({ BaseFrontendConfiguration.class, RussianLanguageResources.class, RussianFrontendProperties.class })
 @Profile("russian")
 public class RussianFrontendConfiguration {
     @Bean

@@ -53,6 +53,7 @@ import java.util.Objects;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
+import org.springframework.context.annotation.Primary;
 import org.springframework.context.annotation.Profile;
 
 /**
@@ -94,7 +95,10 @@ public class TurkishFrontendConfiguration {
     // Adds the four non-native word classifier file paths for Turkish to the shared language
     // resources map. It changes the Turkish LanguageResources entry in place and returns the same
     // map object it was given, not a copy.
+    // Primary, so the context bean gets the map with the classifier paths set (the same map,
+    // filled in by this bean first) where both maps match its parameter.
     @Bean
+    @Primary
     public Map<String, LanguageResources> supportedLanguagesClassifierResources(
         LanguageClassifiersProperties languageClassifiersProperties,
         Map<String, LanguageResources> languageResources) {
