@@ -52,6 +52,8 @@ public class ThaiNumberReplacer extends CommonNumberReplacer<ThaiVerbalizer> {
         if (matcher.group(4) != null) {
             return StringHelper.newBuilder(" ")
                 .append(matcher.group(2) != null ? matcher.group(2) : " ")
+                // a space keeps the marker a word of its own for the phonemizer's lookup
+                .append(" ")
                 .append(!matcher.group(4).equals("") ? verbalizer.verbalizeIntegerAsSequence(matcher.group(4)) : "")
                 .toString();
         }
@@ -66,6 +68,7 @@ public class ThaiNumberReplacer extends CommonNumberReplacer<ThaiVerbalizer> {
         if (dataNumber != null) {
             return StringHelper.newBuilder(" ")
                 .append(!"".equals(dataNumber) ? verbalizer.verbalizeIntegerNoun(dataNumber) : "")
+                .append(" ")
                 .append(matcher.group(4) != null ? matcher.group(4) : " ")
                 .toString();
         }

@@ -1,0 +1,147 @@
+package com.huawei.texttospeech.frontend.services.configuration;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.huawei.texttospeech.frontend.services.FrontendService;
+import com.huawei.texttospeech.frontend.services.normalizers.Normalizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The frontend service of each language, from a Spring context over FrontendConfiguration with
+ * that language's profile, as the README starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrontendConfigurationTest {
+    private static AnnotationConfigApplicationContext start(String profile) {
+        AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
+        context.getEnvironment().setActiveProfiles(profile);
+        context.registerBean(ObjectMapper.class);
+        context.register(FrontendConfiguration.class);
+        context.refresh();
+        return context;
+    }
+
+    private static String process(String profile, String text) {
+        try (AnnotationConfigApplicationContext context = start(profile)) {
+            return context.getBean(FrontendService.class).process(text);
+        }
+    }
+
+    @Test
+    public void english() {
+        try (AnnotationConfigApplicationContext context = start("english")) {
+            String text = "I paid $25 for 3 km on 12 January 2020.";
+            assertEquals("I paid twenty five dollars for three kilometers on the twelfth of January twenty twenty .",
+                    context.getBean(Normalizer.class).normalize(text));
+            // the native phonemizer stand-in: one phoneme per letter, a pause for the full stop
+            assertEquals("ih p ae ih d t w eh n t y f ih v eh d aa l l ae r s f aa r t hh r eh eh k ih l aa m eh t eh r s"
+                    + " aa n t hh eh t w eh l f t hh aa f jh ae n ah ae r y t w eh n t y t w eh n t y pau",
+                    context.getBean(FrontendService.class).process(text));
+        }
+    }
+
+    @Test
+    public void french() {
+        assertEquals("J'ai payé vingt-cinque euros pour trois kilomètres le douze janvier deux mile vingt .",
+                process("french", "J'ai payé 25 € pour 3 km le 12 janvier 2020."));
+    }
+
+    @Test
+    public void german() {
+        assertEquals("Ich zahlte fünf-und-zwanzig Euro für drei Kilometer am zwölften Januar zwei-tausend-zwanzig"
+                + " um zehn Uhr dreißig .", process("german", "Ich zahlte 25 € für 3 km am 12.01.2020 um 10:30 Uhr."));
+    }
+
+    @Test
+    public void spanish() {
+        assertEquals("Pagué veinticinco euros por tres kilómetros el doce de enero del año dos mil veinte.",
+                process("spanish", "Pagué 25 € por 3 km el 12/01/2020."));
+    }
+
+    @Test
+    public void italian() {
+        assertEquals("Ho pagato venticinque euro per tre chilometri il dodici gennaio , duemilaventi.",
+                process("italian", "Ho pagato 25 € per 3 km il 12/01/2020."));
+    }
+
+    @Test
+    public void polish() {
+        assertEquals("Zapłaciłem dwadzieścia pięć złotych za trzy kilometry dwunastego stycznia dwa tysiące"
+                + " dwudziestego.", process("polish", "Zapłaciłem 25 zł za 3 km 12.01.2020."));
+    }
+
+    @Test
+    public void russian() {
+        assertEquals("я заплатил двадцать пять рублей за три километра двенадцатое января две тысячи двадцатого"
+                + " года .", process("russian", "Я заплатил 25 рублей за 3 км 12.01.2020."));
+    }
+
+    @Test
+    public void turkish() {
+        assertEquals("on iki Ocak iki bin yirmi tarihinde üç kilometre için yirmi beş lira ödedim.",
+                process("turkish", "12.01.2020 tarihinde 3 km için 25 TL ödedim."));
+    }
+
+    @Test
+    public void malay() {
+        assertEquals("Saya bayar dua puluh lima ringgit untuk tiga kilometer pada tanggal dua belas Januari tahun"
+                + " dua ribu dua puluh.", process("malay", "Saya bayar 25 ringgit untuk 3 km pada 12/01/2020."));
+    }
+
+    @Test
+    public void thai() {
+        try (AnnotationConfigApplicationContext context = start("thai")) {
+            String text = "วันที่ 12/01/2020 ฉันจ่าย $25";
+            assertEquals("วันที่ สิบ สอง มกราคม สอง พัน ยี่ สิบ ฉัน จ่าย ยี่ สิบ ห้า ดอลลาร์",
+                    context.getBean(Normalizer.class).normalize(text));
+            // words from the Thai dictionary, "#1" between words, "~" at the end
+            assertEquals("w a n0 th ii2 #1 s i p1 #1 s oo ng4 #1 m o k3 k a0 r aa0 kh o m0 #1 s oo ng4 #1 ph a n0"
+                    + " #1 y ii2 #1 s i p1 #1 ch a n4 #1 c aa j1 #1 y ii2 #1 s i p1 #1 h aa2 #1 d oo n0 l aa0 ~ ",
+                    context.getBean(FrontendService.class).process(text));
+        }
+    }
+
+    @Test
+    public void russianNumberWordsTakeTheCaseOfTheirPreposition() {
+        assertEquals("работаю до десяти часов пяти минут с двадцать второго марта две тысячи двадцать первого года"
+                + " , второй раз, двадцать один километр и две целых, пять десятых килограммов.",
+                process("russian", "Работаю до 10:05 с 22.03.2021, 2-й раз, 21 км и 2,5 кг."));
+    }
+
+    @Test
+    public void turkishOrdinalsSuffixesAndRomanNumerals() {
+        assertEquals("ikinci Mehmet on dördüncü yüzyılda, dördüncü oldum, beşte geldim, altmışıncı, dokuzuncu sıra,"
+                + " bir milyon bir kişi", process("turkish",
+                "II. Mehmet XIV. yüzyılda, 4'üncü oldum, 5'te geldim, 60'ıncı, 9. sıra, 1.000.001 kişi"));
+    }
+
+    @Test
+    public void thaiTimes() {
+        try (AnnotationConfigApplicationContext context = start("thai")) {
+            // "|" marks the pause between Thai characters around a space, Thai digits among them
+            assertEquals("เก้า นาฬิกา สิบ ห้า นาที ถึง เจ็ด นาฬิกา ถึง แปด นาฬิกา สาม สิบ นาที และ สิบ เก้า นาฬิกา"
+                    + " สาม สิบ นาที และ ศูนย์ นาฬิกา และ | สิบ สอง นาฬิกา สิบ ห้า นาที สิบ สาม วินาที",
+                    context.getBean(Normalizer.class)
+                            .normalize("9:15 น. ถึง 7:00-8:30 และ 7.30 p.m. และ 12.00 a.m. และ ๑๒:๑๕:๑๓"));
+        }
+    }
+
+    @Test
+    public void thaiCodesAreReadDigitByDigitAndCountsAsNumbers() {
+        try (AnnotationConfigApplicationContext context = start("thai")) {
+            assertEquals("รหัส หนึ่ง สอง สาม สี่ มี สาม คน",
+                    context.getBean(Normalizer.class).normalize("รหัส 1234 มี 3 คน"));
+        }
+    }
+
+    @Test
+    public void polishRomanNumeralsAreOrdinalsInContext() {
+        assertEquals("Jan Paweł drugi był papieżem w dwudziestym wieku. Witamina ce",
+                process("polish", "Jan Paweł II był papieżem w XX wieku. Witamina C."));
+    }
+}
