@@ -24,7 +24,7 @@ public class ItalianNumberlessUnitPattern extends NumberlessUnitPattern implemen
     /**
      * exceptions for unit pattern
      */
-    public List<String> EXCEPTIONS = Arrays.asList("TT", "al", "ha", "mi",
+    public static final List<String> EXCEPTIONS = Arrays.asList("TT", "al", "ha", "mi",
         "ab", "PC", "usa", "alt", "[Mm]ica", "ch", "al\\s", "per\\s", "[Ii]l\\s", "[Uu]n\\s", "[Đđ]ồ");
 
     /**
