@@ -46,6 +46,28 @@ public class ParcelReader {
         return parcel.readInt();
     }
 
+    public float readFloat(int id, float defaultValue) {
+        int[] field = fields.get(id);
+        if (field == null) {
+            return defaultValue;
+        }
+        parcel.setDataPosition(field[0]);
+        return parcel.readFloat();
+    }
+
+    /** An empty field (a null written with writeNull) reads as null. */
+    public String createString(int id, String defaultValue) {
+        int[] field = fields.get(id);
+        if (field == null) {
+            return defaultValue;
+        }
+        if (field[1] == 0) {
+            return null;
+        }
+        parcel.setDataPosition(field[0]);
+        return parcel.readString();
+    }
+
     /** An empty field (a null written with writeNull) reads as null. */
     public Bundle readBundle(int id, Bundle defaultValue) {
         int[] field = fields.get(id);

@@ -34,6 +34,24 @@ public class ParcelWriter {
         patchLength(position);
     }
 
+    public void writeFloat(int id, float value) {
+        int position = beginField(id);
+        parcel.writeFloat(value);
+        patchLength(position);
+    }
+
+    /** @param writeNull as for writeBundle */
+    public void writeString(int id, String value, boolean writeNull) {
+        if (value == null && !writeNull) {
+            return;
+        }
+        int position = beginField(id);
+        if (value != null) {
+            parcel.writeString(value);
+        }
+        patchLength(position);
+    }
+
     /**
      * @param writeNull for a null bundle: true writes an empty field (read back as null), false
      *                  leaves the field out (read back as the reader's default)

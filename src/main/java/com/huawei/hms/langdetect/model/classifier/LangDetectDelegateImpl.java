@@ -70,7 +70,7 @@ public class LangDetectDelegateImpl extends IRemoteLangDetectDelegate.Stub {
   @Override
   public int destroy() {
     SmartLog.d("MLKitLangDetect", "LangDetectDelegateImpl destroy");
-    HianalyticsLogProvider.getInstance().reportAndCancelTimer("MLKitTranslate");
+    HianalyticsLogProvider.getInstance().reportAndCancelTimer("MLKitLangDetect");
     ModelRegistry registry = ModelRegistry.RegistryHolder.instance;
     if (registry.initialized) {
       registry.initialized = false;

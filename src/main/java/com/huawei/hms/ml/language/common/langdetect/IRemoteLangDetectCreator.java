@@ -1,0 +1,83 @@
+package com.huawei.hms.ml.language.common.langdetect;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface through which the language detection module hands out its delegate.
+ */
+public interface IRemoteLangDetectCreator extends IInterface {
+    public static final String DESCRIPTOR = "com.huawei.hms.ml.language.common.langdetect.IRemoteLangDetectCreator";
+
+    IRemoteLangDetectDelegate newRemoteLangDetectDelegate() throws RemoteException;
+
+    public abstract class Stub extends Binder implements IRemoteLangDetectCreator {
+        static final int TRANSACTION_newRemoteLangDetectDelegate = 1;
+
+        public Stub() {
+            attachInterface(this, IRemoteLangDetectCreator.DESCRIPTOR);
+        }
+
+        /**
+         * The local object for a binder of this process, otherwise a Proxy; null for null.
+         */
+        public static IRemoteLangDetectCreator asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(IRemoteLangDetectCreator.DESCRIPTOR);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IRemoteLangDetectCreator)) {
+                return new Proxy(iBinder);
+            }
+            return (IRemoteLangDetectCreator) queryLocalInterface;
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            if (i == INTERFACE_TRANSACTION) {
+                parcel2.writeString(IRemoteLangDetectCreator.DESCRIPTOR);
+                return true;
+            } else if (i != TRANSACTION_newRemoteLangDetectDelegate) {
+                return super.onTransact(i, parcel, parcel2, i2);
+            } else {
+                parcel.enforceInterface(IRemoteLangDetectCreator.DESCRIPTOR);
+                IRemoteLangDetectDelegate delegate = newRemoteLangDetectDelegate();
+                parcel2.writeNoException();
+                parcel2.writeStrongBinder(delegate != null ? delegate.asBinder() : null);
+                return true;
+            }
+        }
+
+        private static class Proxy implements IRemoteLangDetectCreator {
+            private IBinder mRemote;
+
+            Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public IRemoteLangDetectDelegate newRemoteLangDetectDelegate() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteLangDetectCreator.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_newRemoteLangDetectDelegate, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return IRemoteLangDetectDelegate.Stub.asInterface(obtain2.readStrongBinder());
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

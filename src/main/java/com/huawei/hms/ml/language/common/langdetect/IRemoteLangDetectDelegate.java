@@ -1,0 +1,156 @@
+package com.huawei.hms.ml.language.common.langdetect;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.huawei.hms.feature.dynamic.IObjectWrapper;
+
+import java.util.List;
+
+/**
+ * Binder interface of the language detection module: load the models, detect the languages of a
+ * text, release the models. initial and destroy return an int status.
+ */
+public interface IRemoteLangDetectDelegate extends IInterface {
+    public static final String DESCRIPTOR = "com.huawei.hms.ml.language.common.langdetect.IRemoteLangDetectDelegate";
+
+    int initial(IObjectWrapper iObjectWrapper, LangDetectOptionsParcel langDetectOptionsParcel) throws RemoteException;
+
+    List<LangDetectParcel> detect(Bundle bundle, LangDetectFrameParcel langDetectFrameParcel,
+            LangDetectOptionsParcel langDetectOptionsParcel) throws RemoteException;
+
+    int destroy() throws RemoteException;
+
+    /**
+     * Transaction codes 1 to 3 are shared by onTransact and the Proxy. A parcel argument is written
+     * as a presence int (0 for null) followed by the parcel.
+     */
+    public abstract class Stub extends Binder implements IRemoteLangDetectDelegate {
+        static final int TRANSACTION_initial = 1;
+        static final int TRANSACTION_detect = 2;
+        static final int TRANSACTION_destroy = 3;
+
+        public Stub() {
+            attachInterface(this, IRemoteLangDetectDelegate.DESCRIPTOR);
+        }
+
+        public static IRemoteLangDetectDelegate asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IRemoteLangDetectDelegate)) {
+                return new Proxy(iBinder);
+            }
+            return (IRemoteLangDetectDelegate) queryLocalInterface;
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            if (i == INTERFACE_TRANSACTION) {
+                parcel2.writeString(IRemoteLangDetectDelegate.DESCRIPTOR);
+                return true;
+            } else if (i == TRANSACTION_initial) {
+                parcel.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+                int result = initial(wrapper, parcel.readInt() != 0 ? LangDetectOptionsParcel.CREATOR.createFromParcel(parcel) : null);
+                parcel2.writeNoException();
+                parcel2.writeInt(result);
+                return true;
+            } else if (i == TRANSACTION_detect) {
+                parcel.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
+                Bundle bundle = parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null;
+                LangDetectFrameParcel frame = parcel.readInt() != 0 ? LangDetectFrameParcel.CREATOR.createFromParcel(parcel) : null;
+                LangDetectOptionsParcel options = parcel.readInt() != 0 ? LangDetectOptionsParcel.CREATOR.createFromParcel(parcel) : null;
+                List<LangDetectParcel> result = detect(bundle, frame, options);
+                parcel2.writeNoException();
+                parcel2.writeTypedList(result);
+                return true;
+            } else if (i == TRANSACTION_destroy) {
+                parcel.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
+                int result = destroy();
+                parcel2.writeNoException();
+                parcel2.writeInt(result);
+                return true;
+            }
+            return super.onTransact(i, parcel, parcel2, i2);
+        }
+
+        private static class Proxy implements IRemoteLangDetectDelegate {
+            private IBinder mRemote;
+
+            Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public int initial(IObjectWrapper iObjectWrapper, LangDetectOptionsParcel langDetectOptionsParcel) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
+                    obtain.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
+                    writeParcelable(obtain, langDetectOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_initial, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            public List<LangDetectParcel> detect(Bundle bundle, LangDetectFrameParcel langDetectFrameParcel,
+                    LangDetectOptionsParcel langDetectOptionsParcel) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
+                    writeParcelable(obtain, bundle);
+                    writeParcelable(obtain, langDetectFrameParcel);
+                    writeParcelable(obtain, langDetectOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_detect, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.createTypedArrayList(LangDetectParcel.CREATOR);
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            public int destroy() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_destroy, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            private static void writeParcelable(Parcel parcel, Parcelable parcelable) {
+                if (parcelable != null) {
+                    parcel.writeInt(1);
+                    parcelable.writeToParcel(parcel, 0);
+                } else {
+                    parcel.writeInt(0);
+                }
+            }
+        }
+    }
+}
