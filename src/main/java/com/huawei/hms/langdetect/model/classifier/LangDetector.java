@@ -106,10 +106,10 @@ public class LangDetector {
         noCjkModel.predict(texts, k));
     float prob0 = 0.0f;
     String languageLabel0 = "null";
-    // Keeps the last entry whose score differs from the one held by more than 0.001, starting from
-    // 0; scores near zero never replace the "null" placeholder.
+    // Keeps the entry with the highest score, starting from 0; scores near zero never replace the
+    // "null" placeholder.
     for (int i1 = 0; i1 < labelProbListTemp.size(); i1++) {
-      if (Math.abs(labelProbListTemp.get(i1).first - prob0) > 0.001f) {
+      if (labelProbListTemp.get(i1).first - prob0 > 0.001f) {
         prob0 = labelProbListTemp.get(i1).first;
         languageLabel0 = labelProbListTemp.get(i1).second;
       }
