@@ -1,6 +1,7 @@
 // Stand-in for the cloud's speech-recognition language lists: GET /v1/asr/languages?serviceInterface=NAME
 // answers {"retCode":"0","retMsg":"success","result":{"languages":[...]}} for an interface it
-// knows, and retCode "001002" (status 400) for any other. Registered by CloudStandInServer.
+// knows, and retCode "001002" (status 400) for any other. Register it on a CloudStandInServer with
+// register("/v1/asr/languages", new AsrLanguagesHandler()).
 package com.galdera.cloud;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -42,7 +42,6 @@ public final class CloudStandInServer implements Closeable {
 
     /** One line per area: register(path, new SomeHandler()). */
     private void registerEndpoints() {
-        register("/v1/asr/languages", new AsrLanguagesHandler());
     }
 
     /**

@@ -8,6 +8,7 @@ import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.galdera.cloud.AsrLanguagesHandler;
 import com.galdera.cloud.CloudStandInServer;
 import com.galdera.cloud.RttStandInServer;
 import com.huawei.hms.mlsdk.common.MLApplication;
@@ -43,7 +44,7 @@ public class MLSpeechRealTimeTranscriptionTest {
 
     @Before
     public void setUp() throws IOException {
-        cloud = new CloudStandInServer(KEY);
+        cloud = new CloudStandInServer(KEY).register("/v1/asr/languages", new AsrLanguagesHandler());
         stream = new RttStandInServer(KEY, 60000);
         useServices(cloud.getUrl(), stream.getUrl());
         // The microphone: 200 ms silence, 440 Hz for 300 ms, 100 ms silence, 250 Hz for 200 ms, then
