@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.huawei.hms.ml.common.utils.SmartLog;
+import com.huawei.tts.voicesynthesizer.utils.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,14 +65,12 @@ public class TrieDictionary {
                 }
             }
             keyUtf16Builder.append(Character.toChars(cp));
-            // index is also used to read outputCodePoints, so keys longer than the output stop
-            // moving forward and repeat the last character.
+            // index is also used to read outputCodePoints; past the end of a shorter output the
+            // partial output stays whole.
             if (index < outputCodePoints.size()) {
                 outCharValue = Character.toChars(outputCodePoints.get(index).intValue());
             } else {
                 outCharValue = new char[0];
-                // the key position only advances while output code points remain
-                nextIndex = index;
             }
             outputUtf16Builder.append(outCharValue);
             TrieNode child = node.children.get(cp);

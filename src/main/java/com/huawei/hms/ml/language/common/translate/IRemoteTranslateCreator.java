@@ -1,0 +1,83 @@
+package com.huawei.hms.ml.language.common.translate;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface through which the translation module hands out its delegate.
+ */
+public interface IRemoteTranslateCreator extends IInterface {
+    public static final String DESCRIPTOR = "com.huawei.hms.ml.language.common.translate.IRemoteTranslateCreator";
+
+    IRemoteTranslateDelegate newRemoteTranslateDelegate() throws RemoteException;
+
+    public abstract class Stub extends Binder implements IRemoteTranslateCreator {
+        static final int TRANSACTION_newRemoteTranslateDelegate = 1;
+
+        public Stub() {
+            attachInterface(this, IRemoteTranslateCreator.DESCRIPTOR);
+        }
+
+        /**
+         * The local object for a binder of this process, otherwise a Proxy; null for null.
+         */
+        public static IRemoteTranslateCreator asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(IRemoteTranslateCreator.DESCRIPTOR);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IRemoteTranslateCreator)) {
+                return new Proxy(iBinder);
+            }
+            return (IRemoteTranslateCreator) queryLocalInterface;
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            if (i == INTERFACE_TRANSACTION) {
+                parcel2.writeString(IRemoteTranslateCreator.DESCRIPTOR);
+                return true;
+            } else if (i != TRANSACTION_newRemoteTranslateDelegate) {
+                return super.onTransact(i, parcel, parcel2, i2);
+            } else {
+                parcel.enforceInterface(IRemoteTranslateCreator.DESCRIPTOR);
+                IRemoteTranslateDelegate delegate = newRemoteTranslateDelegate();
+                parcel2.writeNoException();
+                parcel2.writeStrongBinder(delegate != null ? delegate.asBinder() : null);
+                return true;
+            }
+        }
+
+        private static class Proxy implements IRemoteTranslateCreator {
+            private IBinder mRemote;
+
+            Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public IRemoteTranslateDelegate newRemoteTranslateDelegate() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteTranslateCreator.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_newRemoteTranslateDelegate, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return IRemoteTranslateDelegate.Stub.asInterface(obtain2.readStrongBinder());
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.huawei.hms.ml.language.common.translate;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.huawei.hms.feature.dynamic.IObjectWrapper;
+
+/**
+ * Binder interface of the translation module: prepare the engine, tell the model level of a
+ * language, translate a text, release the engine. initial and destroy return an int status.
+ */
+public interface IRemoteTranslateDelegate extends IInterface {
+    public static final String DESCRIPTOR = "com.huawei.hms.ml.language.common.translate.IRemoteTranslateDelegate";
+
+    int initial(IObjectWrapper iObjectWrapper, TranslateOptionsParcel translateOptionsParcel) throws RemoteException;
+
+    int getModelLevel(String language) throws RemoteException;
+
+    TranslateParcel translate(Bundle bundle, TranslateFrameParcel translateFrameParcel,
+            TranslateOptionsParcel translateOptionsParcel) throws RemoteException;
+
+    int destroy() throws RemoteException;
+
+    /**
+     * Transaction codes 1 to 4 are shared by onTransact and the Proxy. A parcel argument or result
+     * is written as a presence int (0 for null) followed by the parcel.
+     */
+    public abstract class Stub extends Binder implements IRemoteTranslateDelegate {
+        static final int TRANSACTION_initial = 1;
+        static final int TRANSACTION_getModelLevel = 2;
+        static final int TRANSACTION_translate = 3;
+        static final int TRANSACTION_destroy = 4;
+
+        public Stub() {
+            attachInterface(this, IRemoteTranslateDelegate.DESCRIPTOR);
+        }
+
+        public static IRemoteTranslateDelegate asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IRemoteTranslateDelegate)) {
+                return new Proxy(iBinder);
+            }
+            return (IRemoteTranslateDelegate) queryLocalInterface;
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            if (i == INTERFACE_TRANSACTION) {
+                parcel2.writeString(IRemoteTranslateDelegate.DESCRIPTOR);
+                return true;
+            } else if (i == TRANSACTION_initial) {
+                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+                int result = initial(wrapper, parcel.readInt() != 0 ? TranslateOptionsParcel.CREATOR.createFromParcel(parcel) : null);
+                parcel2.writeNoException();
+                parcel2.writeInt(result);
+                return true;
+            } else if (i == TRANSACTION_getModelLevel) {
+                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+                int result = getModelLevel(parcel.readString());
+                parcel2.writeNoException();
+                parcel2.writeInt(result);
+                return true;
+            } else if (i == TRANSACTION_translate) {
+                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+                Bundle bundle = parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null;
+                TranslateFrameParcel frame = parcel.readInt() != 0 ? TranslateFrameParcel.CREATOR.createFromParcel(parcel) : null;
+                TranslateOptionsParcel options = parcel.readInt() != 0 ? TranslateOptionsParcel.CREATOR.createFromParcel(parcel) : null;
+                TranslateParcel result = translate(bundle, frame, options);
+                parcel2.writeNoException();
+                Proxy.writeParcelable(parcel2, result);
+                return true;
+            } else if (i == TRANSACTION_destroy) {
+                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+                int result = destroy();
+                parcel2.writeNoException();
+                parcel2.writeInt(result);
+                return true;
+            }
+            return super.onTransact(i, parcel, parcel2, i2);
+        }
+
+        private static class Proxy implements IRemoteTranslateDelegate {
+            private IBinder mRemote;
+
+            Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public int initial(IObjectWrapper iObjectWrapper, TranslateOptionsParcel translateOptionsParcel) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    obtain.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
+                    writeParcelable(obtain, translateOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_initial, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            public int getModelLevel(String language) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    obtain.writeString(language);
+                    this.mRemote.transact(TRANSACTION_getModelLevel, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            public TranslateParcel translate(Bundle bundle, TranslateFrameParcel translateFrameParcel,
+                    TranslateOptionsParcel translateOptionsParcel) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    writeParcelable(obtain, bundle);
+                    writeParcelable(obtain, translateFrameParcel);
+                    writeParcelable(obtain, translateOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_translate, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt() != 0 ? TranslateParcel.CREATOR.createFromParcel(obtain2) : null;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            public int destroy() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_destroy, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            private static void writeParcelable(Parcel parcel, Parcelable parcelable) {
+                if (parcelable != null) {
+                    parcel.writeInt(1);
+                    parcelable.writeToParcel(parcel, 0);
+                } else {
+                    parcel.writeInt(0);
+                }
+            }
+        }
+    }
+}
