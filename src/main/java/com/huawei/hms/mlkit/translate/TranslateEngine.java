@@ -119,7 +119,7 @@ public class TranslateEngine {
         String pair = source + "2" + target;
         if (!pair.equals(loadedPair)) {
             try {
-                if (!Arrays.asList(context.getAssets().list(MODEL_DIR)).contains(pair)) {
+                if (context.getAssets().list(MODEL_DIR + "/" + pair).length == 0) {
                     SmartLog.e(TAG, "language pair not supported: " + pair);
                     return new TranslateParcel(null, LANGUAGE_NOT_SUPPORTED);
                 }

@@ -52,8 +52,8 @@ public class InterventionConfig {
 
     public List<List> getDstIntervences() {
         String key = source + "2" + target;
-        // The fallback key is "all2" + target + "2", with a trailing "2".
-        String defaultKey = "all2" + target + "2";
+        // The fallback covers any source into this target, for example "all2zh".
+        String defaultKey = "all2" + target;
         Map<String, List<List>> dstDnt = new HashMap<>();
 
         if (rules.get("dstIntervences") instanceof Map) {

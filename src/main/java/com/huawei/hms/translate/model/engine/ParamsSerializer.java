@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The parameters of one intervention rule: the languages it applies to (e.g. "en2zh", "en2all",
- * "all2zh2") and its values, read from the fields of a rule line.
+ * "all2zh") and its values, read from the fields of a rule line.
  */
 public class ParamsSerializer {
     private final String key;
