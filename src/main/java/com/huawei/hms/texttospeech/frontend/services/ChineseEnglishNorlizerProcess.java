@@ -150,14 +150,14 @@ public class ChineseEnglishNorlizerProcess {
         EnglishTextNormalizer engTextNorm = new EnglishTextNormalizer(
             new EnglishDateReplacer(englishVerbalizer),
             new EnglishUnitReplacer(englishVerbalizer),
-            new CommonMoneyReplacer<EnglishMoneyVerbalizer>(englishMoneyVerbalizer, englishVerbalizer),
+            new CommonMoneyReplacer<>(englishMoneyVerbalizer, englishVerbalizer),
             engN,
             new EnglishShorteningReplacer(englishVerbalizer),
-            new CapitalLettersReplacer<EnglishFrontendContext>(englishVerbalizer),
+            new CapitalLettersReplacer<>(englishVerbalizer),
             new EnglishTimeReplacer(englishVerbalizer),
             engLink,
-            new MathSymbolReplacer<EnglishFrontendContext>(englishVerbalizer),
-            new CommonSpecialSymbolReplacer<EnglishFrontendContext>(englishVerbalizer));
+            new MathSymbolReplacer<>(englishVerbalizer),
+            new CommonSpecialSymbolReplacer<>(englishVerbalizer));
 
         ChineseNumberToWords chineseNumberToWords = new ChineseNumberToWords();
         ChineseMoneyVerbalizer chineseMoneyVerbalizer = new ChineseMoneyVerbalizer(chineseFrontendContext, chineseNumberToWords, chineseVerbalizer);
@@ -168,16 +168,16 @@ public class ChineseEnglishNorlizerProcess {
             chineseVerbalizer,
             new ChineseDateReplacer(chineseVerbalizer),
             new ChineseUnitReplacer(chineseVerbalizer),
-            new CommonMoneyReplacer<EnglishMoneyVerbalizer>(englishMoneyVerbalizer, englishVerbalizer),
+            new CommonMoneyReplacer<>(englishMoneyVerbalizer, englishVerbalizer),
             chineseNumberReplacer,
             new ChineseShorteningReplacer(chineseVerbalizer),
-            new CapitalLettersReplacer<ChineseFrontendContext>(chineseVerbalizer),
+            new CapitalLettersReplacer<>(chineseVerbalizer),
             new ChineseTimeReplacer(chineseVerbalizer),
             new ChineseLinkReplacer(chineseVerbalizer),
-            new MathSymbolReplacer<ChineseFrontendContext>(chineseVerbalizer),
-            new CommonSpecialSymbolReplacer<ChineseFrontendContext>(chineseVerbalizer),
+            new MathSymbolReplacer<>(chineseVerbalizer),
+            new CommonSpecialSymbolReplacer<>(chineseVerbalizer),
             new ChineseCapitalLetterReplacer(chineseVerbalizer),
-            new ChineseMoneyReplacer<ChineseMoneyVerbalizer>(chineseMoneyVerbalizer, chineseVerbalizer));
+            new ChineseMoneyReplacer<>(chineseMoneyVerbalizer, chineseVerbalizer));
         return new NormalizedFrontendService(engTextNorm,chineseTextNormalizer);
     }
 

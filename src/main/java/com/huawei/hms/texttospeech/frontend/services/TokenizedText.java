@@ -20,4 +20,12 @@ public class TokenizedText {
         // Starts empty, never null, so callers can add items directly.
         this.date = new ArrayList<>();
     }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.normalizers;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.replacers.date.AbstractDateReplacer;
 import com.huawei.hms.texttospeech.frontend.services.replacers.link.CommonLinkReplacer;
@@ -157,7 +157,7 @@ public abstract class AbstractTextNormalizer implements Normalizer {
         String inputText = input.text;// Add a space before and after to simplify the work of change-phrases methods.
         // Padding with spaces lets phrase patterns anchor on a space at either end of the text.
         // Postprocessing strips it again, so a pattern that needs a boundary can rely on it here.
-        inputText = ItemSerializer.newBuilder(" ").append(inputText).append(" ").toString();
+        inputText = VerbalizerHelper.newBuilder(" ").append(inputText).append(" ").toString();
         inputText = StringReplacer.replaceMap(inputText, patternsPreprocessing);
         input.text=inputText;
         return input;
@@ -227,7 +227,7 @@ public abstract class AbstractTextNormalizer implements Normalizer {
         // initializeAllowedCharsRegex must already have run. It runs because allowedCharsRegex is
         // assigned before setPostprocessingPatterns is called. The result is spliced into a
         // character class, so it must be valid class content without brackets.
-        patternsPostprocessing.put(Pattern.compile(ItemSerializer.newBuilder("[^").append(allowedCharsRegex()).append("]").toString()),// Remove all characters except allowed ones
+        patternsPostprocessing.put(Pattern.compile(VerbalizerHelper.newBuilder("[^").append(allowedCharsRegex()).append("]").toString()),// Remove all characters except allowed ones
                 " ");
         // This runs after the filter, which turns each removed character into a space. Collapsing
         // runs of spaces here keeps "a@@b" from becoming "a   b".
@@ -253,16 +253,16 @@ public abstract class AbstractTextNormalizer implements Normalizer {
         // The apostrophe list holds single characters joined as alternation. Since none is a regex
         // metacharacter, no escaping is needed. Adding a character such as "." or "|" would break
         // this pattern.
-        patternsPreprocessing.put(Pattern.compile(ItemSerializer.newBuilder("(").append(StringUtils.join("|", SINGLE_QUOTES_AND_APOSTROPHES)).append(")")
+        patternsPreprocessing.put(Pattern.compile(VerbalizerHelper.newBuilder("(").append(StringUtils.join("|", SINGLE_QUOTES_AND_APOSTROPHES)).append(")")
                 // Normalize all apostrophes
                 .toString()), STANDARD_APOSTROPHE);
         // DOUBLE_QUOTES lists one character twice. The duplicate alternative is harmless for
         // matching.
-        patternsPreprocessing.put(Pattern.compile(ItemSerializer.newBuilder("(").append(StringUtils.join("|", DOUBLE_QUOTES)).append(")").toString()),
+        patternsPreprocessing.put(Pattern.compile(VerbalizerHelper.newBuilder("(").append(StringUtils.join("|", DOUBLE_QUOTES)).append(")").toString()),
                 // Normalize all quote signs
                 STANDARD_QUOTE);
         // change all remaining dashes/hyphens to HYPHEN_MINUS
-        patternsPreprocessing.put(Pattern.compile(ItemSerializer.newBuilder("(").append(EM_DASH).append("|").append(HYPHEN_MINUS).append("|").append(EN_DASH)
+        patternsPreprocessing.put(Pattern.compile(VerbalizerHelper.newBuilder("(").append(EM_DASH).append("|").append(HYPHEN_MINUS).append("|").append(EN_DASH)
                 .append(")").toString()), HYPHEN_MINUS);
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.date;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.replacers.date.commonpatterns.AbstractDatePatternApplier;
 import com.huawei.hms.texttospeech.frontend.services.tokens.EnglishMetaNumber;
@@ -230,7 +230,7 @@ public class EnglishDateReplacer extends AbstractDateReplacer<EnglishVerbalizer>
                     public String replace(Matcher m) {
                         // m.group() is only the digits, because the brackets are matched by
                         // lookarounds and so stay in the text.
-                        return ItemSerializer.of(" ").append(verbalizer.verbalizeYear(m.group())).toString();
+                        return VerbalizerHelper.newBuilder(" ").append(verbalizer.verbalizeYear(m.group())).toString();
                     }
                 }, text.date);
 
@@ -244,13 +244,13 @@ public class EnglishDateReplacer extends AbstractDateReplacer<EnglishVerbalizer>
 
         // January 31, 2019
         datePatternsEn.put("January 31, 2019",
-                Pattern.compile(ItemSerializer.of("(?<=\\W)").append(monthReg).append("\\s(\\d{1,2})")
+                Pattern.compile(VerbalizerHelper.newBuilder("(?<=\\W)").append(monthReg).append("\\s(\\d{1,2})")
                         .append(verbalizer.ordinalSufixReg()).append("?\\,?\\s(\\d{3,4})(?=\\W)").toString()));
 
 
         // 31 January, 2019
         datePatternsEn.put("31 January, 2019",
-                Pattern.compile(ItemSerializer.of("(?<=\\W)(\\d{1,2})\\-?")
+                Pattern.compile(VerbalizerHelper.newBuilder("(?<=\\W)(\\d{1,2})\\-?")
                         .append(verbalizer.ordinalSufixReg()).append("?\\s(of\\s)?")
                         .append(monthReg).append("\\,?\\s(\\d{3,4})(?=\\W)").toString()));
 
@@ -263,19 +263,19 @@ public class EnglishDateReplacer extends AbstractDateReplacer<EnglishVerbalizer>
 
         // January, 2019
         datePatternsEn.put("January, 2019",
-                Pattern.compile(ItemSerializer.of("(?<=\\W)(")
+                Pattern.compile(VerbalizerHelper.newBuilder("(?<=\\W)(")
                         .append(monthReg).append("\\,?\\s(\\d{3,4}))(?=\\W)").toString()));
 
         // 31 January
         datePatternsEn.put("31 January",
-                Pattern.compile(ItemSerializer.of("(?<=\\W)(\\d{1,2})\\-?")
+                Pattern.compile(VerbalizerHelper.newBuilder("(?<=\\W)(\\d{1,2})\\-?")
                         .append(verbalizer.ordinalSufixReg()).append("?\\s")
                         .append(monthReg).append("(?=\\W)").toString()));
 
 
         // January 31
         datePatternsEn.put("January 31",
-                Pattern.compile(ItemSerializer.of("(?<=\\W)").append(monthReg).append("\\s(\\d{1,2})\\-?")
+                Pattern.compile(VerbalizerHelper.newBuilder("(?<=\\W)").append(monthReg).append("\\s(\\d{1,2})\\-?")
                         .append(verbalizer.ordinalSufixReg()).append("?(?=\\W)").toString()));
 
         // 2019s

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.link;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.replacers.AbstractReplacer;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacer;
@@ -43,7 +43,7 @@ public class CommonLinkReplacer<TVerbalizer extends Verbalizer> extends Abstract
 		link = StringReplacer.replace(link, pattern, new StringReplacerCallback() {
 			@Override
 			public String replace(Matcher matcher) {
-				return ItemSerializer.newBuilder(" ").append(matcher.group(1)).append(" ").toString();
+				return VerbalizerHelper.newBuilder(" ").append(matcher.group(1)).append(" ").toString();
 			}
 		});
 

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.mathsymbols;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.replacers.AbstractReplacer;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacer;
@@ -83,7 +83,7 @@ public class MathSymbolReplacer<TVerbalizer extends Verbalizer> extends Abstract
         // Copies the tail after the last rewritten match; when nothing matched, end is 0 and the
         // whole input is copied.
         if (end < normTxt.length()) {
-            bld.append(ItemSerializer.newBuilder("").append(normTxt.substring(end, normTxt.length())).toString());
+            bld.append(VerbalizerHelper.newBuilder("").append(normTxt.substring(end, normTxt.length())).toString());
         }
         return bld.toString();
     }
@@ -131,11 +131,11 @@ public class MathSymbolReplacer<TVerbalizer extends Verbalizer> extends Abstract
             // Keys are compiled as regexes, and each replacement is padded with spaces so the
             // spoken word does not merge with neighbouring text.
             repeatSymbolPatterns.put(Pattern.compile(i.getKey()),
-                    ItemSerializer.newBuilder(" ").append(i.getValue()).append(" ").toString());
+                    VerbalizerHelper.newBuilder(" ").append(i.getValue()).append(" ").toString());
         }
         for (Map.Entry<String, String> i : mathSymbolDict.entrySet()) {
             mathSymbolPatterns.put(Pattern.compile(i.getKey()),
-                    ItemSerializer.newBuilder(" ").append(i.getValue()).append(" ").toString());
+                    VerbalizerHelper.newBuilder(" ").append(i.getValue()).append(" ").toString());
         }
         // match expression M
         expresstionRegM =

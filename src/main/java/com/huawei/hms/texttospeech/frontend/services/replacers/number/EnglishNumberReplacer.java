@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.number;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.tokens.EnglishMetaNumber;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacer;
@@ -530,7 +530,7 @@ public class EnglishNumberReplacer extends CommonNumberReplacer<EnglishVerbalize
 
         // substring(1) drops the leading "-" or ":" that the label pattern matched after the
         // letter.
-        return ItemSerializer.newBuilder(" ").append(source.substring(1)).toString();
+        return VerbalizerHelper.newBuilder(" ").append(source.substring(1)).toString();
     }
 
     /**

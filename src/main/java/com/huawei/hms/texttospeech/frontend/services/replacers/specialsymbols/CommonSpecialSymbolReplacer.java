@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.specialsymbols;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.replacers.AbstractReplacer;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacer;
@@ -39,7 +39,7 @@ public class CommonSpecialSymbolReplacer<TVerbalizer extends Verbalizer> extends
             // The padding keeps the reading apart from neighbouring tokens; for example "%" read
             // as "percent" becomes " percent ".
             specialSymbolPatterns.put(Pattern.compile(symbolAndReading.getKey()),
-                ItemSerializer.builderOf(" ").append(symbolAndReading.getValue()).append(" ").toString());
+                VerbalizerHelper.newBuilder(" ").append(symbolAndReading.getValue()).append(" ").toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.verbalizers.unit;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.tokens.entitymetaenum.number.TokenMetaNumber;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.GrammaticalEntity;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
@@ -167,16 +167,16 @@ public class CommonUnitEntity implements GrammaticalEntity {
     public String additiveDenominatorPart() {
         if (additiveDenominatorPart != null) {
             // Throws NullPointerException if the key is missing from the additives dictionary.
-            return ((Map<String, List<String>>) ItemSerializer
-                    .dictionary(verbalizer, ADDITIVE)).get(additiveDenominatorPart).get(0);
+            return ((Map<String, List<String>>) VerbalizerHelper
+                    .lookupUnit(verbalizer, ADDITIVE)).get(additiveDenominatorPart).get(0);
         }
         return "";
     }
 
     public String additiveNumeratorPart() {
         if (additiveNumeratorPart != null) {
-            return ((Map<String, List<String>>) ItemSerializer
-                    .dictionary(verbalizer, ADDITIVE)).get(additiveNumeratorPart).get(0);
+            return ((Map<String, List<String>>) VerbalizerHelper
+                    .lookupUnit(verbalizer, ADDITIVE)).get(additiveNumeratorPart).get(0);
         }
         return "";
     }
@@ -195,7 +195,7 @@ public class CommonUnitEntity implements GrammaticalEntity {
      * Falls back to the key itself when the key is absent or its first form is null.
      */
     public String getWordFormFromDict(String key, String type) {
-        List<String> strings = ((Map<String, List<String>>) ItemSerializer.dictionary(
+        List<String> strings = ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(
                 verbalizer, type)).get(key);
         return strings != null
                 ? strings.get(0) != null ? strings.get(0) : key

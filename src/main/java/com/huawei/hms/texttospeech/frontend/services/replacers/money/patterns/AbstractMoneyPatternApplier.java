@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.money.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacerCallback;
@@ -74,12 +74,12 @@ public abstract class AbstractMoneyPatternApplier {
         }
         // With an empty currency dictionary this becomes "()", which matches the empty string at
         // every position.
-        currencySymbolReg = ItemSerializer.newBuilder("(").append(StringUtils.join("|", newCurrencySymbols))
+        currencySymbolReg = VerbalizerHelper.newBuilder("(").append(StringUtils.join("|", newCurrencySymbols))
                 .append(")").toString();
         // Multiplier words are joined without escaping, so keys holding regex metacharacters
         // change the pattern.
         multiplicationReg =
-                ItemSerializer.newBuilder("(").append(StringUtils.join("|", moneyVerbalizer.multiplication2number().keySet()))
+                VerbalizerHelper.newBuilder("(").append(StringUtils.join("|", moneyVerbalizer.multiplication2number().keySet()))
                         .append(")").toString();
 
     }

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.money.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.entities.MoneyEntity;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.money.MoneyVerbalizer;
@@ -17,7 +17,7 @@ public class MoneyPatternLeftMult extends AbstractMoneyPatternApplier {
 
         // Group 2 is the number and group 5 the multiplier word; lookarounds demand a non-word
         // character on both sides, so a match cannot start or end the text.
-        init(ItemSerializer.newBuilder("(?<=\\W)").append(currencySymbolReg).append("\\s?(\\d+((\\.|\\,)\\d{0,3})?)\\s").append(
+        init(VerbalizerHelper.newBuilder("(?<=\\W)").append(currencySymbolReg).append("\\s?(\\d+((\\.|\\,)\\d{0,3})?)\\s").append(
                 multiplicationReg).append("(?=\\W)").toString());
 
     }

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.money.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.entities.MoneyEntity;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.money.MoneyVerbalizer;
@@ -16,7 +16,7 @@ public class MoneyPatternLeftRaw extends AbstractMoneyPatternApplier {
 
         // Fractions need exactly two digits after "." or ","; "$12.5" has no two-digit fraction
         // and leaves the amount unmatched.
-        init(ItemSerializer.newBuilder("(?<=\\W)").append(currencySymbolReg).append("\\s?(\\d+)((\\.|\\,)(\\d{2}))?(?=\\W)")
+        init(VerbalizerHelper.newBuilder("(?<=\\W)").append(currencySymbolReg).append("\\s?(\\d+)((\\.|\\,)(\\d{2}))?(?=\\W)")
                 .toString());
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.money.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.entities.MoneyEntity;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.money.MoneyVerbalizer;
@@ -16,7 +16,7 @@ public class MoneyPatternLeftSpace extends AbstractMoneyPatternApplier {
 
         // Thousands separated by whitespace, e.g. "$1 234 567,89": group 2 "1 234 567", group 6
         // "89".
-        init(ItemSerializer.newBuilder("(?<=\\W)").append(currencySymbolReg).append(
+        init(VerbalizerHelper.newBuilder("(?<=\\W)").append(currencySymbolReg).append(
                 "\\s?(\\d{1,3}(\\s\\d{3})+)((\\.|\\,)(\\d{2}))?(?=\\W)").toString());
     }
 

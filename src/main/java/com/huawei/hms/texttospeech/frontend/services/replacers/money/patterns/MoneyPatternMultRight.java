@@ -42,7 +42,7 @@ public class MoneyPatternMultRight extends AbstractMoneyPatternApplier {
         // The multiplier scales the integer exactly, e.g. "30K" gives 30 * 1000 = 30000. This
         // pattern never produces cents.
         long value = Long.parseLong(matcher.group(1)) * mult;
-        MoneyEntity moneyToken = new MoneyEntity(currenciesDict.get(matcher.group(2)), value, null);
+        MoneyEntity moneyToken = new MoneyEntity(currenciesDict.get(matcher.group(3)), value, null);
         return moneyVerbalizer.verbalizeMoney(moneyToken);
     }
 }

@@ -30,7 +30,7 @@ public class MoneyPatternRightMult extends AbstractMoneyPatternApplier {
         double originalValue = Float.parseFloat(matcher.group(1).replaceAll("\\,", "\\."));
         // The cast to long truncates the scaled amount toward zero.
         long value = (long) (originalValue * moneyVerbalizer.multiplication2number().get(matcher.group(5)));
-        MoneyEntity moneyToken = new MoneyEntity(currenciesDict.get(matcher.group(5)), value, null);
+        MoneyEntity moneyToken = new MoneyEntity(currenciesDict.get(matcher.group(4)), value, null);
         return moneyVerbalizer.verbalizeMoney(moneyToken);
     }
 }

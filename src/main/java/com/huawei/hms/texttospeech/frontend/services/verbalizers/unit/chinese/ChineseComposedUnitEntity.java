@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.verbalizers.unit.chinese;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.tokens.entitymetaenum.number.TokenMetaNumber;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
@@ -43,7 +43,7 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
     @Override
     public TokenMetaNumber initializeNumberMeta() {
         // Runs during the super constructor, before any of this subclass's own initialisation.
-        if (!((Map<String, List<String>>) ItemSerializer.dictionary(
+        if (!((Map<String, List<String>>) VerbalizerHelper.lookupUnit(
                 verbalizer, COMPOSED)).containsKey(numeratorKey)) {
             setIsNumeratorUnitInMapFlag(false);
         } else {
@@ -51,13 +51,13 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
         }
         if (numeratorKey != null && isNumeratorUnitInMapFlag) {
             return verbalizer.numberMetaOf(
-                    ((Map<String, List<String>>) ItemSerializer.dictionary(verbalizer,
+                    ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer,
                             COMPOSED)).get(numeratorKey).get(NON_PLURAL_UNIT));
         } else {
             // Reached when the numerator is absent. A null or unknown denominatorKey then throws
             // NullPointerException, before the constructor's argument check can run.
             return verbalizer.numberMetaOf(
-                    ((Map<String, List<String>>) ItemSerializer.dictionary(verbalizer,
+                    ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer,
                             COMPOSED)).get(denominatorKey).get(NON_PLURAL_UNIT));
         }
     }
@@ -84,23 +84,23 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
         StringBuilder stringBuilder = new StringBuilder();
         if (numeratorKey != null && isNumeratorUnitInMapFlag) {
             // An optional third form (index 2) is spoken before the additive and the main form.
-            if (((List<String>) ((Map<String, List<String>>) ItemSerializer
-                    .dictionary(verbalizer, COMPOSED)).get(numeratorKey)).size() > EXTEND_UNIT) {
-                stringBuilder.append(((List<String>) ((Map<String, List<String>>) ItemSerializer
-                        .dictionary(verbalizer, COMPOSED)).get(numeratorKey)).get(EXTEND_UNIT));
+            if (((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                    .lookupUnit(verbalizer, COMPOSED)).get(numeratorKey)).size() > EXTEND_UNIT) {
+                stringBuilder.append(((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                        .lookupUnit(verbalizer, COMPOSED)).get(numeratorKey)).get(EXTEND_UNIT));
             }
             if (additiveNumeratorPart != null) {
-                stringBuilder.append(((List<String>) ((Map<String, List<String>>) ItemSerializer
-                        .dictionary(verbalizer, ADDITIVES)).get(additiveNumeratorPart)).get(NON_PLURAL_UNIT));
+                stringBuilder.append(((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                        .lookupUnit(verbalizer, ADDITIVES)).get(additiveNumeratorPart)).get(NON_PLURAL_UNIT));
             }
             // The singular form is chosen only when the value equals 1 or -1 exactly. A fraction
             // is not checked, so 1.0 is singular here, unlike in the base class.
             if (number == NON_PLURAL_UNIT_NUM || number == NON_PLURAL_UNIT_NUM_MINUS) {
-                stringBuilder.append(((List<String>) ((Map<String, List<String>>) ItemSerializer
-                        .dictionary(verbalizer, COMPOSED)).get(numeratorKey)).get(NON_PLURAL_UNIT));
+                stringBuilder.append(((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                        .lookupUnit(verbalizer, COMPOSED)).get(numeratorKey)).get(NON_PLURAL_UNIT));
             } else {
-                stringBuilder.append(((List<String>) ((Map<String, List<String>>) ItemSerializer
-                        .dictionary(verbalizer, COMPOSED)).get(numeratorKey)).get(PLURAL_UNIT));
+                stringBuilder.append(((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                        .lookupUnit(verbalizer, COMPOSED)).get(numeratorKey)).get(PLURAL_UNIT));
             }
         } else {
             if (numeratorKey != null && !isNumeratorUnitInMapFlag) {
@@ -109,16 +109,16 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
         }
         if (denominatorKey != null) {
             stringBuilder.append(verbalizer.perWord());
-            if (((List<String>) ((Map<String, List<String>>) ItemSerializer
-                    .dictionary(verbalizer, COMPOSED)).get(denominatorKey)).size() > EXTEND_UNIT) {
-                stringBuilder.append(((List<String>) ((Map<String, List<String>>) ItemSerializer
-                        .dictionary(verbalizer, COMPOSED)).get(denominatorKey)).get(EXTEND_UNIT));
+            if (((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                    .lookupUnit(verbalizer, COMPOSED)).get(denominatorKey)).size() > EXTEND_UNIT) {
+                stringBuilder.append(((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                        .lookupUnit(verbalizer, COMPOSED)).get(denominatorKey)).get(EXTEND_UNIT));
             }
             if (additiveDenominatorPart != null) {
-                stringBuilder.append(((List<String>) ((Map<String, List<String>>) ItemSerializer
-                        .dictionary(verbalizer, ADDITIVES)).get(additiveDenominatorPart)).get(NON_PLURAL_UNIT));
+                stringBuilder.append(((List<String>) ((Map<String, List<String>>) VerbalizerHelper
+                        .lookupUnit(verbalizer, ADDITIVES)).get(additiveDenominatorPart)).get(NON_PLURAL_UNIT));
             }
-            stringBuilder.append(((List<String>) ((Map<String, List<String>>) ItemSerializer.dictionary(
+            stringBuilder.append(((List<String>) ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(
                     verbalizer, COMPOSED)).get(denominatorKey)).get(NON_PLURAL_UNIT));
         }
         return stringBuilder.toString();
@@ -134,7 +134,7 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
         // For a temperature, a leading "负" is replaced by "零下", so -5 is read as "零下五摄氏度" rather
         // than "负五".
         if (("摄氏度".equals(unit) || "华氏度".equals(unit)) && numeric.startsWith("负")) {
-            numeric = ItemSerializer.newBuilder("零下").append(numeric.substring(1)).toString();
+            numeric = VerbalizerHelper.newBuilder("零下").append(numeric.substring(1)).toString();
         }
         return numeric + unit;
     }

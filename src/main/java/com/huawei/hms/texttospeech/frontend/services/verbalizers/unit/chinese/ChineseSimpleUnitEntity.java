@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.verbalizers.unit.chinese;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.unit.CommonUnitEntity;
@@ -21,7 +21,7 @@ public class ChineseSimpleUnitEntity extends CommonUnitEntity {
                 return ((ChineseVerbalizer) verbalizer).readOneByOne(integerPart, 0);
             }
             if (integerPartNumber < 0) {
-                return ItemSerializer.newBuilder("零下").append(
+                return VerbalizerHelper.newBuilder("零下").append(
                         ((ChineseVerbalizer) verbalizer).readAlgorism(String.valueOf(Math.abs(integerPartNumber)))).toString();
             } else {
                 return ((ChineseVerbalizer) verbalizer).readAlgorism(String.valueOf(integerPartNumber));

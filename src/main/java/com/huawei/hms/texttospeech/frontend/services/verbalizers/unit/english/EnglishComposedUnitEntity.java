@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.verbalizers.unit.english;
 
-import com.huawei.hms.mlkit.tts.serializer.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.tokens.entitymetaenum.number.TokenMetaNumber;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.unit.CommonUnitEntity;
@@ -55,7 +55,7 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
     public TokenMetaNumber initializeNumberMeta() {
         // Must run before unitPart, since that method branches on this flag rather than checking
         // the table again.
-        if (((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).containsKey(numeratorKey)) {
+        if (((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).containsKey(numeratorKey)) {
             setNumeratorUnitInMapFlag(true);
         } else {
             setNumeratorUnitInMapFlag(false);
@@ -65,9 +65,9 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
         // known, else from the denominator's; a missing denominator key here means get(null) and a
         // failing lookup.
         if (numeratorKey != null && numeratorUnitInMapFlag) {
-            number = verbalizer.numberMetaOf(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(numeratorKey).get(0));
+            number = verbalizer.numberMetaOf(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(numeratorKey).get(0));
         } else {
-            number = verbalizer.numberMetaOf(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(denominatorKey).get(0));
+            number = verbalizer.numberMetaOf(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(denominatorKey).get(0));
         }
         return number;
     }
@@ -78,19 +78,19 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
         if (numeratorKey != null && numeratorUnitInMapFlag) {
             // Index 2 holds an optional leading word, used only when the list has more than two
             // entries.
-            if (((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(numeratorKey).size() > EXTEND_UNIT) {
-                unitStringBuilder.append(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(numeratorKey).get(EXTEND_UNIT));
+            if (((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(numeratorKey).size() > EXTEND_UNIT) {
+                unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(numeratorKey).get(EXTEND_UNIT));
                 unitStringBuilder.append(" ");
             }
             if (additiveNumeratorPart != null) {
-                unitStringBuilder.append(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, ADDITIVES)).get(additiveNumeratorPart).get(0));
+                unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, ADDITIVES)).get(additiveNumeratorPart).get(0));
             }
             // Only counts of exactly 1 or -1 take the singular form; 0, 2 and fractions read as
             // plural.
             if (number == NON_PLURAL_UNIT_NUM || number == NON_PLURAL_UNIT_NUM_MINUS) {
-                unitStringBuilder.append(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(numeratorKey).get(NON_PLURAL_UNIT));
+                unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(numeratorKey).get(NON_PLURAL_UNIT));
             } else {
-                unitStringBuilder.append(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(numeratorKey).get(PLURAL_UNIT));
+                unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(numeratorKey).get(PLURAL_UNIT));
             }
         } else if (numeratorKey != null && !numeratorUnitInMapFlag) {
             unitStringBuilder.append(numeratorKey);
@@ -101,14 +101,14 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
             unitStringBuilder.append(" ");
             unitStringBuilder.append(verbalizer.perWord());
             unitStringBuilder.append(" ");
-            if (((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(denominatorKey).size() > EXTEND_UNIT) {
-                unitStringBuilder.append(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(denominatorKey).get(EXTEND_UNIT));
+            if (((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(denominatorKey).size() > EXTEND_UNIT) {
+                unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(denominatorKey).get(EXTEND_UNIT));
                 unitStringBuilder.append(" ");
             }
             if (additiveDenominatorPart != null) {
-                unitStringBuilder.append(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, ADDITIVES)).get(additiveDenominatorPart).get(0));
+                unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, ADDITIVES)).get(additiveDenominatorPart).get(0));
             }
-            unitStringBuilder.append(((Map<String, List<String>>) ItemSerializer.getItem(verbalizer, "COMPOSED")).get(denominatorKey).get(NON_PLURAL_UNIT));
+            unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(denominatorKey).get(NON_PLURAL_UNIT));
         }
         return unitStringBuilder.toString();
     }

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.date.chinese.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacerCallback;
@@ -50,96 +50,96 @@ public class ChinesePostDatePatternApplier extends AbstractChineseDatePatternApp
         this.datePostPattern = new HashMap<String, Pattern>();
 
         // 2019年11月11日
-        String regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+)年(\\d+)月(\\d+)日"));
+        String regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+)年(\\d+)月(\\d+)日"));
         // Each pattern is stored under a sample string. replacePost looks them up by those exact
         // keys, so a key and its lookup must be renamed together.
         this.datePostPattern.put("2019年9月9日", Pattern.compile(regex));
 
         // 2019年1月
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+)年(\\d+)月"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+)年(\\d+)月"));
         this.datePostPattern.put("2019年9月", Pattern.compile(regex));
 
         // 2019年1月~2019年5月
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+年\\d+月)(~|-)(\\d+年(\\d+月)?)"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+年\\d+月)(~|-)(\\d+年(\\d+月)?)"));
         this.datePostPattern.put("2019年9月~2019年10月", Pattern.compile(regex));
 
         // 2019年1月1日~2019年5月5日
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+年\\d+月\\d+日)(~|-)(\\d+年\\d+月\\d+日)"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+年\\d+月\\d+日)(~|-)(\\d+年\\d+月\\d+日)"));
         this.datePostPattern.put("2019年9月9日~2019年10月9日", Pattern.compile(regex));
 
         // 2019年,
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+)(年\\s?,)"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+)(年\\s?,)"));
         this.datePostPattern.put("2019年,", Pattern.compile(regex));
 
         // 4月1日~5月1日
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+月\\d+日)(~|-)(\\d+月(\\d+日)?)"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+月\\d+日)(~|-)(\\d+月(\\d+日)?)"));
         this.datePostPattern.put("9月9日~10月9日", Pattern.compile(regex));
 
         // 9月9日-19日
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+)月(\\d+)日(~|-)(\\d+)日"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+)月(\\d+)日(~|-)(\\d+)日"));
         this.datePostPattern.put("9月9日~19日", Pattern.compile(regex));
 
         // 12年时间里
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+)(?=年时间)"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+)(?=年时间)"));
         // The lookahead leaves 年时间 in the text, so only the count itself is replaced.
         this.datePostPattern.put("12年时间里", Pattern.compile(regex));
 
         // 10月15日
-        regex = ItemSerializer.serialize(verbalizer, new StringBuilder().append("(?<!年)(\\d+)月(\\d+)日"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer, new StringBuilder().append("(?<!年)(\\d+)月(\\d+)日"));
         this.datePostPattern.put("9月9日", Pattern.compile(regex));
 
         // 89.07.30~89.07.30
-        regex = ItemSerializer.serialize(verbalizer, ItemSerializer.serialize(verbalizer, new StringBuilder(),
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer, VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(),
             "(\\d{1,4})\\.(\\d{1,2})\\.(\\d{1,2})(~|-)(\\d{1,4})\\.(\\d{1,2})\\.(\\d{1,2})"));
         this.datePostPattern.put("89.07.30~89.07.30", Pattern.compile(regex));
 
         // 2008/9月
-        regex = ItemSerializer.serialize(verbalizer, new StringBuilder().append("(?<!年)(\\d+)/(\\d+)月"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer, new StringBuilder().append("(?<!年)(\\d+)/(\\d+)月"));
         this.datePostPattern.put("2008/9月", Pattern.compile(regex));
 
         // Nov-11
-        regex = ItemSerializer.serialize(verbalizer,
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
             new StringBuilder().append("(").append(shortMonthReg).append(")(\\.|-|~)(\\d+)"));
         this.datePostPattern.put("Nov-11", Pattern.compile(regex));
 
         // 2009-10年
-        regex = ItemSerializer.serialize(verbalizer,
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
             new StringBuilder().append("(\\d+)(\\-|~|\\/)(\\d+)\\s?(?=年)"));
         this.datePostPattern.put("2009-10年", Pattern.compile(regex));
 
         // 2020年/6月/1日
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d+)年/(\\d+)月/(\\d+)日"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d+)年/(\\d+)月/(\\d+)日"));
         this.datePostPattern.put("2020年/6月/1日", Pattern.compile(regex));
 
         // 2020年前
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d{4})(?=(年前))"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d{4})(?=(年前))"));
         // This key does not match its pattern's comment, but replacePost uses the same key, so the
         // two must stay in step.
         this.datePostPattern.put("年前发展计划", Pattern.compile(regex));
 
         // 89.07~89.07
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d{1,4})\\.(\\d{1,2})(~|-)(\\d{1,4})\\.(\\d{1,2})"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d{1,4})\\.(\\d{1,2})(~|-)(\\d{1,4})\\.(\\d{1,2})"));
         this.datePostPattern.put("89.07~89.07", Pattern.compile(regex));
 
         // 89.07.30
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "(\\d{1,4})\\.(\\d{1,2})\\.(\\d{1,2})"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d{1,4})\\.(\\d{1,2})\\.(\\d{1,2})"));
         this.datePostPattern.put("89.07.30", Pattern.compile(regex));
 
         // (2000~2001)
-        regex = ItemSerializer.serialize(verbalizer,
-            ItemSerializer.serialize(verbalizer, new StringBuilder(), "\\((\\d{1,4})(~|-)(\\d{1,4})\\)"));
+        regex = VerbalizerHelper.appendPatternEnd(verbalizer,
+            VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "\\((\\d{1,4})(~|-)(\\d{1,4})\\)"));
         this.datePostPattern.put("(2019~2020)", Pattern.compile(regex));
     }
 

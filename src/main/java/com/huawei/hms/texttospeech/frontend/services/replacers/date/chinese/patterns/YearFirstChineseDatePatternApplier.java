@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.date.chinese.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbalizer;
 
 import java.util.Calendar;
@@ -23,7 +23,7 @@ public class YearFirstChineseDatePatternApplier extends AbstractChineseDatePatte
 
 		// Group 2 is the four-digit year, group 4 the month and group 6 the day; either separator
 		// may be a dot, hyphen or slash, and the two separators need not match.
-		String pattern = ItemSerializer.serialize(chineseVerbalizer, new StringBuilder(),
+		String pattern = VerbalizerHelper.appendPatternStart(chineseVerbalizer, new StringBuilder(),
 				"((\\d{4})" + "(\\.|\\-|\\/)(\\d{1,2})" + "(\\.|\\-|\\/)(\\d{1,2}))").append(chineseVerbalizer.standardPatternEnd())
 				.toString();
 		init(pattern);

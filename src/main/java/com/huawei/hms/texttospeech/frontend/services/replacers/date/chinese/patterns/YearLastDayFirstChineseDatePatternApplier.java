@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.date.chinese.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbalizer;
 
 import java.util.Calendar;
@@ -23,7 +23,7 @@ public class YearLastDayFirstChineseDatePatternApplier extends AbstractChineseDa
 
 		// Group 2 and group 3 are the two one-or-two-digit fields and group 4 the year, which may
 		// be two, three or four digits.
-		String pattern = ItemSerializer.serialize(chineseVerbalizer, new StringBuilder(), "((\\d{1,2})[\\.\\/\\-](\\d{1,2})["
+		String pattern = VerbalizerHelper.appendPatternStart(chineseVerbalizer, new StringBuilder(), "((\\d{1,2})[\\.\\/\\-](\\d{1,2})["
 				+ "\\.\\/\\-](\\d{2,4}))").append(chineseVerbalizer.standardPatternEnd()).toString();
 		init(pattern);
 	}

@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.date.chinese.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbalizer;
 
 import java.util.Calendar;
@@ -30,6 +30,6 @@ public class YearWithBracketChineseDatePatternApplier extends AbstractChineseDat
 	@Override
 	public String replaceMatch(Matcher matcher, String replaceMessage) {
 		// A leading space keeps the spoken year apart from the bracket before it.
-		return ItemSerializer.newBuilder(" ").append(verbalizer.verbalizeYear(matcher.group(0))).toString();
+		return VerbalizerHelper.newBuilder(" ").append(verbalizer.verbalizeYear(matcher.group(0))).toString();
 	}
 }

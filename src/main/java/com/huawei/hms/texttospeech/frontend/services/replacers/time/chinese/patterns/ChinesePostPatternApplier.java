@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.time.chinese.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.TokenizedText;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.hms.texttospeech.frontend.services.tools.StringReplacerCallback;
@@ -29,12 +29,12 @@ public class ChinesePostPatternApplier extends AbstractChineseTimePatternApplier
         // Group 1 is the cue word plus up to 5 non-digits, kept as it is; group 3 is the hour and
         // group 5 the minute.
         timePattern.put("早上时分",
-            Pattern.compile(ItemSerializer.finishPattern(verbalizer,
-                ItemSerializer.appendPatternStart(verbalizer, new StringBuilder(),
+            Pattern.compile(VerbalizerHelper.appendPatternEnd(verbalizer,
+                VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(),
                 "((早上|晚上|时间为[:]?|下午|上午|闹钟)\\D{0,5})(\\d{1,2})(\\.|:)(\\d{1,2})\\s?(分)?"))));
         timePattern.put("早上时分秒",
-            Pattern.compile(ItemSerializer.finishPattern(verbalizer,
-                ItemSerializer.appendPatternStart(verbalizer, new StringBuilder(),
+            Pattern.compile(VerbalizerHelper.appendPatternEnd(verbalizer,
+                VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(),
                 "((早上|晚上|时间为[:]?|下午|上午|闹钟)\\D{0,5})(\\d{1,2})(\\.|:)"
                 + "(\\d{1,2})(\\.|:)(\\d{1,2})\\s?(秒)?"))));
         // The lookahead leaves the following event word out of the match, so it is not replaced.

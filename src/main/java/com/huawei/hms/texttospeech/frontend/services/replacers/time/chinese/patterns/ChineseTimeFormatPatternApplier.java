@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.time.chinese.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbalizer;
 
 import java.util.regex.Matcher;
@@ -11,7 +11,7 @@ public class ChineseTimeFormatPatternApplier extends AbstractChineseTimePatternA
         // 11:10
         /* group 1：h */
         /* group 2：m */
-        init(ItemSerializer.appendPatternStart(verbalizer, new StringBuilder(), "(\\d{1,2}):\\s?(\\d{2})")
+        init(VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d{1,2}):\\s?(\\d{2})")
             .append(verbalizer.standardPatternEnd()).toString());
     }
 

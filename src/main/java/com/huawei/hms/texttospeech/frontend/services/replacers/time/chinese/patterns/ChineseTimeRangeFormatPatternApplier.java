@@ -1,6 +1,6 @@
 package com.huawei.hms.texttospeech.frontend.services.replacers.time.chinese.patterns;
 
-import com.huawei.hms.mlkit.tts.util.ItemSerializer;
+import com.huawei.hms.mlkit.tts.synthesis.VerbalizerHelper;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbalizer;
 
 import java.util.regex.Matcher;
@@ -12,7 +12,7 @@ public class ChineseTimeRangeFormatPatternApplier extends AbstractChineseTimePat
         super(verbalizer);
         // Whitespace is allowed only once beside the colon and the dash, so "13: 00 - 14: 00"
         // matches but longer gaps do not.
-        init(ItemSerializer.appendPattern(verbalizer, new StringBuilder(), "(\\d{1,2}):\\s?(\\d{2})\\s?-\\s?(\\d{1,2}):\\s?(\\d{2})")
+        init(VerbalizerHelper.appendPatternStart(verbalizer, new StringBuilder(), "(\\d{1,2}):\\s?(\\d{2})\\s?-\\s?(\\d{1,2}):\\s?(\\d{2})")
                 .append(verbalizer.standardPatternEnd()).toString());
     }
 

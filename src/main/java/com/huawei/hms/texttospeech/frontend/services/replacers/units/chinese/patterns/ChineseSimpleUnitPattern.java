@@ -24,8 +24,8 @@ public class ChineseSimpleUnitPattern extends AbstractPatternApplier {
 
         // Unit keys come from the "SIMPLE" map of the units dictionary; a missing map here fails
         // construction.
-        String[] stringToSort = ((Map<String, String>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet()
-            .toArray(new String[((Map<String, String>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
+        String[] stringToSort = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet()
+            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
         // Sorting by length puts longer keys first in the alternation, so the regex tries the
         // longest unit before a shorter one that is its prefix.
         Arrays.sort(stringToSort, Utils.LENGTH_COMPARATOR);

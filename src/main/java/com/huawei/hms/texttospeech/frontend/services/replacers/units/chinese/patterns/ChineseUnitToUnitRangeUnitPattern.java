@@ -28,8 +28,8 @@ public class ChineseUnitToUnitRangeUnitPattern extends AbstractPatternApplier {
 
         // The SIMPLE, COMPOSED and additives maps must all be present in the units dictionary, or
         // construction fails.
-        String[] simpleString = ((Map<String, String>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet()
-            .toArray(new String[((Map<String, String>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
+        String[] simpleString = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet()
+            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
         Arrays.sort(simpleString, Utils.LENGTH_COMPARATOR);
 
         List<String> exceptionalUnits = new ArrayList<>();
@@ -37,8 +37,8 @@ public class ChineseUnitToUnitRangeUnitPattern extends AbstractPatternApplier {
             exceptionalUnits.add(aSimpleString);
         }
 
-        String[] composedString = ((Map<String, String>) verbalizer.context().unitsDict().get(COMPOSED)).keySet()
-            .toArray(new String[((Map<String, String>) verbalizer.context().unitsDict().get(COMPOSED)).keySet().size()]);
+        String[] composedString = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(COMPOSED)).keySet()
+            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(COMPOSED)).keySet().size()]);
         Arrays.sort(composedString, Utils.LENGTH_COMPARATOR);
 
         List<String> composedUnits = new ArrayList<>();
@@ -46,8 +46,8 @@ public class ChineseUnitToUnitRangeUnitPattern extends AbstractPatternApplier {
             composedUnits.add(aComposedString);
         }
 
-        String[] additiveString = ((Map<String, String>) verbalizer.context().unitsDict().get(ADDITIVES)).keySet()
-            .toArray(new String[((Map<String, String>) verbalizer.context().unitsDict().get(ADDITIVES)).keySet().size()]);
+        String[] additiveString = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(ADDITIVES)).keySet()
+            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(ADDITIVES)).keySet().size()]);
         Arrays.sort(additiveString, Utils.LENGTH_COMPARATOR);
 
         List<String> additiveUnits = new ArrayList<>();

@@ -30,8 +30,8 @@ public class EnglishComposedUnitPattern extends AbstractPatternApplier {
         super(verbalizer);
         // We need to sort the unit words based on the length so as to catch the *largest possible*
         // unit
-        String[] stringToSort = ((Map<String, String>) verbalizer.context().unitsDict()
-                .get(UNIVERSAL)).keySet().toArray(new String[((Map<String, String>) verbalizer
+        String[] stringToSort = ((Map<String, List<String>>) verbalizer.context().unitsDict()
+                .get(UNIVERSAL)).keySet().toArray(new String[((Map<String, List<String>>) verbalizer
                 .context().unitsDict().get(UNIVERSAL)).keySet().size()]);
         Arrays.sort(stringToSort, Utils.LENGTH_COMPARATOR);
 
@@ -40,9 +40,9 @@ public class EnglishComposedUnitPattern extends AbstractPatternApplier {
             unitList.add(s);
         }
 
-        String[] additiveString = ((Map<String, String>) verbalizer.context().unitsDict()
+        String[] additiveString = ((Map<String, List<String>>) verbalizer.context().unitsDict()
                 .get(ADDITIVES)).keySet()
-                .toArray(new String[((Map<String, String>) verbalizer.context().unitsDict()
+                .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict()
                         .get(ADDITIVES)).keySet().size()]);
 
         Arrays.sort(additiveString, Utils.LENGTH_COMPARATOR);

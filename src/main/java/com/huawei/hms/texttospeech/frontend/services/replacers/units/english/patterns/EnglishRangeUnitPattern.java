@@ -32,9 +32,9 @@ public class EnglishRangeUnitPattern extends AbstractPatternApplier {
     public EnglishRangeUnitPattern(Verbalizer verbalizer) {
         super(verbalizer);
 
-        String[] simpleString = ((Map<String, String>) verbalizer.context().unitsDict()
+        String[] simpleString = ((Map<String, List<String>>) verbalizer.context().unitsDict()
                 .get(EXCEPTIONAL))
-                .keySet().toArray(new String[((Map<String, String>) verbalizer.context()
+                .keySet().toArray(new String[((Map<String, List<String>>) verbalizer.context()
                         .unitsDict().get(EXCEPTIONAL)).keySet().size()]);
         Arrays.sort(simpleString, Utils.LENGTH_COMPARATOR);
 
@@ -43,9 +43,9 @@ public class EnglishRangeUnitPattern extends AbstractPatternApplier {
             exceptionalUnits.add(aSimpleString);
         }
 
-        String[] composedString = ((Map<String, String>) verbalizer.context().unitsDict()
+        String[] composedString = ((Map<String, List<String>>) verbalizer.context().unitsDict()
                 .get(COMPOSED))
-                .keySet().toArray(new String[((Map<String, String>) verbalizer.context().unitsDict()
+                .keySet().toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict()
                         .get(COMPOSED)).keySet().size()]);
         Arrays.sort(composedString, Utils.LENGTH_COMPARATOR);
 
@@ -54,9 +54,9 @@ public class EnglishRangeUnitPattern extends AbstractPatternApplier {
             composedUnits.add(aComposedString);
         }
 
-        String[] additiveString = ((Map<String, String>) verbalizer.context().unitsDict()
+        String[] additiveString = ((Map<String, List<String>>) verbalizer.context().unitsDict()
                 .get(ADDITIVES))
-                .keySet().toArray(new String[((Map<String, String>) verbalizer.context()
+                .keySet().toArray(new String[((Map<String, List<String>>) verbalizer.context()
                         .unitsDict().get(ADDITIVES)).keySet().size()]);
         Arrays.sort(additiveString, Utils.LENGTH_COMPARATOR);
 

@@ -24,8 +24,8 @@ public class EnglishSimpleUnitPattern extends AbstractPatternApplier {
         super(verbalizer);
         // We need to sort the unit words based on the length so as to catch the *largest possible*
         // unit
-        String[] stringToSort = ((Map<String, String>) verbalizer.context().unitsDict()
-                .get(EXCEPTIONAL)).keySet().toArray(new String[((Map<String, String>) verbalizer
+        String[] stringToSort = ((Map<String, List<String>>) verbalizer.context().unitsDict()
+                .get(EXCEPTIONAL)).keySet().toArray(new String[((Map<String, List<String>>) verbalizer
                 .context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
         Arrays.sort(stringToSort, Utils.LENGTH_COMPARATOR);
 
