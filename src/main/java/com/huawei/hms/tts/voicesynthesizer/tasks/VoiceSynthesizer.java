@@ -265,9 +265,9 @@ public class VoiceSynthesizer {
                 return -1;
             }
 
-            int speed = ttsOptions.getSpeed();
-            int pitch = ttsOptions.getPitch();
-            int volume = ttsOptions.getVolume();
+            float speed = ttsOptions.getSpeed();
+            float pitch = ttsOptions.getPitch();
+            float volume = ttsOptions.getVolume();
 
             ttsHandler = new TTSHandler(isFp16, speaker, speed, pitch, volume);
 
@@ -387,11 +387,11 @@ public class VoiceSynthesizer {
     }
 
     public void updateConfig(TtsOptions ttsOptions) {
-        int speed = ttsOptions.getSpeed();
+        float speed = ttsOptions.getSpeed();
         SmartLog.d(TAG, "speed==" + speed);
-        int pitch = ttsOptions.getPitch();
+        float pitch = ttsOptions.getPitch();
         SmartLog.d(TAG, "pitch==" + pitch);
-        int volume = ttsOptions.getVolume();
+        float volume = ttsOptions.getVolume();
         SmartLog.d(TAG, "volume==" + volume);
         if (ttsHandler != null) {
             ttsHandler.configSet(speed, pitch, volume);
