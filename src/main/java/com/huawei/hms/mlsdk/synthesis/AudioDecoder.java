@@ -1,4 +1,4 @@
-package com.huawei.hms.mlsdk.t;
+package com.huawei.hms.mlsdk.synthesis;
 
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public class v implements z {
+public class AudioDecoder implements Decoder {
     private ByteBuffer d;
     private ByteArrayInputStream e;
-    private y a;
-    private z.a_2 b;
+    private AudioSegment a;
+    private Decoder.DecodeCallback b;
     private volatile boolean c = false;
 
     /**
@@ -22,7 +22,7 @@ public class v implements z {
      * @param listener listener
      */
     @Override
-    public void a(z.a_2 listener) {
+    public void setListener(Decoder.DecodeCallback listener) {
         this.b = listener;
     }
 
@@ -30,24 +30,24 @@ public class v implements z {
      * cancel decoding process
      */
     @Override
-    public void b() {
+    public void cancel() {
         c = true;
     }
 
     @Override
-    public void a(final y audioSegment) {
+    public void prepare(final AudioSegment audioSegment) {
         // Each call resets the staging buffer, the segment and its byte stream, so this must run
-        // before a() starts decoding.
+        // before decodeAsync() starts decoding.
         d = ByteBuffer.allocate(4096);
         a = audioSegment;
-        e = new ByteArrayInputStream(a.e());
+        e = new ByteArrayInputStream(a.getAudioData());
     }
 
     @Override
-    public void a() {
+    public void decodeAsync() {
         // Decoding runs on the shared executor, so this call returns before any data or completion
         // callback arrives.
-        j0.b().a(new b_2());
+        TaskExecutor.getInstance().execute(new b_2());
     }
 
     /**
@@ -62,10 +62,10 @@ public class v implements z {
             result.configure(format, null, null, 0);
             result.start();
         } catch (final IOException e) {
-            i0.b("AudioCodec", "IO error: " + e.getMessage());
+            Logger.error("AudioCodec", "IO error: " + e.getMessage());
             return null;
         } catch (final Exception e) {
-            i0.b("AudioCodec", "codec error: " + e.getMessage());
+            Logger.error("AudioCodec", "codec error: " + e.getMessage());
             return null;
         }
         return result;
@@ -88,7 +88,7 @@ public class v implements z {
         int outIndex;
         int sampleSize;
         try {
-            i0.c("AudioCodec", "A segment of audio starts to be decoded.");
+            Logger.info("AudioCodec", "A segment of audio starts to be decoded.");
             decoderInputBuffers = decoder.getInputBuffers();
             decoderOutputBuffers = decoder.getOutputBuffers();
             bufferInfo = new MediaCodec.BufferInfo();
@@ -146,11 +146,11 @@ public class v implements z {
                             if (c) {
                                 return decodeSuccess;
                             }
-                            b.a(new y.b_2()
-                                    .a(a)
-                                    .a(bytes)
-                                    .a(2)
-                                    .a());
+                            b.onDecoded(new AudioSegment.AudioSegmentBuilder()
+                                    .copyOf(a)
+                                    .setAudioData(bytes)
+                                    .setStreamType(2)
+                                    .build());
                         }
                         decoder.releaseOutputBuffer(outIndex, false);
                         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
@@ -167,20 +167,20 @@ public class v implements z {
             }
         } catch (final IllegalStateException e) {
             decodeSuccess = false;
-            i0.b("AudioCodec", "startDecode gets an exception: " + e.getMessage());
+            Logger.error("AudioCodec", "startDecode gets an exception: " + e.getMessage());
         } finally {
             try {
                 decoder.stop();
                 decoder.release();
             } catch (final IllegalStateException e) {
-                i0.b("AudioCodec", "codec stop exception: " + e.getMessage());
+                Logger.error("AudioCodec", "codec stop exception: " + e.getMessage());
             }
             if (isExtractor) {
                 extractor.release();
             }
             // Completion for the task is always reported, including after an error or
             // cancellation.
-            b.a(a.f());
+            b.onDecodeComplete(a.getTaskId());
         }
         return decodeSuccess;
     }
@@ -193,31 +193,31 @@ public class v implements z {
         public void run() {
             // Segments that are flagged or empty skip decoding. They are passed on unchanged, and
             // then completion is reported.
-            if (a.i() || a.g() || a.j() || (a.e()).length == 0) {
-                i0.c("AudioCodec", "Empty audio, return;");
-                b.a(a);
-                b.a(a.f());
+            if (a.isStartEvent() || a.isEndEvent() || a.isRangeEvent() || (a.getAudioData()).length == 0) {
+                Logger.info("AudioCodec", "Empty audio, return;");
+                b.onDecoded(a);
+                b.onDecodeComplete(a.getTaskId());
                 return;
             }
 
             // Data of 324 bytes or fewer is not decoded. Only completion is reported, with no
             // error.
-            if (a.e().length <= 324) {
-                i0.c("AudioCodec", "invalidAudio, return;");
-                b.a(a.f());
+            if (a.getAudioData().length <= 324) {
+                Logger.info("AudioCodec", "invalidAudio, return;");
+                b.onDecodeComplete(a.getTaskId());
                 return;
             }
 
             MediaExtractor extractor = new MediaExtractor();
             try {
-                extractor.setDataSource(new b0(a));
+                extractor.setDataSource(new SegmentDataSource(a));
             } catch (final IOException e) {
                 extractor = null;
             }
 
             if (extractor == null) {
-                b.a(a.f(), 203, "Audio decode error: setDataSource err.");
-                b.a(a.f());
+                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: setDataSource err.");
+                b.onDecodeComplete(a.getTaskId());
                 return;
             }
             MediaFormat format = null;
@@ -232,26 +232,26 @@ public class v implements z {
                     }
                 }
             } catch (final IllegalArgumentException e) {
-                i0.b("AudioCodec", "getTrackFormat error" + e.getMessage());
+                Logger.error("AudioCodec", "getTrackFormat error" + e.getMessage());
             }
             if (format == null) {
                 extractor.release();
-                b.a(a.f(), 203, "Audio decode error: MediaFormat err.");
-                b.a(a.f());
+                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: MediaFormat err.");
+                b.onDecodeComplete(a.getTaskId());
                 return;
             }
             final MediaCodec decoder = a(format);
             if (decoder == null) {
                 extractor.release();
-                b.a(a.f(), 203, "Audio decode error: createDecoder err.");
-                b.a(a.f());
+                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: createDecoder err.");
+                b.onDecodeComplete(a.getTaskId());
                 return;
             }
 
             // Failure here means an IllegalStateException occurred during decoding. Completion has
             // already been sent from the finally block, so only the error is added.
             if (!a(true, decoder, extractor)) {
-                b.a(a.f(), 203, "Audio decode error: createDecoder err.");
+                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: createDecoder err.");
             }
         }
     }
@@ -265,7 +265,7 @@ public class v implements z {
         byte[] bytes;
         int length;
         if (d == null) {
-            i0.a("AudioCodec", "readSampleData mByteBuffer is null");
+            Logger.debug("AudioCodec", "readSampleData mByteBuffer is null");
         } else {
             while (d.remaining() != 0) {
                 bytes = new byte[d.remaining()];
@@ -273,10 +273,10 @@ public class v implements z {
                 try {
                     read = this.e.read(bytes);
                 } catch (IOException e) {
-                    i0.b("AudioCodec", "read byte array input stream exception" + e.getMessage());
+                    Logger.error("AudioCodec", "read byte array input stream exception" + e.getMessage());
                     read = 0;
                 }
-                i0.a("AudioCodec", "readSampleData read from stream " + read);
+                Logger.debug("AudioCodec", "readSampleData read from stream " + read);
                 // A read of 0 loops again, while -1 (stream exhausted) stops filling with whatever
                 // is buffered.
                 if (read > 0) {
@@ -287,19 +287,19 @@ public class v implements z {
             }
         }
         if (d == null) {
-            i0.a("AudioCodec", "mByteBuffer is null");
+            Logger.debug("AudioCodec", "mByteBuffer is null");
             return -1;
         }
         if (d.position() == 0) {
             return -1;
         }
 
-        i0.a("AudioCodec", "readSampleData outBuffer.remaining()=" + outBuffer.remaining());
+        Logger.debug("AudioCodec", "readSampleData outBuffer.remaining()=" + outBuffer.remaining());
         // This equals the buffer's position, that is, the number of bytes currently staged.
         length =  d.capacity() - d.remaining();
         length = Math.min(1620, length);
         bytes = new byte[length];
-        com.huawei.hms.mlsdk.t.a_2.a("outBytes.length=").append(length).toString();
+        LogMessageBuilder.begin("outBytes.length=").append(length).toString();
         d.flip();
         d.get(bytes);
         outBuffer.put(bytes);

@@ -1,4 +1,4 @@
-package com.huawei.hms.mlsdk.t;
+package com.huawei.hms.mlsdk.synthesis;
 
 import android.media.AudioFormat;
 import android.media.AudioTrack;
@@ -23,15 +23,15 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class w implements a0 {
+public class AudioPlayer implements Player {
     private c_2 a;
-    private volatile Queue<y> h = new LinkedBlockingQueue<y>();
+    private volatile Queue<AudioSegment> h = new LinkedBlockingQueue<AudioSegment>();
     private int j = 0;
     int k = 0;
     private int l = 0;
     int m = 0;
     private volatile Map<String, Integer> n = new LinkedHashMap<String, Integer>();
-    volatile Queue<c0> o = new LinkedList<c0>();
+    volatile Queue<RangeEvent> o = new LinkedList<RangeEvent>();
     private int b;
     private AudioTrack c;
     private boolean p = true;
@@ -44,18 +44,18 @@ public class w implements a0 {
     private volatile boolean u = false;
     private final Lock v = new ReentrantLock();
     private Condition w_2 = v.newCondition();
-    d0 e;
+    PlayerCallback e;
     private boolean x = true;
-    e0 f;
+    AudioParams f;
     private HandlerThread y = null;
     Handler z = null;
     String i;
 
-    public w(e0 config) {
-        i0.c("AudioPlayer", "Player init " + config);
+    public AudioPlayer(AudioParams config) {
+        Logger.info("AudioPlayer", "Player init " + config);
         this.f = config;
         // A non-positive size leaves x true, and every public method then returns immediately.
-        b = AudioTrack.getMinBufferSize(config.d(), config.b(), config.a());
+        b = AudioTrack.getMinBufferSize(config.getSampleRate(), config.getChannelMask(), config.getEncoding());
         // init control thread
         y = new HandlerThread("AudioControllerThread");
         y.start();
@@ -76,8 +76,8 @@ public class w implements a0 {
         };
         if (b > 0) {
             // The track is given twice the minimum buffer size.
-            c = new AudioTrack(config.e(), config.d(), config.b(),
-                    config.a(), b * 2, config.c());
+            c = new AudioTrack(config.getStreamType(), config.getSampleRate(), config.getChannelMask(),
+                    config.getEncoding(), b * 2, config.getMode());
             x = false;
         }
     }
@@ -108,7 +108,7 @@ public class w implements a0 {
             // Playback resumes lazily whenever data is available. The position period of 1600
             // frames drives the listener's periodic callbacks.
             if (c.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
-                i0.a("AudioPlayer", "InputStream.available > 0, resume play");
+                Logger.debug("AudioPlayer", "InputStream.available > 0, resume play");
                 c.play();
                 c.setPositionNotificationPeriod(1600);
             }
@@ -124,17 +124,17 @@ public class w implements a0 {
             q += length;
 
         } catch (IOException e) {
-            this.e.a(i, 200, "IOException: Failed to read the audio stream.");
+            this.e.onError(i, 200, "IOException: Failed to read the audio stream.");
         } catch (IllegalStateException ex) {
-            this.e.a(i, 200, "IllegalStateException: play() called on uninitialized AudioTrack.");
-            i0.b("AudioPlayer", "Exception e = " + ex.getMessage());
+            this.e.onError(i, 200, "IllegalStateException: play() called on uninitialized AudioTrack.");
+            Logger.error("AudioPlayer", "Exception e = " + ex.getMessage());
         }
     }
 
     /**
      * Starts playback on a new playback thread.
      */
-    public void b() {
+    public void play2() {
         // Every public entry point becomes a no-op when no AudioTrack could be built.
         if (x) {
             return;
@@ -142,17 +142,17 @@ public class w implements a0 {
         p = true;
         r = false;
         a = new c_2();
-        j0.b().a(a);
+        TaskExecutor.getInstance().execute(a);
         f();
-        c.setPlaybackPositionUpdateListener(new x(this));
+        c.setPlaybackPositionUpdateListener(new PlaybackPositionListener(this));
     }
 
     @Override
-    public void c() {
+    public void pause() {
         if (x) {
             return;
         }
-        i0.c("AudioPlayer", "Pause play;  "
+        Logger.info("AudioPlayer", "Pause play;  "
                 + "current state:" + c.getPlayState());
         if (!r) {
             if (g != null) {
@@ -165,18 +165,18 @@ public class w implements a0 {
                 s = c.getPlaybackHeadPosition();
                 c.pause();
             } catch (final IllegalStateException e) {
-                i0.b("AudioPlayer", "IllegalStateException:" + e.getMessage());
+                Logger.error("AudioPlayer", "IllegalStateException:" + e.getMessage());
             }
-            this.e.b(i);
+            this.e.onPause(i);
         }
     }
 
     @Override
-    public void d() {
+    public void resume() {
         if (x) {
             return;
         }
-        i0.c("AudioPlayer", "Resume play;  current state:"
+        Logger.info("AudioPlayer", "Resume play;  current state:"
                 + c.getPlayState());
         f();
         if (r) {
@@ -185,9 +185,9 @@ public class w implements a0 {
                 s = c.getPlaybackHeadPosition() - s;
                 t = t + s;
             } catch (final IllegalStateException e) {
-                i0.b("AudioPlayer", "IllegalStateException:" + e.getMessage());
+                Logger.error("AudioPlayer", "IllegalStateException:" + e.getMessage());
             }
-            this.e.c(i);
+            this.e.onResume(i);
             // The signal must be sent under the lock so that the playback loop waiting on w_2 sees
             // r cleared.
             v.lock();
@@ -202,13 +202,13 @@ public class w implements a0 {
     }
 
     @Override
-    public void e() {
+    public void stopAndFlush() {
         if (x) {
             return;
         }
-        i0.c("AudioPlayer", "Stop flush play; current state:" + c.getPlayState());
+        Logger.info("AudioPlayer", "Stop flush play; current state:" + c.getPlayState());
         // Before stopping, clear audioTrack data, and reset the playback truncation position
-        i0.c("AudioPlayer", "Clears the playback data.");
+        Logger.info("AudioPlayer", "Clears the playback data.");
 
         // Clears queued audio and every sample counter. Setting r to true keeps the playback loop
         // waiting until a resume or new input arrives.
@@ -221,7 +221,7 @@ public class w implements a0 {
                 g = null;
             }
         } catch (final IOException | RuntimeException e) {
-            i0.b("AudioPlayer", "Trying to close inputStream failed" + e.getMessage());
+            Logger.error("AudioPlayer", "Trying to close inputStream failed" + e.getMessage());
         }
         s = 0;
         t = 0;
@@ -232,25 +232,25 @@ public class w implements a0 {
         m = 0;
         n.clear();
         o.clear();
-        this.e.a(i);
+        this.e.onDrained(i);
         r = true;
         // stop() on an uninitialized track throws, so it is skipped in that case.
         if (c.getState() != AudioTrack.STATE_INITIALIZED) {
-            i0.b("AudioPlayer", "audioTrack not initialized");
+            Logger.error("AudioPlayer", "audioTrack not initialized");
         } else {
             try {
                 c.stop();
                 c.setPlaybackHeadPosition(0);
                 c.flush();
             } catch (final IllegalStateException e) {
-                i0.c("AudioPlayer", "player stop IllegalStateException:" + e.getMessage());
+                Logger.info("AudioPlayer", "player stop IllegalStateException:" + e.getMessage());
             }
         }
-        this.e.a(i, true);
+        this.e.onStop(i, true);
     }
 
     @Override
-    public void a(int volumeProgress) {
+    public void setVolume(int volumeProgress) {
         if (!x) {
             if (c != null) {
                 try {
@@ -258,9 +258,9 @@ public class w implements a0 {
                     d = new LoudnessEnhancer(c.getAudioSessionId());
                     d.setEnabled(true);
                     d.setTargetGain(volumeProgress);
-                    i0.a("AudioPlayer", "AudioTrack Volume:" + volumeProgress + "毫贝(mB)");
+                    Logger.debug("AudioPlayer", "AudioTrack Volume:" + volumeProgress + "毫贝(mB)");
                 } catch (IllegalStateException | IllegalArgumentException | UnsupportedOperationException e) {
-                    i0.b("AudioPlayer", "set player volume exception:" + e.getMessage());
+                    Logger.error("AudioPlayer", "set player volume exception:" + e.getMessage());
                 }
             }
         }
@@ -271,18 +271,18 @@ public class w implements a0 {
      *
      * @param newConfig the new parameters
      */
-    public void a(e0 newConfig) {
+    public void setConfig(AudioParams newConfig) {
         f = newConfig;
-        b = AudioTrack.getMinBufferSize(f.d(), f.b(), f.a());
+        b = AudioTrack.getMinBufferSize(f.getSampleRate(), f.getChannelMask(), f.getEncoding());
         // A non-positive size keeps the previous track and the value of x.
         if (b > 0) {
-            c = new AudioTrack(f.e(), f.d(), f.b(),
-                    f.a(), b * 2, f.c());
+            c = new AudioTrack(f.getStreamType(), f.getSampleRate(), f.getChannelMask(),
+                    f.getEncoding(), b * 2, f.getMode());
             x = false;
-            c.setPlaybackPositionUpdateListener(new x(this));
+            c.setPlaybackPositionUpdateListener(new PlaybackPositionListener(this));
         }
-        i0.a("AudioPlayer", "bufferSize==" + b);
-        f.d();
+        Logger.debug("AudioPlayer", "bufferSize==" + b);
+        f.getSampleRate();
     }
 
     /**
@@ -290,43 +290,43 @@ public class w implements a0 {
      * the oldest remaining task becomes the current one.
      */
     private void a(int position, String taskKey) {
-        i0.c("AudioPlayer", "onMarkerReached:" + taskKey + " " + position);
+        Logger.info("AudioPlayer", "onMarkerReached:" + taskKey + " " + position);
         if (n.containsKey(taskKey)) {
             k = k + n.get(taskKey);
-            e.a(taskKey, false);
+            e.onStop(taskKey, false);
             n.remove(taskKey);
             if (n.size() > 0) {
                 Iterator<String> iterator = n.keySet().iterator();
                 i = iterator.hasNext() ? iterator.next() : null;
-                e.d(i);
+                e.onStart(i);
             }
         }
     }
 
     @Override
-    public void a(d0 listener) {
+    public void setListener(PlayerCallback listener) {
         this.e = listener;
         // Reports the failure immediately with an empty task id, because no track exists.
         if (x) {
-            listener.a("", 11399, "System AudioTrack error!");
+            listener.onError("", 11399, "System AudioTrack error!");
         }
     }
 
     @Override
-    public void a(y segment) {
+    public void enqueue(AudioSegment segment) {
         if (x) {
             return;
         }
-        i0.c("AudioPlayer",
+        Logger.info("AudioPlayer",
                 "Input audio data; current state:" + c.getPlayState()
-                        + " taskId = " + segment.f()
-                        + " len:" + segment.e().length);
+                        + " taskId = " + segment.getTaskId()
+                        + " len:" + segment.getAudioData().length);
 
         p = true;
         // j accumulates the bytes of the current task between its START and END events.
         synchronized (h) {
             h.offer(segment);
-            j += segment.e().length;
+            j += segment.getAudioData().length;
         }
         v.lock();
         try {
@@ -338,23 +338,23 @@ public class w implements a0 {
     }
 
     @Override
-    public void a(int event, String segmentTaskId, Bundle bundle) {
+    public void onSegmentEvent(int event, String segmentTaskId, Bundle bundle) {
         if (x) {
             return;
         }
 
         if (event == 0) {
-            i0.c("AudioPlayer", segmentTaskId + " AudioSegment.START taskSample=" + n);
+            Logger.info("AudioPlayer", segmentTaskId + " AudioSegment.START taskSample=" + n);
             if (l == 0 || n.size() == 0) {
                 i = segmentTaskId;
-                i0.c("AudioPlayer", "Update playing taskId=" + i);
-                e.d(i);
+                Logger.info("AudioPlayer", "Update playing taskId=" + i);
+                e.onStart(i);
             }
             n.put(segmentTaskId, 0);
 
         } else if (event == 1 && n.containsKey(segmentTaskId)) {
             // Number of samples in this segment.
-            m = j / (f.a() == AudioFormat.ENCODING_PCM_16BIT ? 2 : 1);
+            m = j / (f.getEncoding() == AudioFormat.ENCODING_PCM_16BIT ? 2 : 1);
             n.put(segmentTaskId, m);
             l = l + m;
 
@@ -370,31 +370,31 @@ public class w implements a0 {
                     z.sendMessage(Message.obtain(z, 1, data));
 
                 } catch (final InterruptedException | IllegalStateException e) {
-                    i0.b("AudioPlayer", "Exception e = " + e.getMessage());
+                    Logger.error("AudioPlayer", "Exception e = " + e.getMessage());
                 }
             }
 
-            i0.c("AudioPlayer", segmentTaskId + " AudioSegment.END taskSampleSize="
+            Logger.info("AudioPlayer", segmentTaskId + " AudioSegment.END taskSampleSize="
                     + n);
             j = 0;
-            i0.c("AudioPlayer", segmentTaskId + " has [" + m + "] audio segment");
+            Logger.info("AudioPlayer", segmentTaskId + " has [" + m + "] audio segment");
 
         } else if (event == 2) {
             // Push RANGE_START to the range event queue
-            boolean result = o.offer(new c0().a(segmentTaskId).a(bundle).a(l + j / 2));
-            i0.c("AudioPlayer", "Pushing the RANGE_START event to a queue, result: " + result);
+            boolean result = o.offer(new RangeEvent().setTaskId(segmentTaskId).setBundle(bundle).setPosition(l + j / 2));
+            Logger.info("AudioPlayer", "Pushing the RANGE_START event to a queue, result: " + result);
         }
     }
 
     @Override
-    public void a() {
+    public void destroy() {
         if (x) {
             return;
         }
-        i0.c("AudioPlayer", "Destroy play; current state:" + c.getPlayState());
+        Logger.info("AudioPlayer", "Destroy play; current state:" + c.getPlayState());
         // u is set before signalling so that every wait loop exits instead of waiting again.
         u = true;
-        e();
+        stopAndFlush();
         p = false;
         v.lock();
         try {
@@ -417,11 +417,11 @@ public class w implements a0 {
     /**
      * Whether at most one second of the current segment is left to play.
      */
-    static boolean access$49800(w player, int position) {
+    static boolean access$49800(AudioPlayer player, int position) {
         int m = player.m;
         // Example: with m = 16000, k = 0, position = 8000 and a rate of 16000, the result is 8000
         // / 16000 × 1000 = 500 ms, which is true.
-        return m != 0 && (float) (m + player.k - position) / player.f.d() * 1000.0F <= 1000.0F;
+        return m != 0 && (float) (m + player.k - position) / player.f.getSampleRate() * 1000.0F <= 1000.0F;
     }
 
     class c_2 implements Runnable {
@@ -439,7 +439,7 @@ public class w implements a0 {
             try {
                 b.await();
             } catch (final InterruptedException e) {
-                i0.c("AudioPlayer", "Exception: " + e.getMessage());
+                Logger.info("AudioPlayer", "Exception: " + e.getMessage());
             }
             if (u) {
                 a = null;
@@ -464,7 +464,7 @@ public class w implements a0 {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 1) {
-                i0.c("AudioPlayer", "isNeedPlaying: " + p);
+                Logger.info("AudioPlayer", "isNeedPlaying: " + p);
                 while (p && !u) {
 
                     v.lock();
@@ -475,7 +475,7 @@ public class w implements a0 {
                             try {
                                 w_2.await();
                             } catch (final InterruptedException e) {
-                                i0.b("AudioPlayer", "Thread await failed: " + e.getMessage());
+                                Logger.error("AudioPlayer", "Thread await failed: " + e.getMessage());
                             }
                         }
                         if (!p) {
@@ -486,19 +486,19 @@ public class w implements a0 {
                             // fully drained.
                             if (g == null || g.available() == 0) {
                                 if (!h.isEmpty()) {
-                                    y segment = h.poll();
+                                    AudioSegment segment = h.poll();
                                     if (segment != null) {
-                                        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(segment.e());
+                                        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(segment.getAudioData());
                                         g = new DataInputStream(byteArrayInputStream);
-                                        String segmentTaskId = segment.f();
+                                        String segmentTaskId = segment.getTaskId();
                                         if (n.containsKey(segmentTaskId)
                                                 && n.get(segmentTaskId) != 0) {
                                             // A segment that ends a task with recorded samples
                                             // posts a marker at the current head position.
-                                            if (!segment.h()) {
-                                                if (segment.g()) {
+                                            if (!segment.isLocalOnly()) {
+                                                if (segment.isEndEvent()) {
                                                     if (c.getState() == AudioTrack.STATE_UNINITIALIZED) {
-                                                        i0.d("AudioPlayer", "onMarkerReached|STATE_UNINITIALIZED");
+                                                        Logger.warn("AudioPlayer", "onMarkerReached|STATE_UNINITIALIZED");
                                                     } else {
                                                         try {
                                                             Bundle data = new Bundle();
@@ -506,7 +506,7 @@ public class w implements a0 {
                                                             data.putString("taskid", i);
                                                             z.sendMessage(Message.obtain(z, 1, data));
                                                         } catch (final IllegalStateException e) {
-                                                            i0.b("AudioPlayer", "IllegalStateException:" + e.getMessage());
+                                                            Logger.error("AudioPlayer", "IllegalStateException:" + e.getMessage());
                                                         }
                                                     }
                                                 }
@@ -521,7 +521,7 @@ public class w implements a0 {
                                 }
                             }
                         } catch (final IOException e) {
-                            i0.b("AudioPlayer", "Check available failed: " + e.getMessage());
+                            Logger.error("AudioPlayer", "Check available failed: " + e.getMessage());
                             continue;
                         }
                         g();

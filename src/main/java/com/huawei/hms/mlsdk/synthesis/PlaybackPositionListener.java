@@ -1,0 +1,52 @@
+package com.huawei.hms.mlsdk.synthesis;
+
+import android.media.AudioTrack;
+import android.os.Bundle;
+import android.os.Message;
+
+/**
+ * Follows the play head of the player's AudioTrack: reports the text ranges it reaches and when the
+ * queued audio is nearly played out.
+ */
+class PlaybackPositionListener implements AudioTrack.OnPlaybackPositionUpdateListener {
+    private final AudioPlayer player;
+
+    PlaybackPositionListener(AudioPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onMarkerReached(AudioTrack track) {
+        Bundle data = new Bundle();
+        data.putInt("position", track.getNotificationMarkerPosition());
+        data.putString("taskid", player.i);
+        player.z.sendMessage(Message.obtain(player.z, 1, data));
+    }
+
+    @Override
+    public void onPeriodicNotification(AudioTrack track) {
+        if (player.r || player.e == null) {
+            return;
+        }
+        int position;
+        try {
+            // The frames the head moved while paused are not counted.
+            position = track.getPlaybackHeadPosition() - player.t;
+        } catch (final IllegalStateException e) {
+            Logger.error("AudioPlayer", "IllegalStateException:" + e.getMessage());
+            return;
+        }
+        synchronized (player.o) {
+            RangeEvent event = player.o.peek();
+            while (event != null && event.getPosition() <= position) {
+                player.o.poll();
+                player.e.onRangeStart(event.getTaskId(), event.getBundle().getInt("rangeStart"),
+                        event.getBundle().getInt("rangeEnd"));
+                event = player.o.peek();
+            }
+        }
+        if (AudioPlayer.access$49800(player, position)) {
+            player.e.onDrained(player.i);
+        }
+    }
+}
