@@ -229,8 +229,7 @@ public class MLRemoteAftEngine {
      * @param langRequest langRequest
      */
     private void startWork(String path, LongContent langRequest) {
-        // init builds a new AftAsyncTaskManager without a listener, so the current listener is
-        // passed to it again here on every start.
+        // The current listener is passed to the AftAsyncTaskManager again here on every start.
         if (asyncTask != null) {
             asyncTask.setListener(listener);
         }
@@ -305,18 +304,16 @@ public class MLRemoteAftEngine {
         // reopening it.
         DatabaseManager.closeDatabase();
 
-        Message message = Message.obtain();
-        message.what = 14;
         if (workThreadMap != null) {
-            for (WorkThread workThread : workThreadMap.values()) {
-                workThread.getHandler().sendMessage(message);
-            }
             // The ConcurrentHashMap tolerates removal during iteration. Once emptied, startTask,
             // pauseTask and destroyTask find no thread and do nothing until new work starts.
             for (Map.Entry<String, WorkThread> entry : workThreadMap.entrySet()) {
                 if (entry == null || entry.getValue() == null || entry.getValue().getHandler() == null) {
                     continue;
                 }
+                // A message can be queued once only, so each handler gets its own.
+                Message message = Message.obtain();
+                message.what = 14;
                 entry.getValue().getHandler().sendMessage(message);
                 workThreadMap.remove(entry.getKey());
             }
@@ -409,6 +406,7 @@ public class MLRemoteAftEngine {
         // Each call replaces asyncTask and opens the database. Short recognition and result
         // queries return nothing until this has run.
         asyncTask = new AftAsyncTaskManager(context);
+        asyncTask.setListener(listener);
         DatabaseManager.open(context);
     }
 
