@@ -63,12 +63,11 @@ public class AudioPlayer implements Player {
         z = new Handler(y.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // Marker handling resets the notification marker and drops queued duplicates, so
-                // each marker is processed once.
+                // Marker handling resets the notification marker. Each task's marker is handled,
+                // a second one for an ended task finds no task and does nothing.
                 if (msg.what == 1) {
                     // Clear notification marker on audio track
                     c.setNotificationMarkerPosition(0);
-                    z.removeMessages(1);
                     Bundle data = (Bundle) msg.obj;
                     a(data.getInt("position"), data.getString("taskid"));
                 }
@@ -503,7 +502,7 @@ public class AudioPlayer implements Player {
                                                         try {
                                                             Bundle data = new Bundle();
                                                             data.putInt("position", c.getPlaybackHeadPosition());
-                                                            data.putString("taskid", i);
+                                                            data.putString("taskid", segmentTaskId);
                                                             z.sendMessage(Message.obtain(z, 1, data));
                                                         } catch (final IllegalStateException e) {
                                                             Logger.error("AudioPlayer", "IllegalStateException:" + e.getMessage());

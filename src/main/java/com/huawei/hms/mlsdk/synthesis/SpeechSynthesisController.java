@@ -702,9 +702,11 @@ public class SpeechSynthesisController {
                         // 恢复音频播放器
                         audioPlayer.resume();
                         break;
-                    // A stop always halts both engine work and playback, in this order: stop the
-                    // engine, clear the controller data, then flush the player.
+                    // A stop always halts both engine work and playback, in this order: drop the
+                    // waiting requests (so the end of the stopped task starts none of them), stop
+                    // the engine, clear the controller data, then flush the player.
                     case MSG_AUDIO_DRAINED:// 停止播放
+                        eventManager.clear();
                         // 打断合成
                         if (offlineMode) {
                             offlineEngine.stopAll();
@@ -1277,6 +1279,12 @@ public class SpeechSynthesisController {
             // After shutdown no handler is returned, so notifyStartThread posts nothing.
             if (shutdown) {
                 return null;
+            }
+            // Waits until run() has made the handler, so a notify right after init is not lost.
+            try {
+                readyLatch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             return controllerHandler;
         }

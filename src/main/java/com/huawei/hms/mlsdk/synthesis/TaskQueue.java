@@ -3,8 +3,7 @@ package com.huawei.hms.mlsdk.synthesis;
 import java.util.LinkedList;
 
 /**
- * The controller's requests waiting for the engine, in the order spoken. A flush request replaces
- * those still waiting.
+ * The controller's requests waiting for the engine, in the order spoken.
  */
 public class TaskQueue {
     private final LinkedList<SynthesisRequest> requests = new LinkedList<>();
@@ -13,9 +12,6 @@ public class TaskQueue {
      * @return the number of requests waiting, this one included
      */
     public synchronized int add(SynthesisRequest request) {
-        if (request.isConcurrent()) {
-            requests.clear();
-        }
         requests.add(request);
         return requests.size();
     }
@@ -37,6 +33,13 @@ public class TaskQueue {
      */
     public synchronized boolean isActive() {
         return !requests.isEmpty();
+    }
+
+    /**
+     * Drops every waiting request.
+     */
+    public synchronized void clear() {
+        requests.clear();
     }
 
     public synchronized int size() {
