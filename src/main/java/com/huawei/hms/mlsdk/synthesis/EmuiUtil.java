@@ -4,7 +4,6 @@ import static com.huawei.hms.mlsdk.synthesis.Logger.error;
 
 import android.text.TextUtils;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -15,7 +14,7 @@ public final class EmuiUtil {
     }
 
     /**
-     * @return whether the system says it runs EMUI (the property ro.build.version.emui is set)
+     * @return whether the system's own version property (ro.build.version.emui) is set
      */
     public static boolean isEmui() {
         String version = "";
@@ -23,14 +22,8 @@ public final class EmuiUtil {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method getInfo = clazz.getDeclaredMethod("get", String.class);
             version = (String) getInfo.invoke(clazz, "ro.build.version.emui");
-        } catch (ClassNotFoundException classNotFound) {
-            error("EmuiUtil", "ClassNotFoundException");
-        } catch (NoSuchMethodException noSuchMethod) {
-            error("EmuiUtil", "NoSuchMethodException");
-        } catch (IllegalAccessException illegalAccess) {
-            error("EmuiUtil", "IllegalAccessException");
-        } catch (InvocationTargetException invocationTarget) {
-            error("EmuiUtil", "InvocationTargetException");
+        } catch (ReflectiveOperationException e) {
+            error("EmuiUtil", e.getClass().getSimpleName());
         }
         return !TextUtils.isEmpty(version);
     }

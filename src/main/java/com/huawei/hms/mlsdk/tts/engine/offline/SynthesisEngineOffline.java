@@ -23,6 +23,7 @@ import com.huawei.hms.mlsdk.tts.engine.common.SpeakerManager;
 import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -47,6 +48,11 @@ public class SynthesisEngineOffline extends SynthesisEngineBase {
      * The module failed to set up or to synthesize.
      */
     private static final int ERR_SYNTHESIS = 7003;
+
+    /**
+     * The modules take speed, volume and pitch from 0 to 10, 5 being normal; the engine's 1.0 is normal.
+     */
+    private static final float MODULE_SCALE = 5f;
 
     private final Map<String, TtsModuleInitializer> initializers = new HashMap<>();
 
@@ -146,8 +152,9 @@ public class SynthesisEngineOffline extends SynthesisEngineBase {
                     range.putBoolean("playExter", false);
                     sendEvent(taskId, 2, range);
                 }
+                // The modules know their speakers by lower-case names.
                 module.startSynthesis(new TtsTextParcel(taskId, request.getText(), language(request),
-                        speaker(request)));
+                        speaker(request).toLowerCase(Locale.ENGLISH)));
                 Bundle end = new Bundle();
                 end.putBoolean("interrupted", isStopped(taskId));
                 end.putBoolean("playExter", request.isPlayExternal());
@@ -182,9 +189,9 @@ public class SynthesisEngineOffline extends SynthesisEngineBase {
         TtsOptionsParcel options = new TtsOptionsParcel(new Bundle());
         options.language = language(request);
         options.person = speaker(request);
-        options.speed = config.getSpeed();
-        options.volume = config.getVolume();
-        options.pitch = config.getPitch();
+        options.speed = config.getSpeed() * MODULE_SCALE;
+        options.volume = config.getVolume() * MODULE_SCALE;
+        options.pitch = config.getPitch() * MODULE_SCALE;
         String optionsKey = module + '|' + options.language + '|' + options.person + '|' + options.speed + '|'
                 + options.volume + '|' + options.pitch;
         if (module.equals(loadedModule)) {
