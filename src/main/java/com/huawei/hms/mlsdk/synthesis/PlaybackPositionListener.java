@@ -25,7 +25,7 @@ class PlaybackPositionListener implements AudioTrack.OnPlaybackPositionUpdateLis
 
     @Override
     public void onPeriodicNotification(AudioTrack track) {
-        if (player.r || player.e == null) {
+        if (player.r) {
             return;
         }
         int position;
@@ -36,14 +36,12 @@ class PlaybackPositionListener implements AudioTrack.OnPlaybackPositionUpdateLis
             Logger.error("AudioPlayer", "IllegalStateException:" + e.getMessage());
             return;
         }
-        synchronized (player.o) {
-            RangeEvent event = player.o.peek();
-            while (event != null && event.getPosition() <= position) {
-                player.o.poll();
-                player.e.onRangeStart(event.getTaskId(), event.getBundle().getInt("rangeStart"),
-                        event.getBundle().getInt("rangeEnd"));
-                event = player.o.peek();
-            }
+        RangeEvent event = player.o.peek();
+        while (event != null && event.getPosition() <= position) {
+            player.o.poll();
+            player.e.onRangeStart(event.getTaskId(), event.getBundle().getInt("rangeStart"),
+                    event.getBundle().getInt("rangeEnd"));
+            event = player.o.peek();
         }
         if (AudioPlayer.access$49800(player, position)) {
             player.e.onDrained(player.i);
