@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.huawei.hms.mlsdk.aft.upload.MiscUtils;
 import com.huawei.hms.mlsdk.asr.engine.AsrEngine;
 import com.huawei.hms.mlsdk.asr.engine.AsrEngineConfig;
 import com.huawei.hms.mlsdk.asr.engine.AsrError;
@@ -218,7 +219,7 @@ public class MLSpeechRealTimeTranscription {
                             }
                             try {
                                 JSONObject object = JsonUtil.parseJson(result).getJSONObject("result");
-                                JSONArray contents = JsonUtil.getJsonArray(object, "languages");
+                                JSONArray contents = MiscUtils.getJsonArray(object, "languages");
 
                                 // A missing or empty language list is an error, never an empty
                                 // successful result.

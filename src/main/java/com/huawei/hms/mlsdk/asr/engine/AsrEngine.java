@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.hms.mlsdk.aft.upload.MiscUtils;
 import com.huawei.hms.mlsdk.asr.engine.cloud.vo.RttSegment;
 import com.huawei.hms.mlsdk.asr.engine.utils.HttpUtils;
 import com.huawei.hms.mlsdk.asr.engine.utils.JsonUtil;
@@ -193,7 +194,7 @@ public class AsrEngine {
 
     private static ArrayList<RttSegment> segments(JSONObject message, String field) throws JSONException {
         ArrayList<RttSegment> list = new ArrayList<>();
-        JSONArray array = JsonUtil.getJsonArray(message, field);
+        JSONArray array = MiscUtils.getJsonArray(message, field);
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             list.add(new RttSegment(item.optString("startTime"), item.optString("endTime"),
