@@ -1,9 +1,10 @@
 // Stand-in for the cloud audio file transcription service: long tasks (start, per-block upload
-// meta, block upload, block report, verification, result), short tasks, and the language lists of
-// both. Blocks arrive as a 16-byte IV followed by AES-CBC ciphertext under the task's secret key;
-// they are decrypted and checked against the length and SHA-256 reported for them. The real
-// recognizer is a whole engine: the transcript here is plain text computed from the audio received
-// (its length and where its PCM samples are loud), never a fixed answer.
+// meta, block upload, block report, verification, result) and short tasks; registerWith also
+// registers the language lists (AsrLanguagesHandler, AFT_LONG and AFT_SHORT). Blocks arrive as a
+// 16-byte IV followed by AES-CBC ciphertext under the task's secret key; they are decrypted and
+// checked against the length and SHA-256 reported for them. The real recognizer is a whole engine:
+// the transcript here is plain text computed from the audio received (its length and where its PCM
+// samples are loud), never a fixed answer.
 package com.galdera.cloud;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -40,10 +40,8 @@ public final class AftHandler implements HttpHandler {
      * long/block/report, long/verify, long/result, short. */
     public static final String PATH = "/v1/asr/aft/";
 
-    /** GET ?serviceInterface=AFT_LONG or AFT_SHORT. */
+    /** GET ?serviceInterface=AFT_LONG or AFT_SHORT, served by AsrLanguagesHandler. */
     public static final String LANGUAGES_PATH = "/v1/asr/languages";
-
-    private static final List<String> LANGUAGES = Arrays.asList("zh", "en-US");
 
     /** Seconds a long task is kept. */
     private static final long EXPIRE_SECONDS = 172800L;
@@ -61,9 +59,9 @@ public final class AftHandler implements HttpHandler {
         this.blockSize = blockSize;
     }
 
-    /** Serves both paths on the server. */
+    /** Serves the tasks and the language lists on the server. */
     public AftHandler registerWith(CloudStandInServer server) {
-        server.register(PATH, this).register(LANGUAGES_PATH, this);
+        server.register(PATH, this).register(LANGUAGES_PATH, new AsrLanguagesHandler());
         return this;
     }
 
@@ -76,10 +74,6 @@ public final class AftHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.equals(LANGUAGES_PATH)) {
-            languages(exchange);
-            return;
-        }
         String endpoint = path.startsWith(PATH) ? path.substring(PATH.length()) : "";
         if (endpoint.startsWith("long/block/upload/")) {
             upload(exchange, endpoint.substring("long/block/upload/".length()));
@@ -117,21 +111,6 @@ public final class AftHandler implements HttpHandler {
         }
     }
 
-    private void languages(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getQuery();
-        if ("serviceInterface=AFT_LONG".equals(query) || "serviceInterface=AFT_SHORT".equals(query)) {
-            JsonObject result = new JsonObject();
-            JsonArray languages = new JsonArray();
-            for (String language : LANGUAGES) {
-                languages.add(language);
-            }
-            result.add("languages", languages);
-            reply(exchange, success(result));
-        } else {
-            reply(exchange, failure("4001", "unknown service interface"));
-        }
-    }
-
     private JsonObject start(JsonObject request) {
         long contentLength = longOf(request, "contentLength");
         String contentHash = stringOf(request, "contentHash");
@@ -140,7 +119,7 @@ public final class AftHandler implements HttpHandler {
         if (contentLength <= 0 || contentHash.isEmpty()) {
             return failure("4001", "content length and hash are required");
         }
-        if (!LANGUAGES.contains(language)) {
+        if (!AsrLanguagesHandler.LANGUAGES.get("AFT_LONG").contains(language)) {
             return failure("4002", "unsupported language");
         }
         byte[] key = new byte[16];
@@ -277,7 +256,7 @@ public final class AftHandler implements HttpHandler {
 
     private JsonObject shortTask(JsonObject request) {
         JsonObject config = request.has("config") ? request.getAsJsonObject("config") : new JsonObject();
-        if (!LANGUAGES.contains(stringOf(config, "languageCode"))) {
+        if (!AsrLanguagesHandler.LANGUAGES.get("AFT_SHORT").contains(stringOf(config, "languageCode"))) {
             return failure("4002", "unsupported language");
         }
         byte[] audio;

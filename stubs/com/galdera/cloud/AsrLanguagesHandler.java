@@ -1,7 +1,8 @@
 // Stand-in for the cloud's speech-recognition language lists: GET /v1/asr/languages?serviceInterface=NAME
 // answers {"retCode":"0","retMsg":"success","result":{"languages":[...]}} for an interface it
-// knows, and retCode "001002" (status 400) for any other. Register it on a CloudStandInServer with
-// register("/v1/asr/languages", new AsrLanguagesHandler()).
+// knows (ASR_LONG, AFT_LONG, AFT_SHORT), and retCode "001002" (status 400) for any other. Register it
+// on a CloudStandInServer with register("/v1/asr/languages", new AsrLanguagesHandler()); AftHandler's
+// registerWith does so.
 package com.galdera.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,13 +22,16 @@ import org.json.JSONObject;
 public final class AsrLanguagesHandler implements HttpHandler {
     /**
      * The languages of each service interface; the real-time transcription stream (ASR_LONG,
-     * RttStandInServer) accepts only its own.
+     * RttStandInServer) and the audio file transcription tasks (AFT_LONG, AFT_SHORT, AftHandler)
+     * accept only their own.
      */
     static final Map<String, List<String>> LANGUAGES;
 
     static {
         Map<String, List<String>> languages = new HashMap<>();
         languages.put("ASR_LONG", Arrays.asList("zh-CN", "en-US", "en-IN", "fr-FR", "es-ES", "de-DE"));
+        languages.put("AFT_LONG", Arrays.asList("zh", "en-US"));
+        languages.put("AFT_SHORT", Arrays.asList("zh", "en-US"));
         LANGUAGES = Collections.unmodifiableMap(languages);
     }
 
