@@ -1,18 +1,11 @@
 // Stand-in for the task library's Task (not served on Maven Central): the future result of work
-// run by Tasks, with listeners called on the main thread once it completes.
+// run by Tasks, read back through Tasks.await.
 package com.huawei.hmf.tasks;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 public class Task<T> {
     private final CountDownLatch done = new CountDownLatch(1);
-
-    private final List<Runnable> pending = new ArrayList<>();
 
     private T result;
 
@@ -23,10 +16,6 @@ public class Task<T> {
 
     public boolean isComplete() {
         return done.getCount() == 0;
-    }
-
-    public boolean isSuccessful() {
-        return isComplete() && exception == null;
     }
 
     /**
@@ -49,59 +38,13 @@ public class Task<T> {
         return exception;
     }
 
-    public Task<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
-        whenComplete(new Runnable() {
-            @Override
-            public void run() {
-                if (exception == null) {
-                    listener.onSuccess(result);
-                }
-            }
-        });
-        return this;
-    }
-
-    public Task<T> addOnFailureListener(final OnFailureListener listener) {
-        whenComplete(new Runnable() {
-            @Override
-            public void run() {
-                if (exception != null) {
-                    listener.onFailure(exception);
-                }
-            }
-        });
-        return this;
-    }
-
     void await() throws InterruptedException {
         done.await();
     }
 
     void complete(T value, Exception failure) {
-        List<Runnable> listeners;
-        synchronized (this) {
-            result = value;
-            exception = failure;
-            done.countDown();
-            listeners = new ArrayList<>(pending);
-            pending.clear();
-        }
-        for (Runnable listener : listeners) {
-            post(listener);
-        }
-    }
-
-    private void whenComplete(Runnable listener) {
-        synchronized (this) {
-            if (!isComplete()) {
-                pending.add(listener);
-                return;
-            }
-        }
-        post(listener);
-    }
-
-    private static void post(Runnable listener) {
-        new Handler(Looper.getMainLooper()).post(listener);
+        result = value;
+        exception = failure;
+        done.countDown();
     }
 }

@@ -14,11 +14,11 @@ public interface Converter<F, T> {
 
     /**
      * Makes converters for a RestClient; subclasses override for their own types and call super
-     * for the built-in ones.
+     * for the built-in one.
      */
     abstract class Factory {
         /**
-         * Built in: String (the body as UTF-8 text) and ResponseBody (the body itself).
+         * Built in: String (the body as UTF-8 text).
          *
          * @return the converter, or null when this factory has none for the type
          */
@@ -29,14 +29,6 @@ public interface Converter<F, T> {
                     @Override
                     public String convert(ResponseBody value) throws IOException {
                         return new String(value.bytes(), StandardCharsets.UTF_8);
-                    }
-                };
-            }
-            if (type == ResponseBody.class) {
-                return new Converter<ResponseBody, ResponseBody>() {
-                    @Override
-                    public ResponseBody convert(ResponseBody value) {
-                        return value;
                     }
                 };
             }

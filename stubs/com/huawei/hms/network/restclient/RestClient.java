@@ -48,7 +48,7 @@ public class RestClient {
     /**
      * An implementation of the interface. Each method carries @POST and returns Submit&lt;T&gt;;
      * its parameters are the @Url (resolved against the base URL), a @HeaderMap and a @Body
-     * (a String, sent as JSON unless the headers give a Content-Type, or a byte[]).
+     * (a String, sent as JSON unless the headers give a Content-Type).
      */
     @SuppressWarnings("unchecked")
     public <T> T create(Class<T> service) {
@@ -70,7 +70,7 @@ public class RestClient {
         }
         String url = null;
         Map<?, ?> headers = null;
-        Object body = null;
+        String body = null;
         Annotation[][] annotations = method.getParameterAnnotations();
         for (int i = 0; i < args.length; i++) {
             for (Annotation annotation : annotations[i]) {
@@ -79,7 +79,7 @@ public class RestClient {
                 } else if (annotation instanceof HeaderMap) {
                     headers = (Map<?, ?>) args[i];
                 } else if (annotation instanceof Body) {
-                    body = args[i];
+                    body = (String) args[i];
                 }
             }
         }
@@ -94,12 +94,8 @@ public class RestClient {
                 }
             }
         }
-        if (body instanceof String) {
-            request.requestBody(RequestBody.create(contentType, ((String) body).getBytes(StandardCharsets.UTF_8)));
-        } else if (body instanceof byte[]) {
-            request.requestBody(RequestBody.create("application/octet-stream", (byte[]) body));
-        } else if (body != null) {
-            throw new IllegalArgumentException("Unsupported @Body type " + body.getClass().getName());
+        if (body != null) {
+            request.requestBody(RequestBody.create(contentType, body.getBytes(StandardCharsets.UTF_8)));
         }
         Type returnType = method.getGenericReturnType();
         if (!(returnType instanceof ParameterizedType)
@@ -198,7 +194,7 @@ public class RestClient {
             return this;
         }
 
-        /** Factories are asked in the order added, before the built-in String and ResponseBody ones. */
+        /** Factories are asked in the order added, before the built-in String one. */
         public Builder addConverterFactory(Converter.Factory factory) {
             factories.add(factory);
             return this;

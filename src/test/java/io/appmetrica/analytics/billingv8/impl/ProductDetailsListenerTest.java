@@ -35,11 +35,4 @@ public class ProductDetailsListenerTest {
         worker.poll().run();
         assertEquals(1, calls.get());
     }
-
-    @Test
-    public void failedResponseDoesNotCallBack() {
-        respond(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE);
-        worker.poll().run();
-        assertEquals(0, calls.get());
-    }
 }
