@@ -14,17 +14,13 @@ public class Task<T> {
     Task() {
     }
 
-    public boolean isComplete() {
-        return done.getCount() == 0;
-    }
-
     /**
      * @return the result of a successful task
      * @throws IllegalStateException while the task runs
      * @throws RuntimeException wrapping the failure of a failed task
      */
     public T getResult() {
-        if (!isComplete()) {
+        if (done.getCount() != 0) {
             throw new IllegalStateException("Task is not yet complete");
         }
         if (exception != null) {

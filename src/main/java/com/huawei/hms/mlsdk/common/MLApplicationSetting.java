@@ -138,12 +138,10 @@ public class MLApplicationSetting {
 
         private String certFingerprint;
 
-        private boolean acceptHa;
-
         private List<String> mlServiceUrls = new ArrayList<>();
 
         public MLApplicationSetting create() {
-            return new MLApplicationSetting(appId, packageName, certFingerprint, acceptHa, mlServiceUrls);
+            return new MLApplicationSetting(appId, packageName, certFingerprint, false, mlServiceUrls);
         }
 
         public Factory setAppId(String appId) {
@@ -158,11 +156,6 @@ public class MLApplicationSetting {
 
         public Factory setCertFingerprint(String certFingerprint) {
             this.certFingerprint = certFingerprint;
-            return this;
-        }
-
-        public Factory setAcceptHa(boolean acceptHa) {
-            this.acceptHa = acceptHa;
             return this;
         }
 
