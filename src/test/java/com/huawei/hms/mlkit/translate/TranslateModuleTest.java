@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.os.Binder;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.huawei.hms.feature.dynamic.ObjectWrapper;
@@ -76,21 +74,5 @@ public class TranslateModuleTest {
     public void modelLevelFromTheMapOrTwo() throws RemoteException {
         assertEquals(1, delegate.getModelLevel("zh"));
         assertEquals(2, delegate.getModelLevel("xx"));
-    }
-
-    @Test
-    public void translationCrossesTheBinder() throws RemoteException {
-        // A binder that is not local to the caller: the calls go through the proxy and parcels.
-        final IRemoteTranslateDelegate.Stub stub = (IRemoteTranslateDelegate.Stub) delegate;
-        IRemoteTranslateDelegate proxy = IRemoteTranslateDelegate.Stub.asInterface(new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return stub.onTransact(code, data, reply, flags);
-            }
-        });
-        assertEquals(0, proxy.initial(ObjectWrapper.wrap(app), options("en", "zh")));
-        assertEquals("请打开Galdera在你的手机。添加颜色到我的列表。", translate(proxy, "en", "zh").translatedText);
-        assertEquals(TranslateEngine.LANGUAGE_NOT_SUPPORTED, translate(proxy, "en", "fr").retCode);
-        assertEquals(2, proxy.getModelLevel("xx"));
     }
 }

@@ -8,9 +8,7 @@ import java.nio.MappedByteBuffer;
  */
 public class ModelConfig {
   public static final int LOSS_HS = 1;
-  public static final int LOSS_NS = 2;
   public static final int LOSS_SOFTMAX = 3;
-  public static final int LOSS_OVA = 4;
 
   public int dim;
   public int wordNgrams;
