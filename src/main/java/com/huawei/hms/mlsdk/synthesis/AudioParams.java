@@ -53,10 +53,6 @@ public class AudioParams {
         return channelMask;
     }
 
-    public int getChannelCount() {
-        return channelCount;
-    }
-
     public int getStreamType() {
         return streamType;
     }

@@ -43,7 +43,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
     public void stopAll() {
         Logger.info(TAG, LogMessageBuilder.build("stopSpeechSynthesis taskRecording:").append(tasks.size()).toString());
         // Marks each task stopped before cancelling, so a running SynthesisTask sees isStopped and
-        // sendErrorResult stays silent for it; onFinish fires here and the map is cleared so the
+        // sendErrorResult stays silent for it; onEnd fires here and the map is cleared so the
         // task's own finish path does not fire it a second time.
         synchronized (tasks) {
             for (Map.Entry<String, HttpClient> entry : tasks.entrySet()) {
@@ -137,7 +137,7 @@ public class SpeechSynthesisEngine extends SynthesisEngineBase {
 
             requestSynthesis(client, request, ttsRequest);
 
-            // Finish is reported only if stopAll has not already removed the entry, so onFinish
+            // Finish is reported only if stopAll has not already removed the entry, so onEnd
             // fires once per task whichever path wins.
             synchronized (tasks) {
                 if (tasks.containsKey(taskId)) {

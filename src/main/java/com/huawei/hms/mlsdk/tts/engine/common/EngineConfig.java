@@ -90,10 +90,6 @@ public class EngineConfig {
         return language;
     }
 
-    public int getInputMode() {
-        return inputMode;
-    }
-
     public int getCodec() {
         return codec;
     }
