@@ -21,7 +21,6 @@ typedef struct {
     double base_hz;
     double gain;
     int frames_per_id;
-    int symbols;
     double phase;
 } BeeState;
 
@@ -81,7 +80,6 @@ JNIEXPORT jint JNICALL Java_com_huawei_tts_voicesynthesizer_services_TTSHandler_
     if (state->frames_per_id < 1) {
         state->frames_per_id = 1;
     }
-    state->symbols = language > 0 ? language : 1;
     (*env)->SetLongField(env, self, pointer_field, (jlong) (intptr_t) state);
     return 0;
 }
