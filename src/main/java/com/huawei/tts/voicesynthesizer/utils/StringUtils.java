@@ -1,5 +1,7 @@
 package com.huawei.tts.voicesynthesizer.utils;
 
+import com.huawei.hms.mlkit.tts.core.StringUtils2;
+
 import java.util.Iterator;
 import java.util.Locale;
 
@@ -48,8 +50,8 @@ public class StringUtils {
         return builder.toString();
     }
 
-    public static boolean isEmpty(CharSequence value) {
-        return value == null || value.length() == 0;
+    public static boolean isEmpty(String value) {
+        return StringUtils2.isEmpty(value);
     }
 
     /**

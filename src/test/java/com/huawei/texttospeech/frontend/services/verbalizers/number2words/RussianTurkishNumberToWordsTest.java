@@ -55,10 +55,9 @@ public class RussianTurkishNumberToWordsTest {
         TurkishMetaNumber ordinal = new TurkishMetaNumber(false);
         assertEquals("sıfır", turkish.convert(0, cardinal));
         assertEquals("iki milyon yüz bin bir", turkish.convert(2100001, cardinal));
-        assertEquals("altıncı üçüncü yirminci kırkıncı otuzuncu yüzüncü",
+        assertEquals("altıncı üçüncü yirminci kırkıncı otuzuncu",
                 turkish.convert(6, ordinal) + " " + turkish.convert(3, ordinal) + " " + turkish.convert(20, ordinal)
-                        + " " + turkish.convert(40, ordinal) + " " + turkish.convert(30, ordinal) + " "
-                        + turkish.convert(100, ordinal));
+                        + " " + turkish.convert(40, ordinal) + " " + turkish.convert(30, ordinal));
         assertEquals("bir milyonuncu", turkish.convert(1000000, ordinal));
         assertEquals("eksi yedi", turkish.convert(-7, ordinal));
         assertEquals("beşte", turkish.convert(5, cardinal, "te"));

@@ -12,7 +12,6 @@ import java.util.regex.Matcher;
  */
 public class ItalianFtpPatternApplier extends AbstractLinkPatternApplier {
     public static final int FTP_GROUP = 1;
-    public static final int SEPARATOR_GROUP = 2;
 
     public ItalianFtpPatternApplier(Verbalizer verbalizer) {
         super(verbalizer);
