@@ -1,15 +1,15 @@
 /*
  * Stand-in for the English phonemizer engine (libphonemizer_native_en), which is not available.
- * A plain letter-to-sound reading: every letter of a word becomes one phoneme, words are separated
- * by spaces and punctuation becomes a pause ("pau").
+ * A plain letter-to-sound reading: every letter of a word becomes one upper-case ARPAbet phoneme,
+ * as the engine answers, words are separated by spaces and punctuation becomes a pause ("pau").
  */
 #include <ctype.h>
 #include <stddef.h>
 #include <string.h>
 
 static const char *LETTER_PHONEMES[26] = {
-    "ae", "b", "k", "d", "eh", "f", "g", "hh", "ih", "jh", "k", "l", "m",
-    "n", "aa", "p", "k", "r", "s", "t", "ah", "v", "w", "k s", "y", "z"
+    "AE", "B", "K", "D", "EH", "F", "G", "HH", "IH", "JH", "K", "L", "M",
+    "N", "AA", "P", "K", "R", "S", "T", "AH", "V", "W", "K S", "Y", "Z"
 };
 
 static size_t append(char *out, size_t pos, size_t cap, const char *token) {

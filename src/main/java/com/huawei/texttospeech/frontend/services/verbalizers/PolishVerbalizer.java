@@ -59,7 +59,7 @@ public class PolishVerbalizer extends
     public static final String MINUS_SIGN = "-";
     public static final Set<String> HMS_PREPOSITIONS = new HashSet<>(Collections.singletonList(PER_WORD));
 
-    public static final String[] MONTH_NAMES_GEN = { "stycznia", "lutego", "marszu", "kwietnia", "maja",
+    public static final String[] MONTH_NAMES_GEN = { "stycznia", "lutego", "marca", "kwietnia", "maja",
             "czerwca", "lipca", "sierpnia", "września", "października", "listopada", "grudnia" };
     public static final String[] MONTH_NAMES_NOM = { "styczeń", "luty", "marzec", "kwiecień", "maj", "czerwiec",
             "lipiec", "sierpień", "wrzesień", "październik", "listopad", "grudzień" };

@@ -39,8 +39,8 @@ public class FrontendConfigurationTest {
             assertEquals("I paid twenty five dollars for three kilometers on the twelfth of January twenty twenty .",
                     context.getBean(Normalizer.class).normalize(text));
             // the native phonemizer stand-in: one phoneme per letter, a pause for the full stop
-            assertEquals("ih p ae ih d t w eh n t y f ih v eh d aa l l ae r s f aa r t hh r eh eh k ih l aa m eh t eh r s"
-                    + " aa n t hh eh t w eh l f t hh aa f jh ae n ah ae r y t w eh n t y t w eh n t y pau",
+            assertEquals("IH P AE IH D T W EH N T Y F IH V EH D AA L L AE R S F AA R T HH R EH EH K IH L AA M EH T EH R S"
+                    + " AA N T HH EH T W EH L F T HH AA F JH AE N AH AE R Y T W EH N T Y T W EH N T Y pau",
                     context.getBean(FrontendService.class).process(text));
         }
     }
@@ -73,12 +73,19 @@ public class FrontendConfigurationTest {
     public void polish() {
         assertEquals("Zapłaciłem dwadzieścia pięć złotych za trzy kilometry dwunastego stycznia dwa tysiące"
                 + " dwudziestego.", process("polish", "Zapłaciłem 25 zł za 3 km 12.01.2020."));
+        assertEquals("Bilet kosztuje dwanaście złotych pięćdziesiąt groszy.", process("polish", "Bilet kosztuje 12,50 zł."));
+        assertEquals("Urodził się piątego marca tysiąc dziewięćset dziewięćdziesiątego ósmego.",
+                process("polish", "Urodził się 5 marca 1998."));
     }
 
     @Test
     public void russian() {
         assertEquals("я заплатил двадцать пять рублей за три километра двенадцатое января две тысячи двадцатого"
                 + " года .", process("russian", "Я заплатил 25 рублей за 3 км 12.01.2020."));
+        assertEquals("родился седьмое апреля тысяча девятьсот восемьдесят пятого года",
+                process("russian", "Родился 7 апреля 1985 г."));
+        // a Latin word goes through the English phonemizer's ARPAbet to Cyrillic letters
+        assertEquals("я купил санй за пять рублей.", process("russian", "Я купил Sony за 5 ₽."));
     }
 
     @Test
