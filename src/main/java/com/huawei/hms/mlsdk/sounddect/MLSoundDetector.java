@@ -143,9 +143,11 @@ public class MLSoundDetector {
         @Override
         public void onFrame(byte[] mFrame) {
             // Only frames that arrive before detection is flagged release the waiting start().
-            // Those early frames are still passed to the analyzer.
-            if (!isAudioDetecting) {
-                handlerInitLatch.countDown();
+            // Those early frames are still passed to the analyzer. A read that returns after
+            // stop() finds no latch.
+            CountDownLatch latch = handlerInitLatch;
+            if (!isAudioDetecting && latch != null) {
+                latch.countDown();
             }
             if (mMLSoundAnalyzer != null) {
                 mMLSoundAnalyzer.analyseFrame(mFrame);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class MLSoundDetectorTest {
@@ -56,11 +57,19 @@ public class MLSoundDetectorTest {
 
     /** The microphone hears a sine tone of this pitch (0: silence), 32 kHz 16-bit mono. */
     private static void hear(double hz) {
+        hear(hz, false);
+    }
+
+    /** As above; a blocking microphone takes the audio's own time for each read, as a real one does. */
+    private static void hear(double hz, boolean blocking) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long n;
 
             @Override
             public int readInByteArray(byte[] audio, int offset, int size, boolean isBlocking) {
+                if (blocking) {
+                    LockSupport.parkNanos(size * 1_000_000_000L / 64000);
+                }
                 for (int i = offset; i + 1 < offset + size; i += 2, n++) {
                     short s = (short) (8000 * Math.sin(2 * Math.PI * hz * n / 32000));
                     audio[i] = (byte) s;
@@ -100,6 +109,25 @@ public class MLSoundDetectorTest {
         detector.destroy();
         assertTrue(types.isEmpty());
         assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void startsAgainAfterAStopDuringABlockingRead() throws Exception {
+        MLSoundDetector detector = MLSoundDetector.createSoundDetector();
+        detector.setSoundDetectListener(listener);
+        hear(3500, true);
+        assertTrue(detector.start(app));
+        listen(5000);
+        // the read under way (250 ms a buffer) returns after the stop, and its frame reaches the handler
+        detector.stop();
+        Thread.sleep(500);
+        types.clear();
+        hear(1000, true);
+        assertTrue(detector.start(app));
+        listen(5000);
+        detector.stop();
+        detector.destroy();
+        assertEquals(Collections.singletonList(MLSoundDetectConstants.SOUND_EVENT_TYPE_BABY_CRY), types);
     }
 
     @Test
