@@ -61,7 +61,7 @@ public final class AftHandler implements HttpHandler {
 
     /** Serves the tasks and the language lists on the server. */
     public AftHandler registerWith(CloudStandInServer server) {
-        server.register(PATH, this).register(LANGUAGES_PATH, new AsrLanguagesHandler());
+        server.register(PATH, this).register(LANGUAGES_PATH, new AsrLanguagesHandler(), 200);
         return this;
     }
 

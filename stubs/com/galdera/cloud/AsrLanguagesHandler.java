@@ -1,7 +1,8 @@
 // Stand-in for the cloud's speech-recognition language lists: GET /v1/asr/languages?serviceInterface=NAME
 // answers {"retCode":"0","retMsg":"success","result":{"languages":[...]}} for an interface it
 // knows (ASR_LONG, AFT_LONG, AFT_SHORT), and retCode "001002" (status 400) for any other. Register it
-// on a CloudStandInServer with register("/v1/asr/languages", new AsrLanguagesHandler()); AftHandler's
+// on a CloudStandInServer with register("/v1/asr/languages", new AsrLanguagesHandler(), 200), so that a
+// refused token is answered 200 with retCode "001001", as its callers read it; AftHandler's
 // registerWith does so.
 package com.galdera.cloud;
 

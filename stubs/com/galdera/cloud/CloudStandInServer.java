@@ -1,7 +1,7 @@
 // Stand-in for the ML cloud services: one HTTP server on 127.0.0.1 and a free port, for tests and
 // the README's examples. Every request must carry "Authorization: Bearer <API key>" with the API
 // key given to the constructor (the token MLApplication.getAuthorizationToken() produces), else it
-// is answered 401 with {"retCode":"001001",...}. Each area's endpoints are a handler class in this
+// is answered 401 with {"retCode":"001001",...} (an endpoint may be registered to answer it 200). Each area's endpoints are a handler class in this
 // package, registered with one line in registerEndpoints(); the code under test reaches the server
 // only through the service URLs of MLApplicationSetting (getUrl()).
 package com.galdera.cloud;
@@ -54,12 +54,22 @@ public final class CloudStandInServer implements Closeable {
      * @return this server
      */
     public CloudStandInServer register(String path, final HttpHandler handler) {
+        return register(path, handler, 401);
+    }
+
+    /**
+     * As register(path, handler), with the HTTP status of the refusal: 200 for the endpoints whose
+     * callers read the refusal's retCode from a successful reply's body.
+     *
+     * @return this server
+     */
+    public CloudStandInServer register(String path, final HttpHandler handler, final int refusedStatus) {
         server.createContext(path, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
                     if (!("Bearer " + apiKey).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
-                        send(exchange, 401, "application/json",
+                        send(exchange, refusedStatus, "application/json",
                                 "{\"retCode\":\"001001\",\"retMsg\":\"Token is invalid or expired.\"}"
                                         .getBytes(StandardCharsets.UTF_8));
                         return;

@@ -44,7 +44,7 @@ public class MLSpeechRealTimeTranscriptionTest {
 
     @Before
     public void setUp() throws IOException {
-        cloud = new CloudStandInServer(KEY).register("/v1/asr/languages", new AsrLanguagesHandler());
+        cloud = new CloudStandInServer(KEY).register("/v1/asr/languages", new AsrLanguagesHandler(), 200);
         stream = new RttStandInServer(KEY, 60000);
         useServices(cloud.getUrl(), stream.getUrl());
         // The microphone: 200 ms silence, 440 Hz for 300 ms, 100 ms silence, 250 Hz for 200 ms, then
@@ -98,11 +98,15 @@ public class MLSpeechRealTimeTranscriptionTest {
     }
 
     @Test
-    public void languagesComeFromTheService() {
+    public void languagesComeFromTheServiceAndARefusedKeyIsAnInvalidToken() {
         transcription.getLanguages(recorder.languages);
         waitFor("languages");
+        MLApplication.getInstance().setApiKey("refused-key");
+        transcription.getLanguages(recorder.languages);
+        waitFor("language error");
 
-        assertEquals(Arrays.asList("languages [zh-CN, en-US, en-IN, fr-FR, es-ES, de-DE]"), recorder.events);
+        assertEquals(Arrays.asList("languages [zh-CN, en-US, en-IN, fr-FR, es-ES, de-DE]",
+                "language error " + MLSpeechRealTimeTranscriptionConstants.ERR_INVALIDE_TOKEN), recorder.codes());
     }
 
     @Test

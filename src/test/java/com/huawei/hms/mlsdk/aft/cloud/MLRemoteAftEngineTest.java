@@ -152,7 +152,7 @@ public class MLRemoteAftEngineTest {
     }
 
     @Test
-    public void languageListsOfLongAndShortTasks() throws Exception {
+    public void languageListsOfLongAndShortTasksAndARefusedKey() throws Exception {
         final List<List<String>> lists = Collections.synchronizedList(new ArrayList<List<String>>());
         MLRemoteAftEngine.LanguageCallback callback = new MLRemoteAftEngine.LanguageCallback() {
             @Override
@@ -162,15 +162,19 @@ public class MLRemoteAftEngineTest {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                events.add("error " + errorCode);
+                lists.add(Collections.singletonList("error " + errorCode));
             }
         };
         engine.getLongAftLanguages(callback);
         awaitMainLooper(lists, 1);
         engine.getShortAftLanguages(callback);
         awaitMainLooper(lists, 2);
+        MLApplication.getInstance().setApiKey("wrong-key");
+        engine.getLongAftLanguages(callback);
+        awaitMainLooper(lists, 3);
         assertEquals(Arrays.asList("zh", "en-US"), lists.get(0));
         assertEquals(Arrays.asList("zh", "en-US"), lists.get(1));
+        assertEquals(Collections.singletonList("error 11119"), lists.get(2));
     }
 
     @Test
