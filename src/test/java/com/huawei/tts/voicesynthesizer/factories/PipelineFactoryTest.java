@@ -39,17 +39,33 @@ public class PipelineFactoryTest {
 
         assertEquals(2, sentences.size());
         assertEquals("i walked two kilometers . ", sentences.get(0));
+        assertArrayEquals(ids("english", sentences.get(0)), preprocessor.stringToArray(sentences.get(0)));
+    }
+
+    @Test
+    public void spanishAccentedLettersHaveIds() throws Exception {
+        TextPreprocessor preprocessor = new SpanishPipelineFactory(assets, new ExternalStorageFileManager(),
+                ModelConfigurationFactory.createSpanish(MODELS)).getTextPreprocessor();
+
+        String sentence = preprocessor.splitIntoSentences(
+                postnormalized(preprocessor, "caminé siete kilómetros."), 400).get(0);
+
+        assertEquals("caminé siete kilómetros.", sentence.trim());
+        assertArrayEquals(ids("spanish", sentence), preprocessor.stringToArray(sentence));
+    }
+
+    /** The language's char2id id of each character of the trimmed sentence, then that of "~". */
+    private int[] ids(String language, String sentence) throws Exception {
         Map<String, Integer> char2id;
-        try (InputStream in = assets.open("frontend/english/char2id.json")) {
+        try (InputStream in = assets.open("frontend/" + language + "/char2id.json")) {
             char2id = new ObjectMapper().readValue(in, HashMap.class);
         }
-        String sentence = sentences.get(0).trim();
-        int[] expected = new int[sentence.length() + 1];
-        for (int i = 0; i < sentence.length(); i++) {
-            expected[i] = char2id.get(String.valueOf(sentence.charAt(i)));
+        String text = sentence.trim() + "~";
+        int[] expected = new int[text.length()];
+        for (int i = 0; i < text.length(); i++) {
+            expected[i] = char2id.get(String.valueOf(text.charAt(i)));
         }
-        expected[sentence.length()] = char2id.get("~");
-        assertArrayEquals(expected, preprocessor.stringToArray(sentences.get(0)));
+        return expected;
     }
 
     @Test
