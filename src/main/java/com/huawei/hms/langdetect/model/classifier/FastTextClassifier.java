@@ -101,7 +101,8 @@ public class FastTextClassifier {
     line[tokens.length] = EOS;
     for (String token : line) {
       Integer wid = wordIds.get(token);
-      if (wid == null && token.startsWith(LABEL_PREFIX)) {
+      // fastText splits a line on whitespace: a whitespace token is never one of its words
+      if (wid == null && token.startsWith(LABEL_PREFIX) || token.trim().isEmpty()) {
         continue;
       }
       addSubwords(input, token, wid);

@@ -35,7 +35,7 @@ public class MLLocalLangDetectorTest {
     }
 
     @Test
-    public void detectsEnglishFrenchAndChinese() throws Exception {
+    public void detectsEnglishFrenchChineseAndKorean() throws Exception {
         MLLocalLangDetector detector = detector(null);
         assertEquals("en", Tasks.await(detector.firstBestDetect(
                 "The library is closed on Sundays, but you can borrow books online.")));
@@ -51,6 +51,11 @@ public class MLLocalLangDetectorTest {
         List<MLDetectedLang> chinese = Tasks.await(detector.probabilityDetect("我明天要去图书馆借几本书。"));
         assertEquals("zh", chinese.get(0).getLangCode());
         assertTrue(chinese.get(0).getProbability() > 0.9f);
+
+        // the spaces kept in CJK text are no words: as `fasttext predict-prob` scores "내 일 은 비 가 올 거 예 요"
+        List<MLDetectedLang> korean = detector.syncProbabilityDetect("내일은 비가 올 거예요.");
+        assertEquals("ko", korean.get(0).getLangCode());
+        assertEquals(0.927488f, korean.get(0).getProbability(), 1e-4f);
     }
 
     @Test
