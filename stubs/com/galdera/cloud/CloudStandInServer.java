@@ -1,9 +1,10 @@
 // Stand-in for the ML cloud services: one HTTP server on 127.0.0.1 and a free port, for tests and
 // the README's examples. Every request must carry "Authorization: Bearer <API key>" with the API
 // key given to the constructor (the token MLApplication.getAuthorizationToken() produces), else it
-// is answered 401 with {"retCode":"001001",...} (an endpoint may be registered to answer it 200). Each area's endpoints are a handler class in this
-// package, registered with one line in registerEndpoints(); the code under test reaches the server
-// only through the service URLs of MLApplicationSetting (getUrl()).
+// is answered 401 with {"retCode":"001001",...} (an endpoint may be registered to answer it 200).
+// Each area's endpoints are a handler class in this package, registered with one line in
+// registerEndpoints(); the code under test reaches the server only through the service URLs of
+// MLApplicationSetting (getUrl()).
 package com.galdera.cloud;
 
 import com.sun.net.httpserver.HttpExchange;

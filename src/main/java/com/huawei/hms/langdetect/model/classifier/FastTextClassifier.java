@@ -102,7 +102,7 @@ public class FastTextClassifier {
     for (String token : line) {
       Integer wid = wordIds.get(token);
       // fastText splits a line on whitespace: a whitespace token is never one of its words
-      if (wid == null && token.startsWith(LABEL_PREFIX) || token.trim().isEmpty()) {
+      if (token.trim().isEmpty() || (wid == null && token.startsWith(LABEL_PREFIX))) {
         continue;
       }
       addSubwords(input, token, wid);
