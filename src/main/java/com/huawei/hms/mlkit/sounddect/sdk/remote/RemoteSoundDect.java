@@ -48,7 +48,7 @@ public class RemoteSoundDect {
     private boolean initialized = false;
     private MLSoundDetectListener listener;
     /**
-     * This is package-visible so the callback can write results into it. It is created only in
+     * This is package-visible so the callback can copy it for each result. It is created only in
      * prepare.
      */
     Bundle resultBundle;
@@ -301,7 +301,7 @@ public class RemoteSoundDect {
 
             switch (msg.what) {
                 case CALLBACK_SUCCESS_TYPE:
-                    // obj is the owner's shared resultBundle, not a copy.
+                    // obj is a copy of the owner's resultBundle, one per result.
                     outer.listener.onSoundSuccessResult((Bundle) msg.obj);
                     break;
                 case CALLBACK_FAIL_TYPE:

@@ -1,5 +1,6 @@
 package com.huawei.hms.mlkit.sounddect.sdk.remote;
 
+import android.os.Bundle;
 import android.os.Message;
 
 import com.huawei.hms.ml.common.utils.SmartLog;
@@ -20,7 +21,7 @@ class RemoteSoundDectCallback extends IRemoteSoundDectCallback.Stub {
     @Override
     public void onSoundSuccessResult(int soundType) {
         SmartLog.d(TAG ,"callback from apk :soundType =" + soundType);
-        // Both are needed because the result goes into the owner's shared bundle. The bundle
+        // Both are needed because the result goes into a copy of the owner's shared bundle. The bundle
         // exists only after prepare and the handler only after setListener, so an earlier result
         // is dropped.
         if (owner.handler == null || owner.resultBundle == null) {
@@ -28,10 +29,11 @@ class RemoteSoundDectCallback extends IRemoteSoundDectCallback.Stub {
         }
         Message msg = Message.obtain();
         msg.what = RemoteSoundDect.CALLBACK_SUCCESS_TYPE;
-        // The same Bundle is reused for every result, so each success overwrites the previous
-        // soundType under this key.
-        owner.resultBundle.putInt("results_detector", soundType);
-        msg.obj = owner.resultBundle;
+        // Each result gets its own copy of the Bundle, so a later success cannot overwrite the
+        // soundType of a message that is still queued.
+        Bundle bundle = new Bundle(owner.resultBundle);
+        bundle.putInt("results_detector", soundType);
+        msg.obj = bundle;
         // The handler runs on the main looper, so the listener is called on the main thread
         // instead of the binder thread.
         owner.handler.sendMessage(msg);
