@@ -25,8 +25,8 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Holds one synthesizer per language and speaker pair; configure rebuilds it only when that pair
- * changes.
+ * Holds one synthesizer per language and speaker pair; configure rebuilds it when that pair
+ * changes or no synthesizer is held.
  */
 public class TtsEngine {
 
@@ -138,7 +138,8 @@ public class TtsEngine {
 
             // Matching ignores case. Throws if language or person is null.
             if (TextUtils.equals(language, optionsParcel.language.toLowerCase(Locale.ENGLISH))
-                    && TextUtils.equals(speaker, optionsParcel.person.toLowerCase(Locale.ENGLISH))) {
+                    && TextUtils.equals(speaker, optionsParcel.person.toLowerCase(Locale.ENGLISH))
+                    && Objects.nonNull(synthesizer)) {
                 SmartLog.i(TAG, StringHelper
                     .newBuilder("speaker ")
                     .append(speaker)
