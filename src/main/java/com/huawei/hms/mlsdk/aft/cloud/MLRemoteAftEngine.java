@@ -99,14 +99,35 @@ public class MLRemoteAftEngine {
      * @param url url
      */
     private void getLanguages(final LanguageCallback callback, String url) {
-        // The callback is held in a field and read only when the posted runnable runs. A later
-        // getLanguages call replaces it, so replies still pending from an earlier request go to
-        // the newest callback.
+        // The callback is also held in a field, but each request posts its replies to the
+        // callback passed with that request.
         mLanguageCallback = callback;
         final List<String> mList = new ArrayList<>();
         final long selectTimeCost = System.currentTimeMillis();
         HttpClient httpClient = NetworkRequestHelper.getInstance().getHttpClient();
         NetworkRequestHelper.getInstance().sendRequest(httpClient, url, new Callback<ResponseBody>() {
+            private void onError(final int errorCode, final String errorMsg) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onError(errorCode, errorMsg);
+                        }
+                    }
+                });
+            }
+
+            private void onResult(final List<String> results) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onResult(results);
+                        }
+                    }
+                });
+            }
+
             @Override
             public void onFailure(Submit<ResponseBody> call, Throwable b) {
                 AftLogger.e(TAG, StringBuilderUtils.newBuilder("language list unavailable:")
