@@ -83,8 +83,11 @@ public class FileSplitTask extends AftWork {
         File splitFile = new File(params.getTaskId());
         long cs = params.getChunkSize();
         // Ceiling division gives the chunk count, for example 70 MB with 30 MB chunks gives 3. An
-        // empty file gives 0, and the division on the next line then throws ArithmeticException.
+        // empty file gives 0 and is reported as a split failure.
         int pointIndex = (int) ((splitFile.length() % cs == 0) ? (splitFile.length() / cs) : (splitFile.length() / cs + 1));
+        if (pointIndex == 0) {
+            pointIndex = -1;
+        }
         RandomAccessFile fis = null;
         try {
             fis = new RandomAccessFile(splitFile, "r");
