@@ -197,14 +197,15 @@ public class UploadWorkHandler extends Handler {
             // verify the upload with the service
             case 8:
 
-                int endRet = 0;
+                int endRet = -1;
                 AftWork endWork = new PendingWork();
                 endWork.listener = listener;
                 endWork.params =currentTask;
                 AftLogger.info("EndAllWork","work: ");
-                // If the task was paused in the meantime, endRet stays 0 and the success path
-                // below still runs.
+                // If the task was paused in the meantime, endRet stays -1 and the success path
+                // below does not run.
                 if (!endWork.params.isResumable()) {
+                    endRet = 0;
                     LongAftUploadRequest longUploadRequest = new LongAftUploadRequest();
 
                     longUploadRequest.setTaskId(endWork.params.getEncryptKey());
