@@ -54,8 +54,8 @@ public class MLModelInputOutputSettings {
             throw ErrorFactory.newMLException("MLCustModel_SDK_MLModelExecutor", "output model data formats can't be empty", "output model data formats can't be empty", 3);
         }
 
-        // Stored without copying. Factory(MLModelInputOutputSettings) takes these same arrays, so
-        // formats set through such a factory also change this instance.
+        // Stored without copying. Factory(MLModelInputOutputSettings) takes copies of these arrays,
+        // so formats set through such a factory do not change this instance.
         this.inputFormat = input;
         this.outputFormat = output;
     }
@@ -134,9 +134,9 @@ public class MLModelInputOutputSettings {
                 throw ErrorFactory.newIllegalArgumentException(
                         "MLCustModel_SDK_MLModelExecutor", "settings should not be null", "settings should not be null");
             }
-            // Shares the settings' arrays rather than copying them.
-            this.input = inputOutputSettings.inputFormat;
-            this.output = inputOutputSettings.outputFormat;
+            // Copies the settings' arrays rather than sharing them.
+            this.input = inputOutputSettings.inputFormat.clone();
+            this.output = inputOutputSettings.outputFormat.clone();
         }
 
         /**
