@@ -75,6 +75,8 @@ public class MLRemoteLangDetector {
 
     private MLRemoteLangDetectorSetting setting;
 
+    private boolean stopped;
+
     private MLApplication application;
 
     // Maps the cloud quota return codes to their error messages and MLException codes.
@@ -249,14 +251,14 @@ public class MLRemoteLangDetector {
     }
 
     /**
-     * Removes this detector from the cache and clears its setting. Only the first call has any
+     * Removes this detector from the cache and marks it stopped. Only the first call has any
      * effect.
      */
     public void stop() {
-        if (this.setting != null) {
+        if (!this.stopped) {
             AppSettingHolder create = AppSettingHolder.create(this.application.getUniqueKey(), this.setting);
             DETECTORS.remove(create);
-            this.setting = null;
+            this.stopped = true;
         }
     }
 
