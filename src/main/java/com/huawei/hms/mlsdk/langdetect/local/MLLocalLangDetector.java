@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Entrance class of Language Identification,
@@ -52,6 +53,11 @@ public class MLLocalLangDetector {
      * is true.
      */
     private volatile boolean busy = false;
+
+    /**
+     * Number of detections running on any instance; stop() skips the release while it is above zero.
+     */
+    private static final AtomicInteger RUNNING_DETECTIONS = new AtomicInteger();
 
     private MLLocalLangDetectorSetting setting;
 
@@ -107,7 +113,7 @@ public class MLLocalLangDetector {
     public void stop() {
         // An in-progress detection keeps the shared module alive; in that case stop() does nothing
         // and must be called again later.
-        if (busy) {
+        if (busy || RUNNING_DETECTIONS.get() > 0) {
             return;
         }
         // Releases the process-wide module, which affects every cached detector instance, not just
@@ -181,6 +187,7 @@ public class MLLocalLangDetector {
 
     private List<MLDetectedLang> detectProbabilities(String text) throws MLException {
         busy = true;
+        RUNNING_DETECTIONS.incrementAndGet();
         try {
             // A null text throws NullPointerException here, which the sync methods wrap into an
             // MLException.
@@ -223,12 +230,14 @@ public class MLLocalLangDetector {
             return mlDetectedLangs;
         } finally {
             // Cleared even when validation throws, so stop() is not blocked forever.
+            RUNNING_DETECTIONS.decrementAndGet();
             busy = false;
         }
     }
 
     private String detectFirstBest(String text) throws MLException {
         busy = true;
+        RUNNING_DETECTIONS.incrementAndGet();
         try {
             if (text.isEmpty()) {
                 throw new MLException("firstBestDetect text is empty", 5);
@@ -254,6 +263,7 @@ public class MLLocalLangDetector {
             }
             return detectResults.get(0).languageCode;
         } finally {
+            RUNNING_DETECTIONS.decrementAndGet();
             busy = false;
         }
     }
