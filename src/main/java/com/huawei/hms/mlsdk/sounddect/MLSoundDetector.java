@@ -111,6 +111,9 @@ public class MLSoundDetector {
             } catch (InterruptedException e) {
                 SmartLog.e(TAG, "InterruptedException e = " + e.getMessage());
             }
+            if (!isStart) {
+                mAudioRecordManager.stop();
+            }
         }
         return isStart;
     }
