@@ -44,14 +44,16 @@ public class AudioRecordManager {
             if (msg.what == 1192227) {
                 // One message runs a loop that holds the looper until recording stops or the
                 // recorder is cleared.
-                while (frameCallback != null && isRecording && audioRecord != null) {
+                AudioRecord record;
+                FrameCallback callback;
+                while ((callback = frameCallback) != null && isRecording && (record = audioRecord) != null) {
                     // The same buffer is reused for every read. A callback must finish with it
                     // before returning.
-                    int readResult = audioRecord.read(buffer, 0, bufferSize);
+                    int readResult = record.read(buffer, 0, bufferSize);
                     // Only ERROR_INVALID_OPERATION skips the callback. The whole buffer is passed,
                     // whatever count was read.
                     if (readResult != AudioRecord.ERROR_INVALID_OPERATION) {
-                        frameCallback.onFrame(buffer);
+                        callback.onFrame(buffer);
                     }
                 }
             }
