@@ -13,7 +13,7 @@ public class MLSoundDetectConstants {
     public static final int SOUND_DETECT_ERROR_AUDIO = 12203;
 
     /**
-     * This value is reached only by mapping engine code 1098.
+     * This value is reached by mapping engine code 1098 and any code not in the map.
      */
     public static final int SOUND_DETECT_ERROR_INTERNAL = 12298;
 

@@ -23,10 +23,10 @@ public class ErrorCodeMapper {
     }
 
     public static int toSoundDetectError(int errorCode) {
-        // Codes not in the map come back as 1098 itself. For example, 1001 gives 12201 and 5 gives
-        // 1098.
+        // Codes not in the map come back as the internal error constant. For example, 1001 gives 12201 and 5 gives
+        // SOUND_DETECT_ERROR_INTERNAL.
         if (codeMap.get(errorCode) == null) {
-            return 1098;
+            return MLSoundDetectConstants.SOUND_DETECT_ERROR_INTERNAL;
         }
         return codeMap.get(errorCode);
     }
