@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.huawei.hms.mlsdk.aft.upload.MiscUtils;
 import com.huawei.hms.mlsdk.asr.engine.AsrEngine;
 import com.huawei.hms.mlsdk.asr.engine.AsrEngineConfig;
@@ -188,7 +189,13 @@ public class MLSpeechRealTimeTranscription {
                         // Decodes the body with the platform default charset.
                         String result = new String(response.getBody().bytes());
                         Gson gson = new Gson();
-                        AsrLanguageResponse resp = gson.fromJson(result, AsrLanguageResponse.class);
+                        AsrLanguageResponse resp;
+                        try {
+                            resp = gson.fromJson(result, AsrLanguageResponse.class);
+                        } catch (JsonParseException e) {
+                            SmartLogger.e(TAG, "language list parse error.", e);
+                            resp = null;
+                        }
                         // Gson returns null for an empty body. That case is reported as a network
                         // error.
                         if (resp == null) {
