@@ -72,8 +72,8 @@ public abstract class AbstractDateReplacer<TVerbalizer extends Verbalizer> exten
 		pattern = PATTERN1 + verbalizer.allCharactersReg() + "\\d\\-])((\\d{4})-(\\d{1,2})-(\\d{1,2}))(?=[^\\d\\-" + verbalizer.allCharactersReg() + PATTERN2;
 		this.datePatterns.put("2019-12-31", Pattern.compile(pattern));
 
-		// The unescaped '.' separators match any character here, unlike the "12.12.2019" pattern.
-		pattern = PATTERN1 + verbalizer.allCharactersReg() + "\\d.])((\\d{4}).(\\d{1,2}).(\\d{1,2}))(?=[^\\d." + verbalizer.allCharactersReg() + PATTERN2;
+		// The '.' separators are escaped here, as in the "12.12.2019" pattern.
+		pattern = PATTERN1 + verbalizer.allCharactersReg() + "\\d.])((\\d{4})\\.(\\d{1,2})\\.(\\d{1,2}))(?=[^\\d." + verbalizer.allCharactersReg() + PATTERN2;
 		this.datePatterns.put("2019.12.31", Pattern.compile(pattern));
 
 		pattern = PATTERN1 + verbalizer.allCharactersReg() + "\\d/])((\\d{4})/(\\d{1,2})/(\\d{1,2}))(?=[^\\d/" + verbalizer.allCharactersReg() + PATTERN2;
