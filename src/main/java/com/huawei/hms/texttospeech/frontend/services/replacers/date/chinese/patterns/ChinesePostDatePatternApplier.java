@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * Post-processes dates written with 年/月/日, dotted dates, short English month names and their ranges
  */
 public class ChinesePostDatePatternApplier extends AbstractChineseDatePatternApplier {
-    public static final String[] SHORT_MONTH_NAMES = {"Jan", "Feb", "Mar", "Apr", "Jun", "Jul", "Aug", "Sep", "Sept",
+    public static final String[] SHORT_MONTH_NAMES = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Sept",
         "Oct", "Nov", "Dec"};
     /**
      * This is a regex alternation, so "Sep" is listed before "Sept". A match on "Sept-11" takes
@@ -39,6 +39,7 @@ public class ChinesePostDatePatternApplier extends AbstractChineseDatePatternApp
         this.monthEnCh.put("Feb", "二月");
         this.monthEnCh.put("Mar", "三月");
         this.monthEnCh.put("Apr", "四月");
+        this.monthEnCh.put("May", "五月");
         this.monthEnCh.put("Jun", "六月");
         this.monthEnCh.put("Jul", "七月");
         this.monthEnCh.put("Aug", "八月");
