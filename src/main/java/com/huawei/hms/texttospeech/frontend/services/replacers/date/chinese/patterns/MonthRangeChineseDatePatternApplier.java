@@ -14,9 +14,9 @@ public class MonthRangeChineseDatePatternApplier extends AbstractChineseDatePatt
         final Calendar cal) {
         super(verbalizer, styleShortYear, cal);
         // 10/15 - 12/01
-        init("(?<=[^a-zA-Z0-9_\\-\\)])(0[1-9]|1[0-2])\\s?/([0-2][1-9]|3[0-1])"
-            + "(\\-{1,2}|\\–|~)\\s?"
-            + "(0[1-9]|1[0-2])\\s?/([0-2][1-9]|3[0-1])"
+        init("(?<=[^a-zA-Z0-9_\\-\\)])(0[1-9]|1[0-2])\\s?/(0[1-9]|[12][0-9]|3[0-1])"
+            + "\\s?(\\-{1,2}|\\–|~)\\s?"
+            + "(0[1-9]|1[0-2])\\s?/(0[1-9]|[12][0-9]|3[0-1])"
             + "(?=[^a-zA-Z0-9_\\-])");
     }
 
