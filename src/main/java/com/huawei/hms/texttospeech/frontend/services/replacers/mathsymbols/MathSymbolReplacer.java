@@ -69,9 +69,8 @@ public class MathSymbolReplacer<TVerbalizer extends Verbalizer> extends Abstract
         StringBuilder bld = new StringBuilder();
         int end = 0;
         while (numMatcher.find()) {
-            // A match starting at index 0 is never rewritten and does not move end, so it stays in
-            // the text unchanged.
-            if (numMatcher.start() > 0) {
+            // Every match, including one starting at index 0, is rewritten and moves end.
+            if (numMatcher.start() >= 0) {
                 // Text between the previous match and this one is copied as is; only the matched
                 // span gets the math symbol replacements.
                 bld.append(normTxt.substring(end, numMatcher.start()));
