@@ -5,6 +5,7 @@ import com.huawei.hms.texttospeech.frontend.services.entities.MoneyEntity;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.hms.texttospeech.frontend.services.verbalizers.money.MoneyVerbalizer;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 
 /**
@@ -30,12 +31,12 @@ public class MoneyPatternLeftMult extends AbstractMoneyPatternApplier {
     @Override
     public String replaceMatch(Matcher matcher) {
         // A comma is taken as a decimal point, so "1,5 million" gives 1.5 × 1000000 = 1500000;
-        // float precision and the cast to long drop any remaining fraction.
+        // the conversion to long drops any remaining fraction.
         long integerValue =
-                (long) (Float.parseFloat(matcher.group(2).replaceAll(",",
-                        "\\.")) * (matcher.group(5) == null ?
+                new BigDecimal(matcher.group(2).replaceAll(",",
+                        "\\.")).multiply(BigDecimal.valueOf(matcher.group(5) == null ?
                         1.0 :
-                        ((Double) moneyVerbalizer.multiplication2number().get(matcher.group(5))).doubleValue()));
+                        ((Double) moneyVerbalizer.multiplication2number().get(matcher.group(5))).doubleValue())).longValue();
         MoneyEntity entity = new MoneyEntity(currenciesDict.get(matcher.group(1)), integerValue, null);
         return moneyVerbalizer.verbalizeMoney(entity);
     }
