@@ -1262,8 +1262,8 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (content == null) {
             return "";
         }
-        // Any of ~, -, – or — becomes 到, including a minus sign inside the matched span.
-        content = content.replaceAll("([~\\-–—])", "到");
+        // Any of ~, ～, -, – or — becomes 到, including a minus sign inside the matched span.
+        content = content.replaceAll("([~～\\-–—])", "到");
         return content;
     }
 
@@ -1311,7 +1311,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
             return "零比" + matcher.group(3);
         }
         if (matcher.group(3).equals("0")) {
-            return matcher.group(1) + "比零";
+            return content.replaceAll("[-:：]", "比").replaceAll("0(、?)$", "零$1");
         }
         content = content.replaceAll("-", "比")  //1-2
                 .replaceAll(":", "比")
@@ -2410,8 +2410,10 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
                     @Override
                     public String replace(Matcher m) {
                         // The range connector becomes 到, and the unit character after it stays for
-                        // later passes.
-                        return replacelatitudeLongitudeRange(m);
+                        // later passes. A leading minus on the lower bound is spoken as 负.
+                        String prefix = m.group(0).startsWith("-") ? "负" : "";
+                        String range = replacelatitudeLongitudeRange(m);
+                        return prefix + range.substring(prefix.length());
                     }
                 });
     }
