@@ -43,8 +43,8 @@ public class ChinesePhoneNumberReplacer {
 		// A match starts at a word boundary that is not preceded by a digit or dot. It takes an
 		// optional plus, a listed prefix, then at least three digits, spaces, hyphens or
 		// parentheses.
-		return Pattern.compile("(?<=[^0-9\\.])\\+?\\b(" + StringUtils.join("|", countryPrefixesMap.keySet())
-				+ ")[\\d+\\s\\-()]{3,}");
+		return Pattern.compile("(?<![0-9\\.])\\+?\\b(" + StringUtils.join("|", countryPrefixesMap.keySet())
+				+ ")[\\d+\\s\\-()]{2,}[\\d+\\-()]");
 	}
 
 	private String reformatPhone(String phone) {
