@@ -87,7 +87,7 @@ public class CommonNumberReplacer<TVerbalizer extends Verbalizer> extends Abstra
 
 	private String handlePunctuationMixup(String str) {
 		EnglishMetaNumber cardinalMeta = new EnglishMetaNumber(true);
-		String[] numbers = str.split("[\\,\\.\\`\\:\\-\\|\\(\\)]");
+		String[] numbers = str.split("[\\,\\.\\`\\:\\-\\|\\(\\)]+");
 		StringBuilder res = new StringBuilder();
 		// case of number-like string like 1.1.1.1
 		if (str.contains(".")) {
