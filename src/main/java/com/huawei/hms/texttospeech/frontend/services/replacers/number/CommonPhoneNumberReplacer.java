@@ -101,7 +101,7 @@ public class CommonPhoneNumberReplacer {
         int index;
         // Spaces, parentheses and hyphens are removed before the length checks, so "(33)
         // 612-345-678" is counted as the 11 characters "33612345678".
-        String phoneNumber = StringUtils.join("", matcher.group(0).split(" "));
+        String phoneNumber = StringUtils.join("", matcher.group(0).split("\\s"));
         phoneNumber = phoneNumber.replaceAll("[()\\-]", "");
 
         // Also guarantees that substring(0, 3) below cannot run past the end of the string, even
@@ -127,7 +127,7 @@ public class CommonPhoneNumberReplacer {
                     && restNumbers.length() >= countryPrefixesMap.get(prefix)[0]
                     && restNumbers.length() <= countryPrefixesMap.get(prefix)[1]) {
 
-                return reformatPhone(phoneNumber);
+                return reformatPhone(phoneNumber) + matcher.group(0).substring(matcher.group(0).trim().length());
             }
         }
 
