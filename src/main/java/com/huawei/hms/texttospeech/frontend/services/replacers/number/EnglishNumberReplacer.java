@@ -360,8 +360,8 @@ public class EnglishNumberReplacer extends CommonNumberReplacer<EnglishVerbalize
             return "";
         }
 
-        // Every lowercase "k" in the match is spaced out, so "5-10k" gives "5 to 10 k ".
-        return source.replaceAll("\\-", " to ").replaceAll("k", " k ");
+        // A trailing lowercase "k" in the match is spaced out, so "5-10k" gives "5 to 10 k ".
+        return source.replaceAll("—|-|–", " to ").replaceAll("k$", " k ");
     }
 
     /**
@@ -513,7 +513,7 @@ public class EnglishNumberReplacer extends CommonNumberReplacer<EnglishVerbalize
             splitTempItems.add(StringUtils.join(" ", item.split("")));
         }
 
-        return StringUtils.join("point ", splitTempItems);
+        return StringUtils.join(" point ", splitTempItems);
     }
 
     /**
