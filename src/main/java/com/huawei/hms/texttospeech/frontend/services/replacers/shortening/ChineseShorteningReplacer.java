@@ -64,6 +64,6 @@ public class ChineseShorteningReplacer extends ShorteningReplacer<ChineseVerbali
         SAINT_PATTERN = Pattern.compile("(?<=\\W)([Ss])t(\\.\\s|\\.|\\s)(?=[A-Z])");
         STREET_PATTERN = Pattern.compile("(?<=\\W)([A-Z][a-z]+\\s)([Ss])t\\.?(?=\\W)");
         DRIVE_PATTERN = Pattern.compile("(?<=\\W)([A-Z][a-z]+\\s)(D[Rr]\\.?)(?=\\W)");
-        DOCTOR_PATTERN = Pattern.compile("(?<=\\W)D[Rr]\\.?\\s?(?=[A-Z])");
+        DOCTOR_PATTERN = Pattern.compile("(?<=\\W)D[Rr](?:\\.\\s|\\.|\\s)(?=[A-Z])");
     }
 }
