@@ -19,9 +19,8 @@ public final class StringReplacer {
      * @param sb       返回结果
      */
     public static void addMatch(Matcher matcher, StringReplacerCallback callback, List<String> matches, StringBuffer sb) {
-        // appendReplacement treats '$' and '\' in the callback's result as group references and
-        // escapes, not literal text.
-        matcher.appendReplacement(sb, callback.replace(matcher));
+        // The callback's result is quoted, so '$' and '\' in it are kept as literal text.
+        matcher.appendReplacement(sb, Matcher.quoteReplacement(callback.replace(matcher)));
         // matches is optional; when given, each matched text is appended in order of appearance.
         if (matches != null) {
             matches.add(matcher.group());
