@@ -8,7 +8,7 @@ public class TimeConstants {
     public static final int MINS_IN_HOUR = 60;
     public static final int SECS_IN_MIN = 60;
     public static final int HOURS_IN_DAY = 24;
-    public static final int HOURS_IN_HALF_DAY = 24;
+    public static final int HOURS_IN_HALF_DAY = 12;
     public static final int MINUTES_IN_HOUR = 60;
     public static final int MILLISECS_IN_SECS = 1000;
     public static final int MONTHS_IN_YEAR = 12;
