@@ -43,9 +43,13 @@ public class CommonUnitEntity implements GrammaticalEntity {
         this.denominatorKey = null;
         this.type = UnitType.SIMPLE;
         digitsAfterPoint = this.floatPart.length();
-        // Unlike the composed constructor, this one has no fallback: an integer part that is empty
-        // or too large for a long throws NumberFormatException here.
-        integerPartNumber = Long.parseLong(this.integerPart);
+        // As in the composed constructor, Long.MAX_VALUE marks an integer part that cannot be
+        // parsed, for example "" or 20 digits. numberPart() then reads it digit by digit.
+        try {
+            integerPartNumber = Long.parseLong(this.integerPart);
+        } catch (IllegalArgumentException iae) {
+            integerPartNumber = Long.MAX_VALUE;
+        }
         this.additiveDenominatorPart = null;
         this.additiveNumeratorPart = null;
         this.numberMeta = initializeNumberMeta();
@@ -55,8 +59,9 @@ public class CommonUnitEntity implements GrammaticalEntity {
             UnitType type) {
         this(verbalizer, numeratorKey, integerPart, floatPart);
         // The type is replaced only after the delegated constructor has finished, so numberMeta
-        // was already looked up in the SIMPLE dictionary.
+        // is looked up again in the dictionary of the given type.
         this.type = type;
+        this.numberMeta = initializeNumberMeta();
     }
 
     /**
@@ -118,9 +123,10 @@ public class CommonUnitEntity implements GrammaticalEntity {
                 additiveNumeratorPart, additiveDenominatorPart,
                 numeratorKey, denominatorKey,
                 integerPart, floatPart);
-        // As with the SIMPLE overload, numberMeta was already computed with COMPOSED before the
-        // type is replaced.
+        // As with the SIMPLE overload, numberMeta was already computed with COMPOSED, so it is
+        // computed again after the type is replaced.
         this.type = type;
+        this.numberMeta = initializeNumberMeta();
     }
 
     /**
@@ -138,13 +144,12 @@ public class CommonUnitEntity implements GrammaticalEntity {
     }
 
     /**
-     * A leading minus is kept only when the whole string already matches -?\d*. Otherwise every
-     * non-digit, the minus included, is removed: "-1,000" becomes "1000".
+     * A leading minus is kept. Otherwise every non-digit is removed: "-1,000" becomes "-1000".
      */
     private String initIntegerPart(String intPart) {
         Objects.requireNonNull(intPart);
         if (!intPart.matches("-?\\d*")) {
-            return intPart.replaceAll("\\D", "");
+            return (intPart.startsWith("-") ? "-" : "") + intPart.replaceAll("\\D", "");
         }
         return intPart;
     }
