@@ -29,11 +29,16 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
         super(verbalizer, units.get(ADDITIIVE_NUMERATOR_UNIT), units.get(ADDITIIVE_DENOMINATOR_UNIT),
                 units.get(NUMERATOR_UNIT_KEY), units.get(DENOMINATOR_UNIT_KEY),
                 integerPart, floatPart);
-        // The flag was just set by initializeNumberMeta during super(). A numerator missing from
+        // The dictionary is consulted for this entity's own numerator. A numerator missing from
         // the dictionary counts as absent.
-        if ((numeratorKey == null || !isNumeratorUnitInMapFlag) && denominatorKey == null) {
+        if ((numeratorKey == null || !isNumeratorUnitInMap()) && denominatorKey == null) {
             throw new IllegalArgumentException("Unit should have numerator part or denominator part");
         }
+    }
+
+    private boolean isNumeratorUnitInMap() {
+        return ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(
+                verbalizer, COMPOSED)).containsKey(numeratorKey);
     }
 
     public static void setIsNumeratorUnitInMapFlag(boolean isNumeratorUnitInMapFlag) {
@@ -49,13 +54,16 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
         } else {
             setIsNumeratorUnitInMapFlag(true);
         }
-        if (numeratorKey != null && isNumeratorUnitInMapFlag) {
+        if (numeratorKey != null && isNumeratorUnitInMap()) {
             return verbalizer.numberMetaOf(
                     ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer,
                             COMPOSED)).get(numeratorKey).get(NON_PLURAL_UNIT));
         } else {
-            // Reached when the numerator is absent. A null or unknown denominatorKey then throws
-            // NullPointerException, before the constructor's argument check can run.
+            // Reached when the numerator is absent. A null denominatorKey is rejected here, as the
+            // constructor's argument check cannot run before this.
+            if (denominatorKey == null) {
+                throw new IllegalArgumentException("Unit should have numerator part or denominator part");
+            }
             return verbalizer.numberMetaOf(
                     ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer,
                             COMPOSED)).get(denominatorKey).get(NON_PLURAL_UNIT));
@@ -82,7 +90,8 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
     @Override
     public String unitPart() {
         StringBuilder stringBuilder = new StringBuilder();
-        if (numeratorKey != null && isNumeratorUnitInMapFlag) {
+        boolean isNumeratorInMap = isNumeratorUnitInMap();
+        if (numeratorKey != null && isNumeratorInMap) {
             // An optional third form (index 2) is spoken before the additive and the main form.
             if (((List<String>) ((Map<String, List<String>>) VerbalizerHelper
                     .lookupUnit(verbalizer, COMPOSED)).get(numeratorKey)).size() > EXTEND_UNIT) {
@@ -103,7 +112,7 @@ public class ChineseComposedUnitEntity extends CommonUnitEntity {
                         .lookupUnit(verbalizer, COMPOSED)).get(numeratorKey)).get(PLURAL_UNIT));
             }
         } else {
-            if (numeratorKey != null && !isNumeratorUnitInMapFlag) {
+            if (numeratorKey != null && !isNumeratorInMap) {
                 stringBuilder.append(numeratorKey);
             }
         }
