@@ -16,7 +16,7 @@ import java.util.Map;
 public class EnglishComposedUnitEntity extends CommonUnitEntity {
     /**
      * Static, so it is shared by every instance; initializeNumberMeta resets it per entity and
-     * unitPart reads whatever value was set last.
+     * the constructor reads whatever value was set last.
      */
     public static boolean numeratorUnitInMapFlag = false;
     public static final int NON_PLURAL_UNIT = 0;
@@ -53,8 +53,8 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
 
     @Override
     public TokenMetaNumber initializeNumberMeta() {
-        // Must run before unitPart, since that method branches on this flag rather than checking
-        // the table again.
+        // Must run before the branch below, since it reads this flag rather than checking the
+        // table again.
         if (((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).containsKey(numeratorKey)) {
             setNumeratorUnitInMapFlag(true);
         } else {
@@ -75,7 +75,9 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
     @Override
     public String unitPart() {
         StringBuilder unitStringBuilder = new StringBuilder();
-        if (numeratorKey != null && numeratorUnitInMapFlag) {
+        boolean numeratorInMap = numeratorKey != null
+                && ((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).containsKey(numeratorKey);
+        if (numeratorInMap) {
             // Index 2 holds an optional leading word, used only when the list has more than two
             // entries.
             if (((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(numeratorKey).size() > EXTEND_UNIT) {
@@ -92,7 +94,7 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
             } else {
                 unitStringBuilder.append(((Map<String, List<String>>) VerbalizerHelper.lookupUnit(verbalizer, "COMPOSED")).get(numeratorKey).get(PLURAL_UNIT));
             }
-        } else if (numeratorKey != null && !numeratorUnitInMapFlag) {
+        } else if (numeratorKey != null && !numeratorInMap) {
             unitStringBuilder.append(numeratorKey);
             unitStringBuilder.append(" ");
         }
