@@ -53,7 +53,7 @@ public class TrieDictionary {
         int index = 0;
         // Walks key code points; the output is consumed in parallel so that each node stores the
         // partial output for its prefix.
-        while (step < length) {
+        while (index < length) {
             int nextIndex = index + 1;
             int cp = key.charAt(index);
             // Joins a surrogate pair into one code point so supplementary characters are single
@@ -62,13 +62,14 @@ public class TrieDictionary {
                 char cpLow = key.charAt(nextIndex);
                 if (Character.isLowSurrogate(cpLow)) {
                     cp = Character.toCodePoint((char) cp, cpLow);
+                    nextIndex++;
                 }
             }
             keyUtf16Builder.append(Character.toChars(cp));
-            // index is also used to read outputCodePoints; past the end of a shorter output the
+            // step is also used to read outputCodePoints; past the end of a shorter output the
             // partial output stays whole.
-            if (index < outputCodePoints.size()) {
-                outCharValue = Character.toChars(outputCodePoints.get(index).intValue());
+            if (step < outputCodePoints.size()) {
+                outCharValue = Character.toChars(outputCodePoints.get(step).intValue());
             } else {
                 outCharValue = new char[0];
             }
@@ -110,9 +111,11 @@ public class TrieDictionary {
                     String line = reader.readLine();
                     while (line != null) {
                         // Each line must be "key output" split by spaces or tabs; a line with no
-                        // separator throws ArrayIndexOutOfBounds, which is not caught.
+                        // separator is skipped.
                         String[] result = whitespace.split(line);
-                        addEntry(result[0], result[1]);
+                        if (result.length >= 2) {
+                            addEntry(result[0], result[1]);
+                        }
                         line = reader.readLine();
                     }
                 } catch (IOException e) {
