@@ -211,19 +211,23 @@ public class VoiceSynthesizer {
         if (ttsOptions.getSpeaker() != speaker || isSpeakerChanged) {
             language = ttsOptions.getLanguage();
             speaker = ttsOptions.getSpeaker();
+            isSpeakerChanged = false;
 
             // Valid pairs are language 0 with speaker 2 or 3, and language 1 with speaker 0 or 1.
-            // language and speaker are already overwritten when this check rejects them.
+            // speaker is reset to -1 when this check rejects them, so the next call reloads.
             if (language != 0 && language != 1) {
                 SmartLog.i(TAG, "language error");
+                speaker = -1;
                 return -1;
             } else if (language == 0 && speaker != 2 && speaker != 3) {
                 SmartLog.i(TAG, "speaker error");
+                speaker = -1;
                 return -1;
             }
             else if (language == 1 && speaker != 0 && speaker != 1)
             {
                 SmartLog.i(TAG, "speaker error");
+                speaker = -1;
                 return -1;
             }
 
@@ -262,6 +266,7 @@ public class VoiceSynthesizer {
             // built.
             if (init != 0 || stauePhonemap != 0) {
                 SmartLog.i(TAG, "frontEnd error");
+                speaker = -1;
                 return -1;
             }
 
@@ -284,6 +289,7 @@ public class VoiceSynthesizer {
 
         if (resultInit != 0) {
             inited = false;
+            speaker = -1;
         }
 
         SmartLog.i(TAG, "inited" + inited);
@@ -357,11 +363,14 @@ public class VoiceSynthesizer {
                     }
                     SmartLog.i(TAG, "stopState==" + stopState);
                     SmartLog.i(TAG, "eFalg==" + eFlag);
-                    // A stop state of 1 or -1 ends only the inner loop over sub-runs. The outer
-                    // loop then carries on with the next piece.
+                    // A stop state of 1 or -1 ends the inner loop over sub-runs, and the check
+                    // after it then leaves the outer loop as well.
                     if ((stopState == 1) || (stopState == -1)) {
                         break;
                     }
+                }
+                if ((stopState == 1) || (stopState == -1)) {
+                    break;
                 }
             } else {
                 // 处理规范化后的句子
