@@ -58,9 +58,10 @@ public class OrderedPatternAnnotator<TTagType> implements Annotator<TTagType> {
      */
     @Override
     public TTagType getTag(String word) {
-        // Throws a NullPointerException when no pattern matches, since getTagAndMatcher then
+        // Returns null when no pattern matches, since getTagAndMatcher then
         // returns null.
-        return getTagAndMatcher(word).first;
+        Pair<TTagType, Matcher> tagAndMatcher = getTagAndMatcher(word);
+        return tagAndMatcher == null ? null : tagAndMatcher.first;
     }
 
     /**
