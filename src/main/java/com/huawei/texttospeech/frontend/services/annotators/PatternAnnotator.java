@@ -59,9 +59,10 @@ public class PatternAnnotator<TTagType> implements Annotator<TTagType> {
      */
     @Override
     public TTagType getTag(String word) {
-        // Throws a NullPointerException when no pattern matches, since getTagAndMatcher returns
+        // Returns null when no pattern matches, since getTagAndMatcher returns
         // null.
-        return getTagAndMatcher(word).first;
+        Pair<TTagType, Matcher> tagAndMatcher = getTagAndMatcher(word);
+        return tagAndMatcher == null ? null : tagAndMatcher.first;
     }
 
     /**
