@@ -112,7 +112,7 @@ public class GermanDateContextMetaCreator implements ContextMetaCreator<GermanMe
     private Pattern prepositionPlusArticleRegex(String preposition, String article) {
         String regexStr = "((" + preposition + ")(" + article + ")?)\\s?$";
         // spaces inside multi-word prepositions match any run of whitespace
-        return Pattern.compile(regexStr.replaceAll(" ", "\\s+"));
+        return Pattern.compile(regexStr.replaceAll(" ", "\\\\s+"));
     }
 
     private GermanMetaNumberWithDefiniteness processTagMatcher(Pair<Pair<CaseGerman,
