@@ -14,6 +14,7 @@ import com.huawei.texttospeech.frontend.services.tokens.gramcategoryenum.inflect
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -37,19 +38,18 @@ public class GermanInflectionTypeAnnotator implements Annotator<GermanInflection
         ));
         annotators.add(
                 new PatternAnnotator<>(
-                        new HashMap<Pattern, GermanInflectionType>() {
+                        new LinkedHashMap<Pattern, GermanInflectionType>() {
                             public static final long serialVersionUID = 8321947964333820564L;
 
                             {
-                                // Patterns live in a HashMap, so when one word matches several
-                                // endings, which pattern wins is not fixed by insertion order;
-                                // "in" also ends "-ion"-free words only, but "-chen" and "-en" can
-                                // both apply to one word.
+                                // Patterns live in a LinkedHashMap, so when one word matches several
+                                // endings, the pattern inserted first wins: "-ier" before "-er",
+                                // "-lein" before "-in".
                                 put(Pattern.compile("(e|ent|and|ant|ist|or|ion|ik|heit|keit|schaft|t\u00e4t|ung|um|us)$"),
                                         DEFAULT_N_EN_PLURAL);
                                 put(Pattern.compile("(eur|ich|ier|ig|ling|\u00f6r)$"), E_PLURAL);
-                                put(Pattern.compile("in$"), INNEN_GEMINATION_PLURAL);
                                 put(Pattern.compile("(el|en|er|chen|lein)$"), INVARIABLE);
+                                put(Pattern.compile("in$"), INNEN_GEMINATION_PLURAL);
                             }
                         }
                 )
