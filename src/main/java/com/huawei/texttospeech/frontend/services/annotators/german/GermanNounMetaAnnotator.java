@@ -38,17 +38,16 @@ public class GermanNounMetaAnnotator extends DictRuleAnnotatorCaseInsensitive<Li
     public static final GermanNounMeta GERMAN_NOUN_META_PLURAL_MASCULINE_NOM =
             new GermanNounMeta(PLURAL, MASCULINE, NOMINATIV);
     /**
-     * Despite the plural name, this constant is built with SINGULAR; callers receive singular
-     * number for these matches.
+     * Built with PLURAL; callers receive plural number for these matches.
      */
     public static final GermanNounMeta GERMAN_NOUN_META_PLURAL_FEMININE_NOM =
-            new GermanNounMeta(SINGULAR, FEMININE, NOMINATIV);
+            new GermanNounMeta(PLURAL, FEMININE, NOMINATIV);
     /**
-     * Also built with SINGULAR despite its name, and reused by the neuter plural and "Ge...en"
+     * Also built with PLURAL, and reused by the neuter plural and "Ge...en"
      * rules.
      */
     public static final GermanNounMeta GERMAN_NOUN_META_PLURAL_NEUTER_NOM =
-            new GermanNounMeta(SINGULAR, NEUTER, NOMINATIV);
+            new GermanNounMeta(PLURAL, NEUTER, NOMINATIV);
 
     public GermanNounMeta localDefaultTag;
 
