@@ -45,15 +45,16 @@ public class GermanNounInflector extends GermanAbstractInflector {
             });
 
     /**
-     * A word already ending in "n" stays as it is. After "l" or "r" only "n" is added, otherwise
-     * "en". Example: "Kinder" gives "Kindern", "Frauen" stays "Frauen".
+     * A word already ending in "n" or "s" stays as it is. After "e", "l" or "r" only "n" is added,
+     * otherwise "en". Example: "Kinder" gives "Kindern", "Frauen" stays "Frauen".
      */
     private String addDativeEnding(String singularNormalForm) {
-        if (singularNormalForm.endsWith(endingN)) {
+        if (singularNormalForm.endsWith(endingN) || singularNormalForm.endsWith(endingS)) {
             return singularNormalForm;
         }
         if ((singularNormalForm.endsWith(this.endingL))
-                || (singularNormalForm.endsWith(this.endingR))) {
+                || (singularNormalForm.endsWith(this.endingR))
+                || (singularNormalForm.endsWith(this.endingE))) {
             return StringHelper.concat(singularNormalForm, endingN);
         } else {
             return StringHelper.concat(singularNormalForm, endingEN);
