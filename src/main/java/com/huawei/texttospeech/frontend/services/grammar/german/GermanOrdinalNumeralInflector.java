@@ -50,9 +50,9 @@ public class GermanOrdinalNumeralInflector extends GermanAbstractInflector {
 
     @Override
     public String getNormalForm(String ordinalnumeral) {
-        // "en" is tested before "n", so "ersten" yields "erst" rather than "erste".
+        // "en" is tested before "n", and only the final "n" is removed, so "ersten" yields "erste".
         if (ordinalnumeral.endsWith(endingEN)) {
-            return ordinalnumeral.substring(0, ordinalnumeral.length() - 2);
+            return ordinalnumeral.substring(0, ordinalnumeral.length() - 1);
         } else if (ordinalnumeral.endsWith(endingN)) {
             return ordinalnumeral.substring(0, ordinalnumeral.length() - 1);
         } else {
