@@ -308,7 +308,7 @@ public class ItalianArticleSynthesizer {
         // or "un". Example: "zaino" gives "uno", "libro" gives "un".
         switch (number.gender()) {
             case FEMININE:
-                if (VOWELS.indexOf(nextSymbol.charAt(0)) != -1) {
+                if (!nextSymbol.isEmpty() && VOWELS.indexOf(nextSymbol.charAt(0)) != -1) {
                     articleIndefinitePositivated = UNA_CONTRACTED_WORD;
                 } else {
                     articleIndefinitePositivated = UNA_WORD;
