@@ -47,7 +47,7 @@ public class FrenchTextNormalizer extends AbstractTextNormalizer {
             Pattern.CASE_INSENSITIVE);
 
     // Punctuation symbols that are protected from being removed by allowedCharsRegex()
-    public final String punctuation = "!\'\"\\\\(\\\\)\\\\,-\\\\.:;\\\\?";
+    public final String punctuation = "!\'\"\\(\\)\\,\\-\\.:;\\?";
 
     /**
      * Unlike the other French-only replacers this one is not null-checked, so a null here fails
@@ -61,8 +61,8 @@ public class FrenchTextNormalizer extends AbstractTextNormalizer {
     public FrenchScientificNumberReplacer scientificNumberReplacer;
 
     /**
-     * Builds on punctuation plus whitespace; unlike the German class, this punctuation string
-     * contains doubled backslashes.
+     * Builds on punctuation plus whitespace; this punctuation string escapes each symbol with a
+     * single backslash.
      */
     public final String nonWordCharacters = punctuation + "\\s";
 
