@@ -52,13 +52,13 @@ public class ItalianTextNormalizer extends AbstractTextNormalizer {
     public static final String L_L_R = "l";
     public static final String L_U_R = "L";
 
-    public static final String U_UMLAUT_L = "\u0252";
-    public static final String O_UMLAUT_L = "\u0246";
-    public static final String A_UMLAUT_L = "\u0228";
+    public static final String U_UMLAUT_L = "\u00fc";
+    public static final String O_UMLAUT_L = "\u00f6";
+    public static final String A_UMLAUT_L = "\u00e4";
 
-    public static final String U_UMLAUT_U = "\u0220";
-    public static final String O_UMLAUT_U = "\u0214";
-    public static final String A_UMLAUT_U = "\u0196";
+    public static final String U_UMLAUT_U = "\u00dc";
+    public static final String O_UMLAUT_U = "\u00d6";
+    public static final String A_UMLAUT_U = "\u00c4";
 
     public static final String U_UMLAUT_L_R = "u";
     public static final String U_UMLAUT_U_R = "U";
@@ -67,7 +67,7 @@ public class ItalianTextNormalizer extends AbstractTextNormalizer {
     public static final String A_UMLAUT_L_R = "e";
     public static final String A_UMLAUT_U_R = "E";
 
-    public static final String ESZET = "\u0223";
+    public static final String ESZET = "\u00df";
     public static final String ESZET_R = "ss";
 
 
