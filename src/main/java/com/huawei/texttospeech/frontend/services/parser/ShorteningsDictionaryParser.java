@@ -4,7 +4,7 @@ import com.huawei.texttospeech.frontend.services.utils.Utils;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -45,9 +45,9 @@ public class ShorteningsDictionaryParser {
         Utils.checkPath(path);
 
         URL url = Utils.pathURL(path);
-        // FileReader uses the platform default charset, unlike the stream overload, which is fixed
-        // to UTF-8.
-        try (BufferedReader reader = new BufferedReader(new FileReader(new File(url.getFile())))) {
+        // The file is read as UTF-8, like the stream overload.
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(new FileInputStream(new File(url.getFile())), StandardCharsets.UTF_8))) {
             return fillMap(reader);
         }
     }
