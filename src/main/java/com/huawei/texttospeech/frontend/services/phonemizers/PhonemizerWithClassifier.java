@@ -3,6 +3,8 @@ package com.huawei.texttospeech.frontend.services.phonemizers;
 import com.huawei.texttospeech.frontend.services.classifier.nonnative.CommonNonNativeWordClassifier;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Phonemizes words of a text, using the classifier to choose per word between native and
@@ -39,8 +41,9 @@ public class PhonemizerWithClassifier extends AbstractPhonemizer {
     }
 
     public String nonNativePhonemize(String text, String word) {
-        // Replaces every occurrence of the word, including matches inside other words.
-        return text.replace(word, nonNativePhonemizer.phonemize(word));
+        // Replaces every occurrence of the word that stands as a whole word.
+        return text.replaceAll("(?<![\\p{L}\\p{N}])" + Pattern.quote(word) + "(?![\\p{L}\\p{N}])",
+                Matcher.quoteReplacement(nonNativePhonemizer.phonemize(word)));
     }
 
     public String nativePhonemize(String text, String word) {
