@@ -118,11 +118,15 @@ public class GermanOrderRomanWithPersonTitelnApplier extends
     }
 
     /**
-     * Group 1 must be a dictionary key exactly; an "Ex-" prefix or a case variant makes get return
-     * null and throws.
+     * Group 1 without its "Ex-" prefix must be a dictionary key exactly; a case variant makes get
+     * return null and throws.
      */
     private GenderEuropean getGender(Matcher entityMatcher) {
-        return personTitelns.get(entityMatcher.group(HEAD_WORD_GROUP)).get(FIRST_INDEX).gender();
+        String headWord = entityMatcher.group(HEAD_WORD_GROUP);
+        if (headWord.startsWith("Ex-")) {
+            headWord = headWord.substring("Ex-".length());
+        }
+        return personTitelns.get(headWord).get(FIRST_INDEX).gender();
     }
 
     @Override
