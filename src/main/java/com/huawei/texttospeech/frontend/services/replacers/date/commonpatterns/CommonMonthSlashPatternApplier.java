@@ -42,7 +42,10 @@ public class CommonMonthSlashPatternApplier extends AbstractDatePatternApplier {
             return matcher.group();
         }
         int year = Integer.parseInt(matcher.group(3));
-        // The year is passed as written, so '18/Sep/03' is checked as year 3.
+        // A two-digit year is widened to four digits before it is checked.
+        if (matcher.group(3).length() == 2) {
+            year = twoDigit2foreDigitYear(year);
+        }
         if (this.isDateValid(day, month, year)) {
             return verbalizer.verbalizeDate(day, month, year);
         } else {
