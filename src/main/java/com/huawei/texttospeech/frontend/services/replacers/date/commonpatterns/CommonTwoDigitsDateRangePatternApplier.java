@@ -50,8 +50,8 @@ public class CommonTwoDigitsDateRangePatternApplier extends AbstractDatePatternA
         } else if (firstYear < TWO_THOUSAND) {
             res = replaceRange(firstYear, TWO_THOUSAND + secondYear2digits);
         }
-        // Objects.equals is used because res stays null when neither branch runs.
-        if (Objects.equals(res, "")) {
+        // res stays null when neither branch runs, so the original text is kept then as well.
+        if (res == null || Objects.equals(res, "")) {
             return dateMatcher.group(0);
         } else {
             return res;
