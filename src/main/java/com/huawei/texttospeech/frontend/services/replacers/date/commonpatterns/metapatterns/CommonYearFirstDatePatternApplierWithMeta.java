@@ -28,8 +28,8 @@ public class CommonYearFirstDatePatternApplierWithMeta
      */
     public static final int WHOLE_DATE_ENTITY_GROUP = 1;
     public static final int YEAR_GROUP = 2;
-    public static final int DAY_GROUP = 3;
-    public static final int MONTH_GROUP = 4;
+    public static final int DAY_GROUP = 4;
+    public static final int MONTH_GROUP = 3;
 
     /**
      * This is constructor of CommonYearFirstDatePatternApplierWithMeta.
