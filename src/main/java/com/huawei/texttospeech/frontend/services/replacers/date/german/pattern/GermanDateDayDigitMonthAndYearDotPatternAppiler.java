@@ -30,7 +30,7 @@ public class GermanDateDayDigitMonthAndYearDotPatternAppiler<TDateEntity extends
                                                            final ContextMetaCreator<TGramMeta> contextMetaCreator) {
         // The year part is mandatory. "23.01." without a year is left for the no-year dot pattern.
         super(StringHelper.appendPatternEnd(verbalizer, new StringBuilder().append(verbalizer.standardPatternStart()).
-                append("((0?[1-9]|[1-2][0-9]|3[0-1])[.]\\s?((0[1-9]|1[0-2]|[0-9]))([.](\\d{2,4})))")),
+                append("((0?[1-9]|[1-2][0-9]|3[0-1])[.]\\s?((0[1-9]|1[0-2]|[1-9]))([.](\\d{2,4})))")),
                 dateVerbalizer, metaCreator,
                 entityCreator, contextMetaCreator);
     }
