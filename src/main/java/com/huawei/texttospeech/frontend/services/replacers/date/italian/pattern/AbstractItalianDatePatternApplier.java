@@ -123,7 +123,7 @@ public abstract class AbstractItalianDatePatternApplier extends AbstractDatePatt
                 if (!addArticle) {
                     return verbalizer.verbalizeDay(day, month);
                 } else {
-                    return String.format(Locale.ROOT, TEMPLATE_WITH_ARTICLE, verbalizer.verbalizeDay(day, month));
+                    return applyArticle(verbalizer.verbalizeDay(day, month));
                 }
 
             } else {
