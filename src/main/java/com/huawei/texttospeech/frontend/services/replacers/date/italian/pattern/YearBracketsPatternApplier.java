@@ -42,7 +42,7 @@ public class YearBracketsPatternApplier extends YearPatternApplier {
         // as this pattern, so its output already carries the article when one is present.
         String y = super.replace(m, str);
         String a = Utils.matcherGetOrDefault(m, ARTICLE_GROUP, Utils.ORIGIN_STR, "");
-        String result = !a.isEmpty() ? StringUtils.join(" ", a, y) : y;
+        String result = y;
         // The parentheses consumed by the match are put back around the verbalized text.
         return StringUtils.join("", "(", result, ")");
     }
