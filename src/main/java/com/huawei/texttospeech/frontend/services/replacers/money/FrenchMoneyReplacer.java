@@ -68,10 +68,10 @@ public class FrenchMoneyReplacer extends CommonMoneyReplacer<FrenchVerbalizer> {
 
         this.multiplication2number = new HashMap<>();
         this.multiplication2number.put("mille", 1000L);
-        // Values as given: "million" maps to 10^9, "milliard" to 10^12, "billion" to 10^15.
-        this.multiplication2number.put("million", 1000000000L);
-        this.multiplication2number.put("milliard", 1000000000000L);
-        this.multiplication2number.put("billion", 1000000000000000L);
+        // Values as given: "million" maps to 10^6, "milliard" to 10^9, "billion" to 10^12.
+        this.multiplication2number.put("million", 1000000L);
+        this.multiplication2number.put("milliard", 1000000000L);
+        this.multiplication2number.put("billion", 1000000000000L);
         // Symbol, optional amount with up to three decimals, then a magnitude word, e.g. "€ 3,5
         // millions".
         moneySymbolsLeftPattern1 =
