@@ -33,20 +33,20 @@ public class MultRightMoneyDetector extends MoneyDetector {
             "(\\d+([\\.\\,]\\d{0,3})?|\\d*([\\.\\,]\\d{0,3}))%s?%s%s?%s",
             SPACE_OR_HYPHEN, multiplierPattern.substring(0, multiplierPattern.length() - 1) + "|M|K)",
             SPACE_OR_HYPHEN, currency));
-        // Overwrites the caller's map. If the map is empty or null, putIfAbsent returns null and
-        // null values are stored for M and K.
+        // Overwrites the caller's map. If the map is empty, putIfAbsent returns the default and
+        // default values are stored for M and K.
         multiplication2number.put("M", putIfAbsent(multiplication2number, "M", 1e6));
         multiplication2number.put("K", putIfAbsent(multiplication2number, "K", 1e3));
         this.multiplication2number = multiplication2number;
     }
 
     /**
-     * Returns the value to store for key: null for an empty map, defaultValue when key is absent
+     * Returns the value to store for key: defaultValue for an empty map, when key is absent
      * or mapped to null, otherwise the existing value.
      */
     public static Double putIfAbsent(Map<String, Double> map, String key, Double defaultValue) {
         if (map == null || map.isEmpty()) {
-            return null;
+            return defaultValue;
         }
 
         if (!map.containsKey(key)) {
