@@ -40,11 +40,11 @@ public class RightMultMoneyDetector extends MoneyDetector {
     public MoneyEntityContainer recognize(Matcher matcher) {
         Objects.requireNonNull(matcher);
         // A comma is read as a decimal point, so "1,5" gives 1.5.
-        final float floatNumber = Utils.matcherGetOrDefault(
+        final BigDecimal number = Utils.matcherGetOrDefault(
                 matcher,
                 MAIN_GROUP,
-                (StringFunction<Float>) s -> Float.parseFloat(s.replaceAll(",", ".")),
-                0.0f);
+                (StringFunction<BigDecimal>) s -> new BigDecimal(s.replaceAll(",", ".")),
+                BigDecimal.ZERO);
 
         final String multMatch = matcher.group(MULTIPLIER_GROUP);
         // A multiplier missing from the map counts as 1, leaving the number unchanged.
@@ -52,10 +52,10 @@ public class RightMultMoneyDetector extends MoneyDetector {
         // The multiplier is truncated to a whole number before use, so a fractional map value
         // loses its fraction.
         final long multiplicator = multiplier.longValue();
-        // The product is rounded to four significant digits, so 1.5 with a multiplier of 1000000
-        // gives 1500000, and 1.23456 with 1000 gives 1235.
-        final BigInteger longNumber = BigDecimal.valueOf(floatNumber * multiplicator)
-                .round(new MathContext(4)).toBigInteger();
+        // The product is computed exactly and its fractional part dropped, so 1.5 with a multiplier
+        // of 1000000 gives 1500000, and 1.234 with 1000 gives 1234.
+        final BigInteger longNumber = number.multiply(BigDecimal.valueOf(multiplicator))
+                .toBigInteger();
         final String currency = Utils.matcherGetOrDefault(matcher, CURRENCY_GROUP, Utils.ORIGIN_STR, "");
         return new MoneyEntityContainer(currency, longNumber, null, null);
     }
