@@ -108,7 +108,7 @@ public abstract class AbstractFrenchMoneyPatternApplier extends AbstractPatternA
     public abstract Integer perTimePeriodGroupIndex();
 
     public FrenchMoneyEntity defineMoneyEntity(Matcher matcher) {
-        final Long mainNumber = Long.valueOf(matcher.group(mainNumberGroupIndex()));
+        final Long mainNumber = Long.valueOf(matcher.group(mainNumberGroupIndex()).replace(",", ""));
         String floatNumGroup = matcher.group(floatNumberGroupIndex());
         String currency = matcher.group(currencyGroupIndex());
         // The matched currency text must be a key of the currency dictionary, or the next line
@@ -176,7 +176,7 @@ public abstract class AbstractFrenchMoneyPatternApplier extends AbstractPatternA
         {
             // The main number is parsed again from the matcher, unmultiplied, since this path runs
             // only without a multiplier.
-            mainNumber = Long.parseLong(Objects.requireNonNull(matcher.group(mainNumberGroupIndex())));
+            mainNumber = Long.parseLong(Objects.requireNonNull(matcher.group(mainNumberGroupIndex())).replace(",", ""));
             floatNumGroup = matcher.group(floatNumberGroupIndex());
             currency = matcher.group(currencyGroupIndex());
 
