@@ -61,8 +61,8 @@ public class ItalianMoneyPatternApplier extends AbstractMoneyPatternApplier {
         m2nMap.put(BILLION_TOKEN4, 1E09);
         m2nMap.put(BILLION_TOKEN5, 1E09);
         m2nMap.put(BILLION_TOKEN6, 1E09);
-        // Both trillion tokens map to 1E18, while the other languages map trillion to 1E12.
-        m2nMap.put(TRILLION_TOKEN1, 1E18);
+        // "T" maps to 1E12, as in the other languages, while "trilioni" keeps the long-scale 1E18.
+        m2nMap.put(TRILLION_TOKEN1, 1E12);
         m2nMap.put(TRILLION_TOKEN2, 1E18);
         return m2nMap;
     }
