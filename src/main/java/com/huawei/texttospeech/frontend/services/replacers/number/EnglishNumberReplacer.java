@@ -166,10 +166,10 @@ public class EnglishNumberReplacer extends CommonNumberReplacer<EnglishVerbalize
         verbalizenumberStartLetterComposed(tokenizedText);
         verbalizenumberLetterEndComposed(tokenizedText);
         verbalizenumberStartLetterEndComposed(tokenizedText);
-        verbalizeFractionNumbers(tokenizedText);
-        // Expression passes run before the range and arithmetic passes: "42-21=21" has to reach
-        // the expression pattern while its "-" still means minus, not "to".
+        // Expression passes run before the fraction, range and arithmetic passes: "42-21=21" has
+        // to reach the expression pattern while its "-" still means minus, not "to".
         verbalizeexpresstionNumbers(tokenizedText);
+        verbalizeFractionNumbers(tokenizedText);
         // The special form (a trailing "k" or "long") runs before the plain range form, because
         // after "1-2k" has its dash turned into " to " the plain pattern can no longer match it.
         verbalizeSpecialRangeNumbers(tokenizedText);
@@ -235,7 +235,7 @@ public class EnglishNumberReplacer extends CommonNumberReplacer<EnglishVerbalize
         tokenizedText.text = StringReplacer.replace(tokenizedText.text, numbersWithAdditionSeparatorsReg.get("123.123.1234"), new StringReplacerCallback() {
             @Override
             public String replace(Matcher m) {
-                return separateRangeNumbers(m);
+                return separatePhoneNumbers(m);
             }
         });
 
@@ -459,9 +459,9 @@ public class EnglishNumberReplacer extends CommonNumberReplacer<EnglishVerbalize
         }
         // Every hyphen becomes " to ", including a minus sign on either end of the range.
         matchedGroup = matchedGroup.replaceAll("\\-", " to ");
-        // Every lowercase "k" in the match is spaced out, including any inside the letters after
-        // the range; a "long" ending has no "k" and stays as it is.
-        return matchedGroup.replaceAll("k", " k ");
+        // A lowercase "k" ending the match is spaced out; letters of a word after the range are
+        // left as they are, and a "long" ending has no "k" and stays as it is.
+        return matchedGroup.replaceAll("k$", " k ");
     }
 
     private String replaceRomanNumber(Matcher m) {
@@ -728,9 +728,9 @@ public class EnglishNumberReplacer extends CommonNumberReplacer<EnglishVerbalize
         sb.append(int1);
         sb.append(" by ");
         sb.append(int2);
-        // No space goes before "pixels", so the second number is joined to the word: "1920x1080"
-        // becomes "1920 by 1080pixels resolution".
-        sb.append("pixels resolution");
+        // A space goes before "pixels", so the second number stays apart from the word: "1920x1080"
+        // becomes "1920 by 1080 pixels resolution".
+        sb.append(" pixels resolution");
         return (sb.toString());
     }
 
