@@ -32,7 +32,7 @@ public class EnglishPhoneNumberReplacer {
 
 
     private Pattern makeRegex() {
-        return Pattern.compile(StringHelper.newBuilder("\\+?\\b(").append(StringUtils.join("|", countryPrefixesMap.keySet())).append(")[\\d+\\s\\-()]{3,}").toString());
+        return Pattern.compile(StringHelper.newBuilder("\\+?\\b(").append(StringUtils.join("|", countryPrefixesMap.keySet())).append(")[\\d+\\s\\-()]{2,}[\\d+\\-()]").toString());
     }
 
     private String reformatPhone(String number) {
