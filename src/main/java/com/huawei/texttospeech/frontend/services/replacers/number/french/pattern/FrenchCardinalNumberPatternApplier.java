@@ -30,8 +30,8 @@ public class FrenchCardinalNumberPatternApplier extends AbstractPatternApplierWi
     public static final int NUMBER_GROUP = 3;
     public static final int ENTITY_MATCHER_GROUP = 3;
     /**
-     * A number whose value modulo 20 is 1 (e.g. 1, 21, 41, 61) ends in "un", which agrees in
-     * gender with the next word; all others keep the default gender.
+     * A number whose value modulo 20 is 1 (e.g. 1, 21, 41, 61), or whose last two digits are 31 or
+     * 51, ends in "un", which agrees in gender with the next word; all others keep the default gender.
      */
     public static final Long DIVIDER_TO_DETECT_RESIDUAL_ONE = 20L;
     public static final Long ONE = 1L;
@@ -136,7 +136,7 @@ public class FrenchCardinalNumberPatternApplier extends AbstractPatternApplierWi
         Long number = Long.parseLong(Objects.requireNonNull(matcher.group(entityGroup())));
         GenderEuropean actualGender = DEFAULT_GENDER;
         Long residual = number % DIVIDER_TO_DETECT_RESIDUAL_ONE;
-        if (ONE.equals(residual)) {
+        if (ONE.equals(residual) || (residual == 11L && (number % 100 == 31 || number % 100 == 51))) {
             actualGender = getContextGender(tokenizedText, matcher);
         }
 
