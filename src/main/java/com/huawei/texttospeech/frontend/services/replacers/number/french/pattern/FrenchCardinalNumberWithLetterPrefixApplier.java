@@ -89,8 +89,9 @@ public class FrenchCardinalNumberWithLetterPrefixApplier extends AbstractPattern
     @Override
     public FrenchMetaNumber getContextMeta(TokenizedText tokenizedText,
                                            Matcher matcher) {
-        // Long.valueOf fails on digit runs longer than a long can hold.
-        Long number = Long.valueOf(matcher.group(this.entityGroup()));
+        // Only the trailing digits are parsed; the value is used solely for its remainder modulo 20.
+        String digits = matcher.group(this.entityGroup());
+        Long number = Long.valueOf(digits.length() > 18 ? digits.substring(digits.length() - 18) : digits);
         GenderEuropean actualGender = DEFAULT_GENDER;
         String right = contextFetcher.fetchRightContextWord(tokenizedText, matcher, ENTITY_MATCHER_GROUP, 1);
         // As with plain cardinals, only values whose remainder modulo 20 is 1 (1, 21, 41) take
