@@ -126,12 +126,14 @@ public class PhoneCallFrenchNumberPattern extends AbstractPatternApplierWithFixe
             frenchNumberSequenceVerbalizer.verbalize(commonNumberSequenceEntity, meta);
 
         String plusStr = matcher.group(plusGroupNumber);
+        String numberTxt = groupTxt;
         if (plusStr != null && !plusStr.isEmpty()) {
             processedNumber = StringHelper.concat(PLUS_VERBALIZATION + " ", processedNumber);
+            numberTxt = plusStr + groupTxt;
         }
-        // Only the digit text is swapped, so the call word and gap words are kept as they were.
-        // Every occurrence of the digits in the match is replaced, and the literal "+" or "plus"
-        // stays in front of the added "plusse".
-        return matcher.group(WHOLE_MATCHED_EXPRESSION_GROUP).replace(groupTxt, processedNumber);
+        // Only the number text is swapped, so the call word and gap words are kept as they were.
+        // Every occurrence of the number in the match is replaced, and the literal "+" or "plus"
+        // is replaced by the added "plusse".
+        return matcher.group(WHOLE_MATCHED_EXPRESSION_GROUP).replace(numberTxt, processedNumber);
     }
 }
