@@ -22,6 +22,7 @@ public class DotNumberRangePattern extends AbstractItalianNumberPatternApplier {
     public static final int START_FLOAT_GROUP = 5;
     public static final int END_INTEGER_GROUP = 7;
     public static final int END_FLOAT_GROUP = 9;
+    private static final int START_PLAIN_INTEGER_GROUP = 6;
 
     public DotNumberRangePattern(ItalianVerbalizer verbalizer) {
         super(verbalizer);
@@ -44,8 +45,9 @@ public class DotNumberRangePattern extends AbstractItalianNumberPatternApplier {
         Objects.requireNonNull(m);
 
         // A plain-integer start fills neither START_INTEGER_GROUP nor START_FLOAT_GROUP, so a_int
-        // is empty for inputs such as "5-1.000".
-        final String a_int = DOT.matcher(Utils.matcherGetOrDefault(m, START_INTEGER_GROUP, Utils.ORIGIN_STR, "")).replaceAll("");
+        // is taken from START_PLAIN_INTEGER_GROUP for inputs such as "5-1.000".
+        final String a_int = DOT.matcher(Utils.matcherGetOrDefault(m, START_INTEGER_GROUP, Utils.ORIGIN_STR,
+                Utils.matcherGetOrDefault(m, START_PLAIN_INTEGER_GROUP, Utils.ORIGIN_STR, ""))).replaceAll("");
         final String a_float = DOT.matcher(Utils.matcherGetOrDefault(m, START_FLOAT_GROUP, Utils.ORIGIN_STR, "")).replaceAll("");
 
         // A missing decimal group selects integer reading; the float digits are only used when
