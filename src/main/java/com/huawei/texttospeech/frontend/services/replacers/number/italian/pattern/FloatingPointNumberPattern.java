@@ -33,10 +33,10 @@ public class FloatingPointNumberPattern extends AbstractItalianNumberPatternAppl
 
         String intPart = Utils.matcherGetOrDefault(m, INTEGER_PART_GROUP, Utils.ORIGIN_STR, "");
         String floatPart = Utils.matcherGetOrDefault(m, FLOAT_PART_GROUP, Utils.ORIGIN_STR, "");
-        // A float part whose length is a multiple of three and that ends in "0" is read as a
-        // thousands group, e.g. "3.600" becomes 3600. A six-digit part such as "1.000000" makes
-        // applyKmultiplier throw, and the whole pass is skipped.
-        if (!floatPart.isEmpty() && floatPart.length() % FLOAT_LENGTH == 0 && floatPart.charAt(floatPart.length() - 1) == '0') {
+        // A float part of exactly three digits that ends in "0" is read as a
+        // thousands group, e.g. "3.600" becomes 3600. A longer part such as "1.000000" is read
+        // as a fraction.
+        if (!floatPart.isEmpty() && floatPart.length() == FLOAT_LENGTH && floatPart.charAt(floatPart.length() - 1) == '0') {
             intPart = applyKmultiplier(intPart, floatPart);
             floatPart = "";
         }
