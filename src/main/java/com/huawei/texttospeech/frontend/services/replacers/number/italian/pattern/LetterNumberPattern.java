@@ -49,10 +49,12 @@ public class LetterNumberPattern extends AbstractItalianNumberPatternApplier {
     @Override
     public String replace(final Matcher matcher, final String originalText) {
         String serial = Objects.requireNonNull(matcher).group();
-        // Hyphens are removed first; a slash left in the serial reaches the check below and
-        // throws.
+        // Hyphens and slashes are removed first, before the check below.
         if (serial.contains("-")) {
             serial = serial.replace("-", "");
+        }
+        if (serial.contains("/")) {
+            serial = serial.replace("/", "");
         }
 
         final StringBuilder builder = new StringBuilder();
