@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
  * Verbalizes numbers in scientific notation.
  */
 public class ScientificNumberPattern extends AbstractItalianNumberPatternApplier {
-    public static final String PLUS_OR_MINUS_WORD = " per dieci in ";
+    public static final String PLUS_OR_MINUS_WORD = " più o meno ";
 
     public static final String TEN_WORD_FOR_EXPONENT_BASE = " per dieci in ";
 
