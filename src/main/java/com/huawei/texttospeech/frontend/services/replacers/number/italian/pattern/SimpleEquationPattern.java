@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Verbalizes simple equations with operators and powers.
@@ -96,10 +97,11 @@ public class SimpleEquationPattern extends AbstractItalianNumberPatternApplier {
         if (action.equals(POWER)) {
             String powerStr = FileUtils.getOrDefault(POWER_REPLACE, power, "");
             if (!powerStr.isEmpty()) {
-                StringBuilder replacement = new StringBuilder(original);
-                // The offsets come from the whole input, so the edit is made on original and
-                // result becomes the full input text, not only the match.
-                replacement.replace(match.start(ACTION_GROUP), match.end(POWER_GROUP), powerStr);
+                StringBuilder replacement = new StringBuilder(result);
+                // The offsets come from the whole input, so they are shifted to the start of the
+                // match before the edit is made on the matched text.
+                replacement.replace(match.start(ACTION_GROUP) - match.start(),
+                        match.end(POWER_GROUP) - match.start(), powerStr);
                 result = replacement.toString();
             }
         }
@@ -107,7 +109,7 @@ public class SimpleEquationPattern extends AbstractItalianNumberPatternApplier {
         // themselves, so running them again does not change the text.
         for (String sym : SYMBOLS_TO_REPLACE.keySet()) {
             String symbol = FileUtils.getOrDefault(SYMBOLS_TO_REPLACE, sym, "");
-            if (result.contains(sym) && !symbol.isEmpty()) {
+            if (Pattern.compile(sym).matcher(result).find() && !symbol.isEmpty()) {
                 result = result.replaceAll(sym, symbol);
             }
         }
