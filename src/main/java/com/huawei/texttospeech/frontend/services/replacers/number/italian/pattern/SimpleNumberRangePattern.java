@@ -20,9 +20,9 @@ public class SimpleNumberRangePattern extends AbstractItalianNumberPatternApplie
     public static final String NEG_LOOKAHEAD = "(?!\\" + "sanni)";
 
     /**
-     * The range must end before whitespace or the end of the input.
+     * The range must end before whitespace, a period or the end of the input.
      */
-    public static final String POS_LOOKAHEAD = "(?=\\s|$|^\\.)";
+    public static final String POS_LOOKAHEAD = "(?=\\s|$|\\.)";
 
     public static final int START_GROUP = 1;
 
@@ -45,8 +45,14 @@ public class SimpleNumberRangePattern extends AbstractItalianNumberPatternApplie
         String maxLength = Utils.matcherGetOrDefault(match, END_GROUP, Utils.ORIGIN_STR, "");
         // parseInt throws on values outside int range, and the hyphen groups let a number such as
         // "-5" be taken as negative.
-        Integer lengthInt = Integer.parseInt(length);
-        Integer maxLengthInt = Integer.parseInt(maxLength);
+        Integer lengthInt;
+        Integer maxLengthInt;
+        try {
+            lengthInt = Integer.parseInt(length);
+            maxLengthInt = Integer.parseInt(maxLength);
+        } catch (NumberFormatException e) {
+            return match.group();
+        }
 
         return processRange(match, lengthInt, maxLengthInt);
     }
