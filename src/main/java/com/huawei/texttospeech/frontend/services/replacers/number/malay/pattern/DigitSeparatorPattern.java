@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 
 /**
  * Matches thousands groups such as "12" + separator + "345", with an optional fraction. The
- * leading group uses [1-9], so a group that starts with 0 does not match here.
+ * leading group starts with [1-9], so a group that starts with 0 does not match here.
  */
 public class DigitSeparatorPattern extends AbstractMalayNumberPatternApplier {
     public DigitSeparatorPattern(MalayVerbalizer verbalizer) {
@@ -16,7 +16,7 @@ public class DigitSeparatorPattern extends AbstractMalayNumberPatternApplier {
         init(StringHelper.newBuilder("(?<=[^")
                 .append(verbalizer.allCharactersReg()).append("\\d_.,:;/])")
                 .toString()
-                + "([1-9]{1,3}(" + verbalizer.digitSeparatorReg() + "\\d{3})+)"
+                + "([1-9]\\d{0,2}(" + verbalizer.digitSeparatorReg() + "\\d{3})+)"
                 + "(?:" + verbalizer.floatingPointSymbolReg() + "(\\d+))?"
                 + verbalizer.standardPatternEnd()
         );
