@@ -95,10 +95,10 @@ public class PhonePattern extends AbstractMalayNumberPatternApplier {
     public String replace(Matcher matcher, String text) {
         String number = matcher.group(0);
         if (checkBrackets(number)) {
-            final boolean isSpaceAtEnd = number.endsWith(" ");
+            final boolean isSpaceAtEnd = Character.isWhitespace(number.charAt(number.length() - 1));
             // Brackets and hyphens become spaces, so splitting on spaces and joining leaves the
             // digits and any "+". For example "+44 (20) 7946" gives "+44207946".
-            String cleanNumber = number.replaceAll(PHONE_NUMBER_PUNCTUATION_REG, " ");
+            String cleanNumber = number.replaceAll(PHONE_NUMBER_PUNCTUATION_REG, " ").replaceAll("\\s", " ");
             String[] counts = cleanNumber.split(" ");
             String code;
             String phoneNumber = StringUtils.join("", counts);
