@@ -20,7 +20,7 @@ public class PunctuationMixupPattern extends AbstractMalayNumberPatternApplier {
                 + PUNCTUATION_REG
                 + "{1,2})+"
                 + "\\d+)"
-                + "(?<=\\D|$)");
+                + "(?=\\D|$)");
     }
     @Override
     public String replace(Matcher matcher, String text) {
