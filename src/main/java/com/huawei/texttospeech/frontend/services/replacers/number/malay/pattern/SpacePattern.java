@@ -15,7 +15,7 @@ public class SpacePattern  extends AbstractMalayNumberPatternApplier {
         super(verbalizer);
         String patternEnd = verbalizer.standardPatternEnd();
         init(StringHelper.newBuilder("(?<=[^").append(verbalizer.allCharactersReg()).append("\\d_.,:;/])").toString() +
-                "([1-9]{1,3}(\\s\\d{3})+)"
+                "([1-9]\\d{0,2}(\\s\\d{3})+)"
                 + "(" + StringHelper.newBuilder("(").append(verbalizer.floatingPointSymbolReg())
                 .append("|").append(verbalizer.digitSeparatorReg()).append(")").toString()
                 + "(\\d+))?" + patternEnd
