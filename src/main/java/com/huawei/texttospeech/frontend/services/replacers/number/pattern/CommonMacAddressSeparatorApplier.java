@@ -35,8 +35,8 @@ public class CommonMacAddressSeparatorApplier<TMeta extends TokenMetaNumber>
     @Override
     public String replace(Matcher matcher, TMeta meta) {
         String macWithSeparators = matcher.group(entityGroup());
-        // This always inserts DEFAULT_PAUSATION_MARKER, whatever pausationMarker was set to, so
+        // This inserts pausationMarker between the pairs, so with the default marker
         // "aa:bb:cc:dd:ee:ff" becomes "aa , bb , cc , dd , ee , ff".
-        return macWithSeparators.replaceAll(MAC_ADDRESS_SEPARATOR_REGEX, DEFAULT_PAUSATION_MARKER);
+        return macWithSeparators.replaceAll(MAC_ADDRESS_SEPARATOR_REGEX, Matcher.quoteReplacement(pausationMarker));
     }
 }
