@@ -16,7 +16,7 @@ public class DotNumberPattern extends AbstractPolishNumberPatternApplier {
         // Group 1 is a comma-grouped integer such as "12,345,678"; group 3 is an optional fraction
         // after a dot.
         String pattern = verbalizer.standardPatternStart() +
-                "([1-9]{1,3}(\\,\\d{3})+)(?:\\.(\\d+))?" +
+                "([1-9]\\d{0,2}(\\,\\d{3})+)(?:\\.(\\d+))?" +
                 verbalizer.standardPatternEnd();
         init(pattern);
     }
