@@ -14,9 +14,9 @@ public class FloatingPointNumberPattern extends AbstractPolishNumberPatternAppli
      */
     public FloatingPointNumberPattern(PolishVerbalizer verbalizer) {
         super(verbalizer);
-        // The lookbehind rejects a preceding digit or punctuation so that "1.2.3" style sequences
-        // are not read as floats; both "." and "," act as decimal mark.
-        String pattern = "(?<=[^\\.\\,\\:\\;\\d]|^)(-?\\d+)(?:\\.|\\,)(\\d+)";
+        // The lookbehind rejects a preceding digit or punctuation and the lookahead rejects a following
+        // separated digit so that "1.2.3" style sequences are not read as floats; both "." and "," act as decimal mark.
+        String pattern = "(?<=[^\\.\\,\\:\\;\\d]|^)(-?\\d+)(?:\\.|\\,)(\\d+)(?![\\.\\,]?\\d)";
         init(pattern);
     }
 
