@@ -27,9 +27,12 @@ public class SpaceNumberPattern extends AbstractPolishNumberPatternApplier {
 
     @Override
     public String replace(Matcher match, String fullText) {
-        // Only group 1 is used; spaces are removed, so "1 234 567" is read as 1234567.
-        return verbalizer.verbalizeInteger(
-                match.group(1).replaceAll("\\s", ""),
-                new PolishMetaNumber());
+        // Group 2 is the number; spaces are removed, so "1 234 567" is read as 1234567. Group 6 is
+        // the optional fraction and group 7 the word after the number, which the match has consumed.
+        String number = match.group(2).replaceAll("\\s", "");
+        String words = match.group(6) == null
+                ? verbalizer.verbalizeInteger(number, new PolishMetaNumber())
+                : verbalizer.verbalizeFloat(number, match.group(6), new PolishMetaNumber());
+        return match.group(7) == null ? words : words + match.group(7);
     }
 }
