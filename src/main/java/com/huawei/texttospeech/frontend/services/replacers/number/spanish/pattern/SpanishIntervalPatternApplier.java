@@ -42,9 +42,12 @@ public class SpanishIntervalPatternApplier extends AbstractPatternApplier {
             outputBuilder.append(firstExpression);
             // An empty second bound leaves only "de " plus the first bound.
             if (secondExpression != null && !secondExpression.isEmpty()) {
-                // No space is added after "a", so the second bound must bring its own leading
-                // space, e.g. "[1, 5]" gives "de 1 a 5".
+                // A space is added after "a" only when the second bound has no leading
+                // whitespace, e.g. "[1, 5]" and "[1,5]" both give "de 1 a 5".
                 outputBuilder.append(" " + SPANISH_TO);
+                if (!Character.isWhitespace(secondExpression.charAt(0))) {
+                    outputBuilder.append(' ');
+                }
 
                 outputBuilder.append(secondExpression);
             }
