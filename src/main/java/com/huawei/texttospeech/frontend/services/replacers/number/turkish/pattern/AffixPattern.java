@@ -5,6 +5,7 @@ import com.huawei.texttospeech.frontend.services.tokens.TurkishMetaNumber;
 import com.huawei.texttospeech.frontend.services.utils.FileUtils;
 import com.huawei.texttospeech.frontend.services.verbalizers.TurkishVerbalizer;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 
@@ -56,9 +57,10 @@ public class AffixPattern extends AbstractTurkishNumberPatternApplier {
         // NumberFormatException.
         long beforeDot = Long.parseLong(wholePart) * multiplier;
 
-        // Only the first fractional digit carries weight: "2,5b" gives 2*1000 + 5*1000/10 = 2500,
-        // but "2,55b" gives 2000 + 55*1000/10 = 7500.
-        String numberPart = Long.toString(beforeDot + Long.parseLong(fractionalPart) * multiplier / TEN);
+        // Every fractional digit carries its own weight: "2,5b" gives 2500 and "2,55b" gives 2550; the
+        // fraction takes the sign of the whole part.
+        long afterDot = new BigDecimal("0." + fractionalPart).multiply(BigDecimal.valueOf(multiplier)).longValue();
+        String numberPart = Long.toString(wholePart.startsWith("-") ? beforeDot - afterDot : beforeDot + afterDot);
 
         TurkishMetaNumber meta = new TurkishMetaNumber(true);
         return verbalizer.verbalizeInteger(numberPart, meta, "");
