@@ -16,7 +16,7 @@ public class PunctuationMixupPattern extends AbstractTurkishNumberPatternApplier
 
     public PunctuationMixupPattern(TurkishVerbalizer verbalizer) {
         super(verbalizer);
-        init("(?<=\\D|^)((\\d+" + PUNCTUATION_REG + "{1,2})+\\d+)(?<=\\D|$)");
+        init("(?<=\\D|^)((\\d+" + PUNCTUATION_REG + "{1,2})+\\d+)(?=\\D|$)");
     }
 
     @Override
