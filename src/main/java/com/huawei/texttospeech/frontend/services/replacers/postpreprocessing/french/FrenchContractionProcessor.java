@@ -90,10 +90,10 @@ public class FrenchContractionProcessor implements Replacer {
             String governedWord = matcher.group(GOVERNED_WORD_MATCHER_GROUP);
             String governedWordNormal = inflector.getNormalForm(governedWord);
 
-            // The first exempt governed word stops the whole scan, so later candidates in the same
-            // text are left uncontracted.
+            // An exempt governed word is skipped on its own; later candidates in the same text
+            // are still checked.
             if (NO_CONTRACTION_GOVERNED_WORDS.contains(governedWordNormal)) {
-                break;
+                continue;
             }
 
             if (wordStartsWithVowelSound(governedWord)) {
