@@ -12,7 +12,7 @@ public class MalayShorteningReplacer extends CommonShorteningReplacer<MalayVerba
      * "Dr" with optional dot and space, followed by a capital letter, reads as a title.
      */
     public static final Pattern DOCTOR_PATTERN =
-            Pattern.compile("(?<=\\W)D[Rr]\\.?\\s?(?=[A-Z])");
+            Pattern.compile("(?<!\\w)(?:Dr|DR(?=[.\\s]))\\.?\\s?(?=[A-Z])");
 
     public MalayShorteningReplacer(final MalayVerbalizer verbalizer) {
         super(verbalizer);
