@@ -58,7 +58,7 @@ public class SpecialSymbolPatternApplier extends AbstractPatternApplier {
         Collections.sort(multiCharSymbols, new Comparator<String>() {
             @Override
             public int compare(String a, String b) {
-                return a.compareTo(b);
+                return a.length() != b.length() ? b.length() - a.length() : a.compareTo(b);
             }
         });
 
