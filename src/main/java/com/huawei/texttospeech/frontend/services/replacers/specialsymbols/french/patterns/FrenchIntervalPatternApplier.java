@@ -39,8 +39,8 @@ public class FrenchIntervalPatternApplier extends AbstractFrenchSpecialSymbolPat
         }
         builder.append(expressionOne);
         if (expressionTwo != null && !expressionTwo.isEmpty()) {
-            // No space is appended after "à", so the second bound follows it directly.
-            builder.append(" ").append(FRENCH_TO).append(expressionTwo);
+            // A space separates "à" from the second bound.
+            builder.append(" ").append(FRENCH_TO).append(" ").append(expressionTwo);
         }
         return builder.toString();
     }
