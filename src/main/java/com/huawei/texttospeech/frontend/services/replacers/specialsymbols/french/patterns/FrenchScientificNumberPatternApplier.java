@@ -31,10 +31,10 @@ public class FrenchScientificNumberPatternApplier extends AbstractFrenchSpecialS
      * the isEmpty check valid.
      */
     public static final int PLUS_OR_MINUS_MATCHER_SUPER_GROUP = 8;
-    public static final int PLUS_OR_MINUS_NUMBER_MATCHER_GROUP = 9;
+    public static final int PLUS_OR_MINUS_NUMBER_MATCHER_GROUP = 10;
     /**
      * Group numbers depend on how many groups the float regex from the verbalizer contains;
-     * changing that regex shifts groups 9, 17 and 18.
+     * changing that regex shifts groups 10, 17 and 18.
      */
     public static final int EXPONENT_MINUS_MATCHER_GROUP = 17;
     public static final int EXPONENT_MATCHER_GROUP = 18;
