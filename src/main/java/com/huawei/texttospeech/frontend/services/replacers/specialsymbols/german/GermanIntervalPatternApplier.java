@@ -87,10 +87,11 @@ public class GermanIntervalPatternApplier extends AbstractGermanSpecialSymbolPat
               ? verbalizer.numberToWords().convert(Long.parseLong(endNumber), meta)
               : getValidNumber(endNumber);
 
-      // Any captured start sign, "+" included, is spoken as "Minus", and any end sign as "Plus";
-      // the sign characters themselves are not inspected.
-      startNumber = StringUtils2.isEmpty(firstSign) ? startNumber : StringHelper.concat(MINUS, startNumber);
-      endNumber = StringUtils2.isEmpty(lastSign) ? endNumber : StringHelper.concat(PLUS, endNumber);
+      // A captured sign on either bound is spoken as "Minus" for "-" and as "Plus" for "+".
+      startNumber = StringUtils2.isEmpty(firstSign) ? startNumber
+          : StringHelper.concat("-".equals(firstSign) ? MINUS : PLUS, startNumber);
+      endNumber = StringUtils2.isEmpty(lastSign) ? endNumber
+          : StringHelper.concat("-".equals(lastSign) ? MINUS : PLUS, endNumber);
 
       return verbalizer.verbalizeRange(startNumber, endNumber);
     }
