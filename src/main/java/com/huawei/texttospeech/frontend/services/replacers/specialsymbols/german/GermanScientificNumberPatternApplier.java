@@ -20,7 +20,7 @@ public class GermanScientificNumberPatternApplier extends AbstractGermanSpecialS
   public static final int MAIN_MINUS_MATCHER_GROUP = 2;
   public static final int MAIN_NUMBER_MATCHER_GROUP = 3;
   public static final int PLUS_OR_MINUS_MATCHER_SUPER_GROUP = 8;
-  public static final int PLUS_OR_MINUS_NUMBER_MATCHER_GROUP = 9;
+  public static final int PLUS_OR_MINUS_NUMBER_MATCHER_GROUP = 10;
   public static final int EXPONENT_MINUS_MATCHER_GROUP = 17;
   public static final int EXPONENT_MATCHER_GROUP = 18;
   public GermanVerbalizer verbalizer;
