@@ -30,7 +30,7 @@ public abstract class AbstractFrenchTimePatternApplier extends AbstractTimePatte
         }
 
         // drop a single leading '0'
-        if (integerPart.startsWith("0")) {
+        if (integerPart.startsWith("0") && integerPart.length() > 1) {
             integerPart = integerPart.substring(1);
         }
 
