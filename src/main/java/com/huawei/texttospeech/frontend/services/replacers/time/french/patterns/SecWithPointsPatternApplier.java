@@ -57,10 +57,18 @@ public class SecWithPointsPatternApplier extends AbstractFrenchTimePatternApplie
                     " ",
                     secondsWord);
             } else {
-                // substring(1) drops the leading ','. The fraction is read as a whole number, so
-                // ",05" gives "5".
-                String fractionSecondsPart = frenchVerbalizer.verbalizeInteger(fractionalPartStr.substring(1),
+                // substring(1) drops the leading ','. Leading zeros of the fraction are read one by
+                // one before the rest, so ",05" gives "zero" then "5".
+                String fractionDigits = fractionalPartStr.substring(1);
+                int leadingZeros = 0;
+                while (leadingZeros < fractionDigits.length() - 1 && fractionDigits.charAt(leadingZeros) == '0') {
+                    leadingZeros++;
+                }
+                String fractionSecondsPart = frenchVerbalizer.verbalizeInteger(fractionDigits.substring(leadingZeros),
                         metaNumber);
+                for (int i = 0; i < leadingZeros; i++) {
+                    fractionSecondsPart = frenchVerbalizer.verbalizeInteger("0", metaNumber) + " " + fractionSecondsPart;
+                }
 
                 return secondsPart
                     + " "
