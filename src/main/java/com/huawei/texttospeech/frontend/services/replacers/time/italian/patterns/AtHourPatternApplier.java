@@ -54,6 +54,7 @@ public class AtHourPatternApplier extends AbstractItalianTimePatternApplier {
         return StringUtils.join("",
                 synthesizer.getDefiniteArticle(preposition, article, metaNumber,
                         "", verbalizedHour),
-            verbalizedHour);
+            verbalizedHour,
+            Utils.matcherGetOrDefault(m, m.groupCount(), Utils.ORIGIN_STR, ""));
     }
 }
