@@ -15,12 +15,12 @@ public class HmTimeFormatPatternApplier extends AbsHmTimeFormatPatternApplier {
 
     public static final String HOURS_GROUP = "hours";
     public static final String MINUTES_GROUP = "minutes";
-    public static final String LOOKBEHIND = "(?=[^.:0-9])";
+    public static final String LOOKBEHIND = "(?![:0-9]|\\.[0-9])";
     public static final List<String> LOOKBEFORE_LIST = Arrays.asList("[Oo]re", "[Oo]rario", "[Aa]lle\\s");
     /**
      * Hours and minutes are matched only after "ore", "orario" or "alle "; the trailing lookahead
-     * stops a match followed by another dot, colon or digit, so a date such as "12.03.2020" does
-     * not match.
+     * stops a match followed by a colon, a digit or a dot before a digit, so a date such as
+     * "12.03.2020" does not match.
      */
     public static final String PATTERN = StringHelper.newBuilder("(?<=")
             .append(StringUtils.join(" |", LOOKBEFORE_LIST))
