@@ -51,10 +51,10 @@ public class HmsTimeFormatRangePatternApplier extends AbstractItalianTimePattern
         startMinute = Utils.matcherGetOrDefault(m, START_MINUTE_GROUP, Utils.PARSE_INT, null);
         startSecond = Utils.matcherGetOrDefault(m, START_SECOND_GROUP, Utils.PARSE_INT, null);
         startRange = verbalizer.numberToWords().convert(startHour, metaNumber);
-        // substring(3) strips "le " because the article is produced by startArticle. When
-        // processHms omits the article, at hour 1 or after a preceding word ending in "le", these
-        // 3 characters are cut from the time words themselves.
-        startTime = processHms(m, startHour, startMinute, startSecond, text).substring(3);
+        // stripLeadingArticle removes "le " because the article is produced by startArticle. When
+        // processHms omits the article, at hour 1 or after a preceding word ending in "le", the
+        // time words are kept whole.
+        startTime = stripLeadingArticle(processHms(m, startHour, startMinute, startSecond, text));
         // definiteArticle is empty, so the synthesizer builds the article only from the "from"
         // word and the number.
         startArticle = synthesizer.getDefiniteArticle(verbalizer.fromWord(), definiteArticle, metaNumber,
@@ -65,7 +65,7 @@ public class HmsTimeFormatRangePatternApplier extends AbstractItalianTimePattern
         endRange = verbalizer.numberToWords().convert(endHour, metaNumber);
         // Uses the same m and text as the start time, so the article check still looks at words
         // before the start of the whole range.
-        endTime = processHms(m, endHour, endMinute, endSecond, text).substring(3);
+        endTime = stripLeadingArticle(processHms(m, endHour, endMinute, endSecond, text));
         endArticle = synthesizer.getDefiniteArticle(verbalizer.toWord(), definiteArticle, metaNumber,
             "", endRange);
         return StringUtils.join(
@@ -75,6 +75,10 @@ public class HmsTimeFormatRangePatternApplier extends AbstractItalianTimePattern
             endArticle,
             endTime).trim();
 
+    }
+
+    private static String stripLeadingArticle(String time) {
+        return time.startsWith("le ") ? time.substring(3) : time;
     }
 
 }
