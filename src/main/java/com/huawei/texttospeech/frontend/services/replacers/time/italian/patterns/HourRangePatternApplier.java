@@ -91,7 +91,8 @@ public class HourRangePatternApplier extends AbstractItalianTimePatternApplier {
 
         // Each side carries its own preposition and article, so the two sides are joined with only
         // a space.
-        return StringUtils.join(" ", verbalizedHour1, verbalizedHour2);
+        String timeWord = Utils.matcherGetOrDefault(matcher, TIME_WORD_GROUP, Utils.ORIGIN_STR, "");
+        return StringUtils.join(" ", verbalizedHour1, verbalizedHour2) + timeWord;
     }
 
 }
