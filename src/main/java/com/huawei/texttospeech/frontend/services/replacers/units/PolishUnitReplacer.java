@@ -22,11 +22,11 @@ import java.util.regex.Pattern;
 public class PolishUnitReplacer extends AbstractUnitReplacer<PolishVerbalizer> {
 
     /**
-     * The lookbehind rejects a number that directly follows a comma, period, apostrophe or
-     * semicolon, so the digits after a decimal or thousands separator are not read as a new
-     * quantity.
+     * The lookbehind rejects a number that directly follows a comma, period, apostrophe,
+     * semicolon or digit, so the digits after a decimal or thousands separator are not read as a
+     * new quantity.
      */
-    public static final String UNIT_PATTERN_START = "(?<=[^,.';]|^)";
+    public static final String UNIT_PATTERN_START = "(?<=[^,.';\\d]|^)";
     /**
      * The unit must end at a non-word character or at the end of text, so a unit key that is only
      * the prefix of a longer word does not match.
@@ -320,8 +320,13 @@ public class PolishUnitReplacer extends AbstractUnitReplacer<PolishVerbalizer> {
         if (floatingPointDigits == null) {
             verbalizedNumber = verbalizer.verbalizeInteger(integerPart, metaNumber);
             // parseInt throws on integers outside the int range, for example on very long digit
-            // strings.
-            int intNumber = Integer.parseInt(integerPart);
+            // strings; the unit form then follows the last two digits, as it does above one hundred.
+            int intNumber;
+            try {
+                intNumber = Integer.parseInt(integerPart);
+            } catch (NumberFormatException e) {
+                intNumber = 100 + Integer.parseInt(integerPart.substring(integerPart.length() - 2));
+            }
             metaNumber = verbalizer.morphologyAnalyzer().predictUnitFormByNumber(intNumber, metaNumber.getCase());
         } else {
             verbalizedNumber = verbalizer.verbalizeFloat(integerPart, floatingPointDigits, metaNumber);
