@@ -45,7 +45,7 @@ public class ThaiUnitReplacer extends AbstractUnitReplacer<ThaiVerbalizer> {
 
         // Unlike the Polish pattern, this lookbehind has no "^" branch, so a number at the very
         // start of the text is never matched.
-        unitPattern = Pattern.compile("(?<=[^,.';])"
+        unitPattern = Pattern.compile("(?<=[^,.';\\d])"
                 + "(-?\\d+)"
                 + "(" + verbalizer.floatingPointSymbolReg() + "\\d+)?"
                 + "\\s?"
