@@ -36,7 +36,7 @@ public class ComposedNumberWordUnitPattern extends ComposedUnitPattern {
      * Alternatives are tried in order; "un" is last so longer words such as "vingt-et un" or "et
      * un" are tried first.
      */
-    public static final String NUMBER_WORDS = "(vingt-et un|et un|deux|trois|quatre|cinq|cinque|six|sisse|sept|sette|huit|huitte|neuf|dix|disse|cents?|mille|mile|millions?|milliards?|miliards?onze|honze|douze|treize|quatorze|quinze|seize|vingt|un)";
+    public static final String NUMBER_WORDS = "(vingt-et un|et un|deux|trois|quatre|cinq|cinque|six|sisse|sept|sette|huit|huitte|neuf|dix|disse|cents?|mille|mile|millions?|milliards?|miliards?|onze|honze|douze|treize|quatorze|quinze|seize|vingt|un)";
     /**
      * Group numbers depend on this exact nesting: 1 is the whole number word, 2 to 4 the optional
      * first word and hyphen, 5 the minus, 6 the last word, 7 to 12 the units. Adding a capturing
