@@ -42,9 +42,9 @@ public abstract class GeoCoordinatesPatternApplier extends AbstractPatternApplie
         Integer degreesValue = Utils.matcherGetOrDefault(matcher, degreeNumberIndex, Utils.PARSE_INT, 0);
         Integer minutesValue = Utils.matcherGetOrDefault(matcher, minutesNumberIndex, Utils.PARSE_INT, null);
         String seconds = Utils.getMatcher(matcher, secondsNumberIndex);
-        // Double.parseDouble accepts only a dot, so seconds written with a comma throw
-        // NumberFormatException before the try block below and are not caught there.
-        Double secondsValue = seconds != null ? Double.parseDouble(seconds) : null;
+        // Double.parseDouble accepts only a dot, so a comma separator is turned into a dot
+        // before parsing.
+        Double secondsValue = seconds != null ? Double.parseDouble(seconds.replace(',', '.')) : null;
         try {
             String strDirection = Utils.matcherGetOrDefault(matcher, directionLetterIndex,
                 Utils.ORIGIN_STR, "").trim();
