@@ -63,6 +63,10 @@ public class ResolutionWithUnitPattern extends CommonUnitPattern {
             FLOAT_GROUP_2);
         // Two dimensions read as "first per second"; three add a second per word.
         if (matcher.group(RESOLUTION_GROUP) == null) {
+            if (matcher.group(UNIT_GROUP_2) == null) {
+                secondRes = createUnitEntity(matcher, ADDITIVE_GROUP_3, UNIT_GROUP_3, INTEGER_GROUP_2,
+                    FLOAT_GROUP_2);
+            }
             return StringUtils.join(" ", firstRes.verbalize(), verbalizer.perWord(), secondRes.verbalize());
         }
 
