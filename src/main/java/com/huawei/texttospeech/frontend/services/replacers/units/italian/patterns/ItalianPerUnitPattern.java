@@ -32,7 +32,7 @@ public class ItalianPerUnitPattern extends AbstractItalianUnitPattern {
         super(verbalizer);
         // The lookbehind demands one preceding character that is not punctuation or a digit, so a
         // number at the very start of the text never matches.
-        init(StringHelper.newBuilder("(?<=[^\\.\\,\\:\\;\\d])(\\-?\\d+(\\,\\d{3})*)")
+        init(StringHelper.newBuilder("(?<=[^\\.\\,\\:\\;\\d])(\\-?\\d+(\\.\\d{3})*)")
                 .append("(").append(this.verbalizer.floatingPointSymbolReg()).append("\\d*)?")
                 .append("\\s?((\\b[A-Za-z]+\\b\\s)?(\\b[a-zA-Z.]+)?)")
                 .append("\\s?\\/\\s?(").append(StringUtils.join("|", additivesSortedReg)).append(")?")
