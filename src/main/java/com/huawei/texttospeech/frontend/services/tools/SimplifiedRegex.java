@@ -25,7 +25,7 @@ import java.util.regex.PatternSyntaxException;
 public class SimplifiedRegex {
 
     public static final Pattern BACKSLASHES_PATTERN = Pattern.compile("\\\\+");
-    public static final Pattern UNESCAPED_SQUARE_BRACKETS_PATTERN = Pattern.compile("(?:[^\\\\]|^)\\[.*[^\\\\]]");
+    public static final Pattern UNESCAPED_SQUARE_BRACKETS_PATTERN = Pattern.compile("(?<![\\\\])\\[.*?[^\\\\]]");
 
     public static final String SHOULD_BE_ESCAPED_EXCLUDING_BACKSLASH = "|{^$.*+()/";
     public static final String CAN_BE_ESCAPED_EXCLUDING_BACKSLASH = SHOULD_BE_ESCAPED_EXCLUDING_BACKSLASH + "[]?}-";
@@ -99,7 +99,12 @@ public class SimplifiedRegex {
                             regex.substring(endIndex + (isOptionalChar ? 2 : 1))
                     );
             result = new ArrayList<>();
-            for (char c : regex.substring(1, endIndex).toCharArray()) {
+            String set = regex.substring(1, endIndex);
+            for (int i = 0; i < set.length(); i++) {
+                char c = set.charAt(i);
+                if (c == '\\' && i + 1 < set.length()) {
+                    c = set.charAt(++i);
+                }
                 result.addAll(appendCharToTheBeginningOfTheStrings("" + c, recursiveResult));
             }
             // For an optional set the strings without the set come first, then one per set
