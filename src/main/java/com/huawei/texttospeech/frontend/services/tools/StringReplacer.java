@@ -37,12 +37,14 @@ public class StringReplacer {
 
     public static String replace(String origStr, Pattern from, String to, List<String> matchedList) {
         com.google.code.regexp.Matcher matcher = from.matcher(origStr);
-        String newString = matcher.replaceAll(to);
-        // group() reads the matcher state after replaceAll, not each match; only the list argument
-        // decides whether it is called.
+        // All matches are collected before replacing; replaceAll resets the matcher, so the find
+        // loop does not change the result.
         if (matchedList != null) {
-            matchedList.add(matcher.group());
+            while (matcher.find()) {
+                matchedList.add(matcher.group());
+            }
         }
+        String newString = matcher.replaceAll(to);
         return newString;
     }
 
