@@ -183,10 +183,9 @@ public class Utils {
                 SmartLog.e(TAG, "sdk version less than 26 and change matcher fail");
                 return orElse;
             }
-            // The rebuilt matcher restarts from the beginning of the input, so find() returns the
-            // first match rather than the current position of the original matcher. The return
-            // value of find() is not checked.
-            tmpMatcher.find();
+            // The rebuilt matcher searches from the start of the original matcher's current match,
+            // so find() returns that same match. The return value of find() is not checked.
+            tmpMatcher.find(matcher.start());
             if (tmpMatcher.group(name) != null) {
                 return handler.exec(tmpMatcher.group(name));
             }
@@ -208,7 +207,7 @@ public class Utils {
                 // helpers, which return orElse or -1.
                 return "";
             }
-            tmpMatcher.find();
+            tmpMatcher.find(matcher.start());
             return tmpMatcher.group(name);
         }
     }
@@ -222,7 +221,7 @@ public class Utils {
                 // -1 signals that the matcher could not be rebuilt below API 26.
                 return -1;
             }
-            tmpMatcher.find();
+            tmpMatcher.find(matcher.start());
             return tmpMatcher.end(name);
         }
     }
@@ -235,7 +234,7 @@ public class Utils {
             if (tmpMatcher == null) {
                 return -1;
             }
-            tmpMatcher.find();
+            tmpMatcher.find(matcher.start());
             return tmpMatcher.start(name);
         }
     }
@@ -253,7 +252,7 @@ public class Utils {
                 SmartLog.e(TAG, "sdk version less than 26 and change matcher fail");
                 return orElse;
             }
-            tmpMatcher.find();
+            tmpMatcher.find(matcher.start());
             if (tmpMatcher.group(group) != null) {
                 return handler.exec(tmpMatcher.group(group));
             }
@@ -295,9 +294,8 @@ public class Utils {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        // The pattern is recompiled without the original flags, so only the pattern string carries
-        // over.
-        Pattern pattern = Pattern.compile(matcherPatternStr);
+        // The pattern is recompiled with the original pattern string and flags.
+        Pattern pattern = Pattern.compile(matcherPatternStr, matcher.pattern().flags());
         return pattern.matcher(text);
     }
 }
