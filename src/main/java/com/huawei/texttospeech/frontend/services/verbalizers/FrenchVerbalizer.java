@@ -215,7 +215,9 @@ public class FrenchVerbalizer extends
         }
         if (plmnFractionalPart != null && !(plmnFractionalPart).equals("")) {
             stringBuilder.append(" ").append(floatingPointWord()).append(" ")
-                    .append(numberToWords.convert(Long.parseLong(plmnFractionalPart), numberMeta));
+                    .append(plmnFractionalPart.startsWith("0")
+                            ? verbalizeIntegerAsSequence(plmnFractionalPart, plmnFractionalPart.length(), numberMeta)
+                            : numberToWords.convert(Long.parseLong(plmnFractionalPart), numberMeta));
         }
         return stringBuilder.toString();
     }
@@ -226,12 +228,12 @@ public class FrenchVerbalizer extends
     }
 
     @Override
-    public String verbalizeDay(int month, int day) {
+    public String verbalizeDay(int day, int month) {
         FrenchMetaNumber numberMeta = new FrenchMetaNumber();
-        // The month is read as a cardinal number before the day, with default metas for both.
-        return numberToWords().convert(month, numberMeta)
+        // The day is read as a cardinal number followed by the month name, with a default meta.
+        return numberToWords().convert(day, numberMeta)
                 + " "
-                + numberToWords().convert(day, numberMeta);
+                + MONTH_NAMES[month - 1];
     }
 
     /**
@@ -406,7 +408,8 @@ public class FrenchVerbalizer extends
         // from that conversion carries into the words. Example: 2.5f gives "2.5", which is read as
         // "deux virgule cinq".
         int fractionalPartIndex = plmnString.indexOf(".");
-        long fractionalPart = Long.parseLong(plmnString.substring(fractionalPartIndex + 1));
+        String fractionalString = plmnString.substring(fractionalPartIndex + 1);
+        long fractionalPart = Long.parseLong(fractionalString);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(numberToWords.convert(intPart, numberMeta)).append(" ");
         // A whole value such as 3.0f stops after the integer words and keeps the trailing space
@@ -414,7 +417,9 @@ public class FrenchVerbalizer extends
         if (fractionalPart == 0) {
             return stringBuilder.toString();
         }
-        stringBuilder.append(floatingPointWord()).append(" ").append(numberToWords.convert(fractionalPart, numberMeta));
+        stringBuilder.append(floatingPointWord()).append(" ").append(fractionalString.startsWith("0")
+                ? verbalizeIntegerAsSequence(fractionalString, fractionalString.length(), numberMeta)
+                : numberToWords.convert(fractionalPart, numberMeta));
         return stringBuilder.toString();
     }
 
