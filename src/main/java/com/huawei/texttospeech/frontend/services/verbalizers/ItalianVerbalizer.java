@@ -47,8 +47,8 @@ public class ItalianVerbalizer extends AbstractTextVerbalizer<ItalianMetaNumber,
         "Ott", "Nov", "Dic"};
     public static final String PUNCTUATION_REG = "[.,():]";
     public static final String DOT_COMMA_REG = "[.,]";
-    public static final String UPPER_CHARACTERS_REG = "A-ZÉÈÚÀÌÒ";
-    public static final String LOWER_CHARACTERS_REG = "a-zéèúàìò";
+    public static final String UPPER_CHARACTERS_REG = "A-ZÉÈÚÙÀÌÒ";
+    public static final String LOWER_CHARACTERS_REG = "a-zéèúùàìò";
     public static final String DIGIT_SEPARATOR_REG = "\\.";
     public static final String MINUS_SIGN = "-";
     public static final String VOWELS = "AEIOUÉÈÙÀÌÒaeiouéèùàìò";
@@ -414,7 +414,7 @@ public class ItalianVerbalizer extends AbstractTextVerbalizer<ItalianMetaNumber,
     }
 
     public String verbalizeRange(String arg1, String arg2, String arg3, String arg4, String arg5) {
-        return String.format(Locale.ROOT, PREPOSITION_RANGE_TEMPLATE, arg1, arg2, arg3, arg4, arg5).trim();
+        return String.format(Locale.ROOT, "%s " + PREPOSITION_RANGE_TEMPLATE, arg1, arg2, arg3, arg4, arg5).trim();
     }
 
     public String verbalizeRomanInContext(Matcher currentSymbolMatcher, String text) {
