@@ -376,9 +376,10 @@ public class PolishVerbalizer extends
         //we don't care about gender and animation
         PolishMetaNumber meta =
                 morphologyAnalyzer().predictMetaForTime(prevTxt, nextTxt);
-        // Here all three values go to verbalizeTimeHms, which unboxes them, so none of them may be
-        // null on this path.
-        if (prevWord.equals("") || HMS_PREPOSITIONS.contains(prevWord)) {
+        // Here all three values go to verbalizeTimeHms, which unboxes them, so this path is taken
+        // only when minutes and seconds are both present.
+        if ((prevWord.equals("") || HMS_PREPOSITIONS.contains(prevWord))
+                && minutes != null && seconds != null) {
             return verbalizeTimeHms(hours, minutes, seconds, meta);
         }
 
