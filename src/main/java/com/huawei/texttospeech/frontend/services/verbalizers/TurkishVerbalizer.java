@@ -181,9 +181,9 @@ public class TurkishVerbalizer
         }
 
         // A half is read as "buçuk" only for a positive integer part, e.g. 2,5 gives "iki buçuk"
-        // but 0,5 falls back to "sıfır virgül beş". Integer.parseInt throws on an empty or
+        // but 0,5 falls back to "sıfır virgül beş". Long.parseLong throws on an empty or
         // overlong integer part.
-        if (isHalf && Integer.parseInt(integer) > 0) {
+        if (isHalf && Long.parseLong(integer) > 0) {
             return StringHelper.appendTwo(
                     StringHelper.newBuilder(prefix)
                             .append(verbalizeInteger(integer, number))
@@ -221,7 +221,7 @@ public class TurkishVerbalizer
             prefix = "eksi" + " ";
         }
 
-        if (isHalf && Integer.parseInt(integer) > 0) {
+        if (isHalf && Long.parseLong(integer) > 0) {
             return StringHelper.appendTwo(
                     StringHelper.newBuilder(prefix)
                             .append(verbalizeInteger(integer, number))
