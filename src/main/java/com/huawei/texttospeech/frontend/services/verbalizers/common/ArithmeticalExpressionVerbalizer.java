@@ -110,10 +110,10 @@ public class ArithmeticalExpressionVerbalizer extends AbstractExpressionVerbaliz
                         + ")"
                         + ZERO_OR_ONE_REG_SYMBOL;
         // Before a bracket, either a left operator or a function name is allowed, e.g. a function
-        // applied to "(...)". This is empty whenever the left unary regex is empty, even if
-        // functions exist.
+        // applied to "(...)". This is empty only when both the left unary regex and the
+        // functions regex are empty.
         String leftUnaryOperatorsWithFunctions =
-                this.leftUnaryOperatorRegex.isEmpty()
+                this.leftUnaryOperatorRegex.isEmpty() && this.functionsRegex.isEmpty()
                         ? ""
                         : "(("
                         + StringUtils.join(
@@ -122,9 +122,9 @@ public class ArithmeticalExpressionVerbalizer extends AbstractExpressionVerbaliz
                         + OPTIONAL_SPACE_REGEX
                         + ")"
                         + ZERO_OR_ONE_REG_SYMBOL;
-        // This is also keyed on the left unary regex being empty, not the right one.
+        // This is keyed on the right unary regex being empty.
         String rightUnaryOpts =
-                this.leftUnaryOperatorRegex.isEmpty()
+                this.rightUnaryOperatorRegex.isEmpty()
                         ? ""
                         : "("
                         + OPTIONAL_SPACE_REGEX
