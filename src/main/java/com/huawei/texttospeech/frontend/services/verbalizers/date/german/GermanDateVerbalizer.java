@@ -134,10 +134,10 @@ public class GermanDateVerbalizer extends CommonAbstractDateVerbalizer<DateEntit
         }
         // pre-processing of year: a two-digit year gets the prefix "19", i.e. "99" becomes 1999
         Integer year = dateEntity.getYear();
-        // The two-digit check uses the decimal length, so 99 becomes 1999, while 5 (also written
-        // "05" in the source text) keeps length 1 and stays 5.
-        if (String.valueOf(year).length() == YEAR_LEN) {
-            year = Integer.valueOf(PREFIX_YEAR + year);
+        // The two-digit check uses the decimal length, so 99 becomes 1999, and 5 (written
+        // "05" in the source text) becomes 1905.
+        if (String.valueOf(year).length() <= YEAR_LEN) {
+            year = Integer.valueOf(PREFIX_YEAR) * DIV_INT + year;
         }
 
         StringBuilder sb = new StringBuilder();
