@@ -44,8 +44,8 @@ public class RussianMoneyEntity extends AbstractMoneyEntity {
         StringBuilder resultBuilder = new StringBuilder(this.preposition);
         List<String> currencyForms = (List) this.russianVerbalizer
                 .getRussianFrontendContext().currencyDict().get(this.currencyKey());
-        // The gender of the main currency noun also drives the cent number, because both
-        // conversions reuse the same meta object.
+        // The gender of the main currency noun also drives the cent number when no cent noun is
+        // present, because both conversions then reuse the same meta object.
         GenderEuropean gender = ((RussianNoun) this.russianVerbalizer.getRussianFrontendContext().nounDict()
                 .get(currencyForms.get(0))).gender();
         RussianMetaNumber russianMetaNumberForNumber = new RussianMetaNumber(
@@ -54,19 +54,18 @@ public class RussianMoneyEntity extends AbstractMoneyEntity {
                 this.xcase
         );
 
-        // This check covers only the number. The plural lookup below still calls mainPart() and
-        // fails when it is null.
+        // This check covers both the number and the declined currency noun.
         if (this.mainPart() != null) {
             resultBuilder.append(this.russianVerbalizer.numberToWords().convert(this.mainPart().longValue(),
                     russianMetaNumberForNumber));
             resultBuilder.append(" ");
-        }
         // The currency noun is declined to agree with both the amount and the requested case.
         String caseMainPlural = this.russianVerbalizer.pluralNumberCaseNoun(
                 currencyForms.get(0),
                 this.mainPart().longValue(),
                 this.xcase);
         resultBuilder.append(caseMainPlural);
+        }
 
         if (this.centPart() != null) {
             if (currencyForms.size() <= CENT_INDEX) {
@@ -79,8 +78,10 @@ public class RussianMoneyEntity extends AbstractMoneyEntity {
                 String caseCenPlural = this.russianVerbalizer.pluralNumberCaseNoun(currencyForms.get(CENT_INDEX),
                         this.centPart().longValue(), this.xcase);
                 resultBuilder.append(", ");
+                GenderEuropean centGender = ((RussianNoun) this.russianVerbalizer.getRussianFrontendContext()
+                        .nounDict().get(currencyForms.get(CENT_INDEX))).gender();
                 resultBuilder.append(this.russianVerbalizer.numberToWords().convert(this.centPart().longValue(),
-                        russianMetaNumberForNumber));
+                        new RussianMetaNumber(true, centGender, this.xcase)));
                 resultBuilder.append(" ");
                 resultBuilder.append(caseCenPlural);
             }
