@@ -255,11 +255,11 @@ public class ItalianMorphologyAnalyzer {
             return genderExceptions.get(word);
         }
         else if (word.endsWith(ENDING_A)&&!word.endsWith(ENDING_ISTA) ||
-                word.endsWith(ENDING_E)&&!word.endsWith(ENDING_ORE)||
-                word.endsWith(ENDING_I)){
+                word.endsWith(ENDING_E)&&!word.endsWith(ENDING_ORE)){
             return GenderEuropean.FEMININE;
         }
-        else if (word.endsWith(ENDING_O)||word.endsWith(ENDING_ORE)){
+        else if (word.endsWith(ENDING_O)||word.endsWith(ENDING_ORE)||
+                word.endsWith(ENDING_I)){
             return GenderEuropean.MASCULINE;
         }
         return DEFAULT_GENDER;
