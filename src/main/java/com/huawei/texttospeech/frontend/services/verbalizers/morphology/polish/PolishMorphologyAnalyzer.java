@@ -408,8 +408,8 @@ public class PolishMorphologyAnalyzer {
 
     /**
      * Picks the grammatical number and case of a unit after a number. 0 is treated as plural. In
-     * nominative or accusative, 2 to 4 take accusative and other values except ±1 take genitive,
-     * e.g. 5 gives GEN and 3 gives ACC.
+     * nominative or accusative, numbers ending in 2 to 4 (except 12 to 14) take accusative and
+     * other values except ±1 take genitive, e.g. 5 gives GEN and 3 or 23 gives ACC.
      */
     public PolishMetaNumber predictUnitFormByNumber(long previousNumber, CaseEuropean caseNumber) {
         PolishMetaNumber metaNumber = new PolishMetaNumber();
@@ -423,7 +423,9 @@ public class PolishMorphologyAnalyzer {
         // Math.abs makes -1 behave like 1 and keep the given case.
         if (Math.abs(previousNumber) != 1L && (caseNumber == CaseEuropean.NOM
                 || caseNumber == CaseEuropean.ACC)) {
-            if (previousNumber >= TWO && previousNumber <= FOUR) {
+            long lastTwoDigits = previousNumber % 100L;
+            long lastDigit = lastTwoDigits % 10L;
+            if (lastDigit >= TWO && lastDigit <= FOUR && (lastTwoDigits < 12L || lastTwoDigits > 14L)) {
                 metaNumber.setCase(CaseEuropean.ACC);
                 return metaNumber;
             } else {
