@@ -284,9 +284,26 @@ public class PolishMorphologySynthesizer {
         String stem = getStem(lexeme, declinationType);
         // Any number other than 1, including 0 and 2, selects the plural ending.
         int i = metaNumber.getNumber() == 1 ? SINGULAR : PLURAL;
+        if (declinationType == NOUN_TYPE_ZERO && i == SINGULAR && metaNumber.getCase() == CaseEuropean.LOC) {
+            return locativeOfTypeZero(stem);
+        }
         return StringHelper.newBuilder(stem)
                 .append(mInflections.get(declinationType).get(metaNumber.getCase())[i])
                 .toString();
+    }
+
+    private String locativeOfTypeZero(String stem) {
+        String base = stem.substring(0, stem.length() - 1);
+        if (stem.endsWith("r")) {
+            return stem + "ze";
+        } else if (stem.endsWith("t")) {
+            return base + "cie";
+        } else if (stem.endsWith("d")) {
+            return base + "dzie";
+        } else if (stem.endsWith("ł")) {
+            return base + "le";
+        }
+        return stem + ENDING_IE;
     }
 
     public void setFrontendContext(PolishFrontendContext frontendContext) {
