@@ -49,9 +49,16 @@ public class FrenchComposedNumberEntity
                 afterComaVerbalized = frenchNumberSequenceVerbalizer
                         .verbalize(commonNumberSequenceEntity, meta);
             } else {
-                // Leading zeros are lost, so "05" is read the same as "5".
-                afterComaVerbalized = frenchVerbalizer.numberToWords()
-                        .convert(Long.parseLong(getFractionalPart()), meta);
+                // Each leading zero is read as its own word, so "05" is not read the same as "5".
+                String fractionalPart = getFractionalPart();
+                StringBuilder fractionalWords = new StringBuilder();
+                int firstDigit = 0;
+                while (firstDigit < fractionalPart.length() - 1 && fractionalPart.charAt(firstDigit) == '0') {
+                    fractionalWords.append(frenchVerbalizer.numberToWords().convert(0L, meta)).append(" ");
+                    firstDigit++;
+                }
+                afterComaVerbalized = fractionalWords.append(frenchVerbalizer.numberToWords()
+                        .convert(Long.parseLong(fractionalPart.substring(firstDigit)), meta)).toString();
             }
             // Nothing is appended when the fractional part produces no words, so the decimal word
             // never stands alone.
