@@ -583,6 +583,7 @@ public class FrenchNumberToWords extends AbstractNumberToWords<FrenchMetaNumber>
 
         String verbalized =
                 verbalizeIntegerWithMeta(number, new FrenchMetaNumber(meta)).toString();
+        verbalized = verbalized.replaceFirst("(cent|vingt|million|milliard|billion)s$", "$1");
 
         Matcher matchernonSilentE = patternEndingE.matcher(verbalized);
         if (matchernonSilentE.find()) {
