@@ -198,9 +198,9 @@ public class ItalianNumberToWords extends AbstractNumberToWords<ItalianMetaNumbe
 
     private String toCardinal(BigInteger bigInteger) {
         // Values whose magnitude is below MIN_BIGINTEGER_PARSE take the long path. Larger values
-        // are split as a decimal string, and a negative value keeps its '-' sign in that string.
+        // are split as a decimal string of the magnitude, and a negative value gets the minus word in front.
         return bigInteger.abs().compareTo(NumberConstants.MIN_BIGINTEGER_PARSE) == -1 ? toCardinal(bigInteger.longValue())
-        : accentuate(toCardinal((bigInteger.toString())));
+        : (bigInteger.signum() < 0 ? MINUS_PREFIX : "") + accentuate(toCardinal((bigInteger.abs().toString())));
     }
 
     private String toCardinal(long value) {
@@ -244,12 +244,12 @@ public class ItalianNumberToWords extends AbstractNumberToWords<ItalianMetaNumbe
                 .append(LETTER_SEQUENCE_I).toString();
         }
         String tail = "";
-        // a tail that starts with zero is not spelled out
+        // a tail of only zeros is not spelled out
         for (int j = 0; j < tailOfTrades.length(); j++) {
-            if (tailOfTrades.startsWith("0")) {
+            if (tailOfTrades.charAt(j) == '0') {
                 continue;
             }
-            tail = toCardinal(Long.parseLong(tailOfTrades));
+            tail = toCardinal(new BigInteger(tailOfTrades));
             // If the tail already contains " e ", a comma is used as the joiner so the phrase does
             // not get a second "e".
             orderWord = tail.contains(String.format(Locale.ROOT, BETWEEN_SPACES_TEMPLATE, "e")) ? orderWord.concat(", ")
@@ -393,11 +393,11 @@ public class ItalianNumberToWords extends AbstractNumberToWords<ItalianMetaNumbe
 
         String s = toCardinal(value);
         String s1Subst = s.substring(0, (s.length() - 1));
-        // A cardinal ending in "mille" leaves "mill" after the cut, which matches "mil", so a "1"
+        // A cardinal ending in "mila" leaves "mil" after the cut, which matches "mil", so an "l"
         // is inserted before the ending. The substring throws if the cut string is shorter than
         // three characters.
         if (s1Subst.substring(s1Subst.length() - MIL_ENDING.length()).equals(MIL_ENDING)) {
-            s1Subst = StringHelper.concat(s1Subst, "1");
+            s1Subst = StringHelper.concat(s1Subst, "l");
         }
         String s1 = s1Subst.concat(LETTER_SEQUENCE_ESIM);
         return s1.concat(flexion);
