@@ -145,6 +145,7 @@ public class PolishNumberToWords extends AbstractNumberToWords<PolishMetaNumber>
         cardinalInflections2 = new HashMap<>();
         cardinalInflections2.put(GenderEuropean.MASCULINE, initCaseMapping(CARDINAL_INFLECTIONS_MASC));
         cardinalInflections2.put(GenderEuropean.FEMININE, initCaseMapping(CARDINAL_INFLECTIONS_FEM));
+        cardinalInflections2.put(GenderEuropean.NEUTER, initCaseMapping(CARDINAL_INFLECTIONS_MASC));
 
         cardinalInflections34 = initCaseMapping(CARDINAL_INFLECTIONS_34);
 
@@ -156,9 +157,9 @@ public class PolishNumberToWords extends AbstractNumberToWords<PolishMetaNumber>
     }
 
     private String bigNumberToCardinal(long long_number, PolishMetaNumber polishNumber) {
-        // Numbers with more than 15 digits are not verbalized; the 15-digit maximum is returned as digits.
+        // Numbers with more than 15 digits are not verbalized; the number is returned as digits.
         if (long_number > 999999999999999L) {
-            return Long.toString(999999999999999L);
+            return Long.toString(long_number);
         }
         if (long_number == 0) {
             return WORD_ZERO;
@@ -550,9 +551,11 @@ public class PolishNumberToWords extends AbstractNumberToWords<PolishMetaNumber>
                             c = CaseEuropean.INSTR;
                         }
                     }
-                    cardinal = STEM_JEDN
-                            + ordinalInflections.get(polishNumber.gender())
-                            .get(c);
+                    c = (c == CaseEuropean.ACC) ? CaseEuropean.NOM : c;
+                    // neuter nominative and accusative: "jedno"
+                    cardinal = c == CaseEuropean.NOM && polishNumber.gender() == GenderEuropean.NEUTER
+                            ? STEM_JEDN + "o"
+                            : STEM_JEDN + ordinalInflections.get(polishNumber.gender()).get(c);
                 }
             } else {
                 CaseEuropean c = polishNumber.getCase();
