@@ -19,6 +19,7 @@ import java.util.List;
 public class RussianNumberToWords extends AbstractNumberToWords<RussianMetaNumber> {
     public static final long MAX_NUMBER = 999999999999999L;
     public static final String ZERO = "ноль";
+    private static final String[] ZERO_FORMS = {"ноль", "нуля", "нулю", "ноль", "нулём", "нуле"};
     public static final String MINUS_WORD = "минус";
 
     /**
@@ -239,7 +240,7 @@ public class RussianNumberToWords extends AbstractNumberToWords<RussianMetaNumbe
     private List<String> cardinalWords(long value, RussianMetaNumber meta) {
         List<String> words = new ArrayList<>();
         if (value == 0) {
-            words.add(ZERO);
+            words.add(ZERO_FORMS[meta.getCase().ordinal()]);
             return words;
         }
         long[] groups = {
