@@ -68,6 +68,13 @@ public class SpanishNumberToWords extends AbstractNumberToWords<SpanishMetaNumbe
     public String masc100End = "os";
     public String fem100End = "as";
 
+    /**
+     * Ordinal hundreds stems indexed by the hundreds digit; the gender ending "o" or "a" is
+     * appended later.
+     */
+    private final String[] ordinalHundredsStems = {null, "centésim", "ducentésim", "tricentésim", "cuadringentésim",
+            "quingentésim", "sexcentésim", "septingentésim", "octingentésim", "noningentésim"};
+
     public SpanishNumberToWords() {
         super();
         // Must run after the field initialisers so ordinalTens maps each gender to its filled
@@ -264,6 +271,12 @@ public class SpanishNumberToWords extends AbstractNumberToWords<SpanishMetaNumbe
             String ys = "";
             int powerOfOverHundred = powerOf % 100;
 
+            if (!isCardinal) {
+                String ordinalHundreds = ordinalHundredsStems[hundreds]
+                        + (gender == GenderEuropean.FEMININE ? "a" : "o");
+                return powerOfOverHundred == 0 ? ordinalHundreds
+                        : ordinalHundreds + " " + verbalizeLessThanOneHundred(powerOfOverHundred, false, gender);
+            }
             if (powerOfOverHundred != 0) {
                 ys = " " + verbalizeLessThanOneHundred(powerOfOverHundred, true, gender);
             }
