@@ -173,7 +173,7 @@ public class ThaiNumberToWords extends AbstractNumberToWords<ThaiMetaNumber> {
 
         // Separate fraction and integer parts if possible
         if (stringNumber.contains(".")) {
-            String[] numberAndFraction = stringNumber.split("\\.");
+            String[] numberAndFraction = stringNumber.split("\\.", -1);
             stringNumber = numberAndFraction[0];
             fraction = numberAndFraction[1];
         }
