@@ -104,6 +104,7 @@ public class CommonUnitEntity implements SelfVerbalizedEntity {
             UnitType type) {
         this(verbalizer, numeratorKey, integerPart, floatPart);
         this.type = type;
+        numberMeta = initializeNumberMeta();
     }
 
     /**
