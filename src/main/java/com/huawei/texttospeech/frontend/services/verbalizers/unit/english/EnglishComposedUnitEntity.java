@@ -27,7 +27,7 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
 
     /**
      * Static, so all instances share it; it holds the result of the most recent
-     * initializeNumberMeta call, and the constructor check and unitPart depend on it not changing
+     * initializeNumberMeta call, and the constructor check depends on it not changing
      * in between.
      */
     public static boolean numeratorUnitInMapFlag;
@@ -90,8 +90,10 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
     public String unitPart() {
         final StringBuilder res = new StringBuilder();
         final UnitType msrType = UnitType.COMPOSED;
+        final boolean numeratorInMap = ((Map<String, List<String>>) StringHelper.lookupUnit(verbalizer,
+            msrType.name())).containsKey(numeratorKey);
         // get the unit's numerator part
-        if (numeratorKey != null && numeratorUnitInMapFlag) {
+        if (numeratorKey != null && numeratorInMap) {
             if (((Map<String, List<String>>) StringHelper.lookupUnit(verbalizer, msrType.name()))
                 .get(numeratorKey).size() > EXTEND_UNIT) {
                 res.append(((Map<String, List<String>>) StringHelper.lookupUnit(verbalizer, msrType.name()))
@@ -111,7 +113,7 @@ public class EnglishComposedUnitEntity extends CommonUnitEntity {
                 res.append(((Map<String, List<String>>) StringHelper.lookupUnit(verbalizer, msrType.name()))
                     .get(numeratorKey).get(PLURAL_UNIT));
             }
-        } else if (numeratorKey != null && !numeratorUnitInMapFlag) {
+        } else if (numeratorKey != null && !numeratorInMap) {
             // unit not in the composed units dictionary: output the key as it is
             res.append(numeratorKey).append(" ");
         }
