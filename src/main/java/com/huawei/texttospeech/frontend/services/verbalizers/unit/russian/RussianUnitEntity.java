@@ -92,7 +92,7 @@ public class RussianUnitEntity extends CommonUnitEntity {
           unit));
       // Fallback when the noun is unknown: index 0 is used for numbers ending in 1, otherwise
       // index 1. This skips the additive prefix, and the entry must hold at least two forms.
-      if (integerPart.endsWith("1")) {
+      if (integerPart == null || integerPart.endsWith("1")) {
         unit = russianVerbalizer.context().unitsDict().get(type.name()).get(numeratorKey).get(0);
       } else {
         unit = russianVerbalizer.context().unitsDict().get(type.name()).get(numeratorKey).get(1);
