@@ -95,15 +95,14 @@ public abstract class TextPreprocessorBase implements TextPreprocessor {
 
         Matcher oneLetterMatcher = configuration.getOneLetterPattern().matcher(preprocessedText);
         StringBuffer oneLetterWithSpaceTextBuilder = new StringBuffer();
-        // Only the first one-letter match is replaced. When it is found, the method returns at
-        // once, and the long-number pass is skipped.
-        if (oneLetterMatcher.find()) {
+        // Every one-letter match is replaced, then the long-number pass runs on the result.
+        while (oneLetterMatcher.find()) {
             oneLetterMatcher.appendReplacement(oneLetterWithSpaceTextBuilder,
                     pronounceSeparately(preprocessedText.substring(oneLetterMatcher.start(),
                             oneLetterMatcher.end()), false));
-            oneLetterMatcher.appendTail(oneLetterWithSpaceTextBuilder);
-            return oneLetterWithSpaceTextBuilder.toString();
         }
+        oneLetterMatcher.appendTail(oneLetterWithSpaceTextBuilder);
+        preprocessedText = oneLetterWithSpaceTextBuilder.toString();
 
         Matcher longNumberMatcher = LONG_NUMBER_PATTERN.matcher(preprocessedText);
         StringBuffer longNumberWithSpaceTextBuilder = new StringBuffer();
