@@ -62,11 +62,16 @@ public class VoiceSynthesizer {
 
     public void release() {
         Log.i(LOG_TAG, "VoiceSynthesizer.release()");
-        // Returns early while a synthesis is running. Otherwise it stops any work and deletes the
-        // handler. If a synthesis starts in between, synthesize deletes the handler when it
-        // finishes, because isReleasing is set.
+        // While a synthesis is running it sets isReleasing and returns early. Otherwise it stops
+        // any work and deletes the handler. If a synthesis is running or starts in between,
+        // synthesize deletes the handler when it finishes, because isReleasing is set.
         if (synthInProgress) {
-            return;
+            synchronized (inProgressMutex) {
+                isReleasing = true;
+                if (synthInProgress) {
+                    return;
+                }
+            }
         }
         stop();
         synchronized (inProgressMutex) {
@@ -124,36 +129,39 @@ public class VoiceSynthesizer {
         }
         isCancelled = false;
 
-        String preprocessedText = textToSynthesize.toString();
-        String prenormalizedText = textPreprocessor.prenormalize(preprocessedText);
-        String normalizedText = textPreprocessor.normalize(prenormalizedText);
-        String postnormalizedText = textPreprocessor.postnormalize(normalizedText);
-        List<String> postnormalizedTextParts =
-                textPreprocessor.splitIntoSentences(postnormalizedText, 400);
-        for (int i = 0; i < postnormalizedTextParts.size(); i++) {
-            // Cancellation is checked only between parts. A part already inside
-            // ttsHandler.synthesize runs to the end.
-            if (isCancelled) {
-                break;
-            }
-            int[] phonemes = textPreprocessor.stringToArray(postnormalizedTextParts.get(i));
-            if (ttsHandler != null) {
-                ttsHandler.synthesize(phonemes);
-            }
-        }
-        // Called even when the run was cancelled, so the listener always gets an end signal for an
-        // accepted call.
-        outputStream.onTextEnd();
-        synchronized (inProgressMutex) {
-            if (isReleasing) {
+        try {
+            String preprocessedText = textToSynthesize.toString();
+            String prenormalizedText = textPreprocessor.prenormalize(preprocessedText);
+            String normalizedText = textPreprocessor.normalize(prenormalizedText);
+            String postnormalizedText = textPreprocessor.postnormalize(normalizedText);
+            List<String> postnormalizedTextParts =
+                    textPreprocessor.splitIntoSentences(postnormalizedText, 400);
+            for (int i = 0; i < postnormalizedTextParts.size(); i++) {
+                // Cancellation is checked only between parts. A part already inside
+                // ttsHandler.synthesize runs to the end.
+                if (isCancelled) {
+                    break;
+                }
+                int[] phonemes = textPreprocessor.stringToArray(postnormalizedTextParts.get(i));
                 if (ttsHandler != null) {
-                    ttsHandler.delete();
+                    ttsHandler.synthesize(phonemes);
                 }
             }
-            synthInProgress = false;
-            dataSendInProgress = false;
-            // Wakes up stop() calls waiting for this synthesis to finish.
-            inProgressMutex.notifyAll();
+            // Called even when the run was cancelled, so the listener always gets an end signal for an
+            // accepted call.
+            outputStream.onTextEnd();
+        } finally {
+            synchronized (inProgressMutex) {
+                if (isReleasing) {
+                    if (ttsHandler != null) {
+                        ttsHandler.delete();
+                    }
+                }
+                synthInProgress = false;
+                dataSendInProgress = false;
+                // Wakes up stop() calls waiting for this synthesis to finish.
+                inProgressMutex.notifyAll();
+            }
         }
         return true;
     }
