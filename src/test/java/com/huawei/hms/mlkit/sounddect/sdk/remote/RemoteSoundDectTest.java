@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import com.huawei.hms.mlkit.sounddect.SoundDectImpl;
 import com.huawei.hms.mlsdk.sounddect.MLSoundDetectConstants;
+import com.huawei.hms.mlsdk.sounddect.MLSoundDetector;
 import com.huawei.hms.mlsdk.sounddect.MLSoundDetectListener;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,5 +59,33 @@ public class RemoteSoundDectTest {
         shadowOf(Looper.getMainLooper()).idle();
         remote.release(app);
         assertEquals(Collections.singletonList(MLSoundDetectConstants.SOUND_DETECT_ERROR_FATAL_ERROR), errors);
+    }
+
+    @Test
+    public void resultsQueuedTogetherKeepTheirOwnSoundTypes() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Integer> types = new ArrayList<>();
+        RemoteSoundDect remote = RemoteSoundDect.getInstance();
+        remote.prepare(app);
+        remote.setListener(new MLSoundDetectListener() {
+            @Override
+            public void onSoundSuccessResult(Bundle result) {
+                types.add(result.getInt(MLSoundDetector.RESULTS_RECOGNIZED));
+            }
+
+            @Override
+            public void onSoundFailResult(int errorCode) {
+            }
+        }, app, null);
+
+        // Two results arrive from the module before the main thread handles the first.
+        RemoteSoundDectCallback callback = new RemoteSoundDectCallback(remote);
+        callback.onSoundSuccessResult(MLSoundDetectConstants.SOUND_EVENT_TYPE_LAUGHTER);
+        callback.onSoundSuccessResult(MLSoundDetectConstants.SOUND_EVENT_TYPE_BABY_CRY);
+        shadowOf(Looper.getMainLooper()).idle();
+        remote.release(app);
+
+        assertEquals(Arrays.asList(MLSoundDetectConstants.SOUND_EVENT_TYPE_LAUGHTER,
+                MLSoundDetectConstants.SOUND_EVENT_TYPE_BABY_CRY), types);
     }
 }
