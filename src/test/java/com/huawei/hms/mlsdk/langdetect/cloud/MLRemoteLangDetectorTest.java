@@ -73,6 +73,14 @@ public class MLRemoteLangDetectorTest {
     }
 
     @Test
+    public void aSharedDetectorStillDetectsAfterTheOtherCallerStops() throws Exception {
+        MLRemoteLangDetector first = detector("", API_KEY, "AB:CD");
+        MLRemoteLangDetector second = MLLangDetectorFactory.getInstance().getRemoteLangDetector();
+        first.stop();
+        assertEquals("en", second.syncFirstBestDetect("What is the weather like in the city this week?"));
+    }
+
+    @Test
     public void serviceErrorsBecomeMlExceptions() {
         // The service refuses an empty text with 2002; its message is passed on.
         MLException empty = assertThrows(MLException.class,
