@@ -178,6 +178,32 @@ public class MLRemoteAftEngineTest {
     }
 
     @Test
+    public void languageListsAskedTogetherReachTheirOwnCallbacks() throws Exception {
+        final List<String> longLists = Collections.synchronizedList(new ArrayList<String>());
+        final List<String> shortLists = Collections.synchronizedList(new ArrayList<String>());
+        engine.getLongAftLanguages(languageRecorder(longLists));
+        engine.getShortAftLanguages(languageRecorder(shortLists));
+        awaitMainLooper(shortLists, 1);
+        awaitMainLooper(longLists, 1);
+        assertEquals(Collections.singletonList("[zh, en-US]"), longLists);
+        assertEquals(Collections.singletonList("[zh, en-US]"), shortLists);
+    }
+
+    private static MLRemoteAftEngine.LanguageCallback languageRecorder(final List<String> lists) {
+        return new MLRemoteAftEngine.LanguageCallback() {
+            @Override
+            public void onResult(List<String> result) {
+                lists.add(result.toString());
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                lists.add("error " + errorCode);
+            }
+        };
+    }
+
+    @Test
     public void pausedTaskResumesWithTheBlocksLeft() throws Exception {
         final String[] taskNum = new String[1];
         taskNum[0] = engine.longRecognize(Uri.fromFile(writeWav("pause.wav")), english());
