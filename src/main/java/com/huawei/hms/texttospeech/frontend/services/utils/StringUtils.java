@@ -54,8 +54,7 @@ public class StringUtils {
     }
 
     /**
-     * Each element is followed by the delimiter, and then only the last character is dropped, so a
-     * delimiter is removed entirely only when it is one character long.
+     * Each element is followed by the delimiter, and then the trailing delimiter is dropped.
      */
     public static String join(String delimiter, CharSequence... objects) {
         StringBuilder buffer = new StringBuilder();
@@ -64,7 +63,7 @@ public class StringUtils {
             for (CharSequence object : objects) {
                 buffer.append(object).append(delimiter);
             }
-            buffer = new StringBuilder(buffer.substring(0, buffer.length() - 1));
+            buffer = new StringBuilder(buffer.substring(0, buffer.length() - delimiter.length()));
         }
         return buffer.toString();
     }
@@ -89,7 +88,7 @@ public class StringUtils {
             for (String object : objects) {
                 buffer.append(object).append(concat);
             }
-            buffer = new StringBuilder(buffer.substring(0, buffer.length() - 1));
+            buffer = new StringBuilder(buffer.substring(0, buffer.length() - concat.length()));
         }
         return buffer.toString();
     }
@@ -101,7 +100,7 @@ public class StringUtils {
             for (String object : objects) {
                 buffer.append(object).append(concat);
             }
-            buffer = new StringBuilder(buffer.substring(0, buffer.length() - 1));
+            buffer = new StringBuilder(buffer.substring(0, buffer.length() - concat.length()));
         }
         return buffer.toString();
     }
