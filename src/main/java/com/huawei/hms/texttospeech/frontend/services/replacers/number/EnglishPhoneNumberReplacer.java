@@ -44,7 +44,7 @@ public class EnglishPhoneNumberReplacer {
 
     public String processMatch(Matcher matcher) {
         int index;
-        String phoneNumber = StringUtils.join("", matcher.group(0).split(" "));
+        String phoneNumber = StringUtils.join("", matcher.group(0).split("\\s"));
         phoneNumber = phoneNumber.replaceAll("[()\\-]", "");
 
         // Because at least six characters remain, substring(0, 3) below stays in bounds even after
@@ -69,7 +69,7 @@ public class EnglishPhoneNumberReplacer {
                     && restNumbers.length() >= countryPrefixesMap.get(prefix)[0]
                     && restNumbers.length() <= countryPrefixesMap.get(prefix)[1]) {
 
-                return reformatPhone(phoneNumber);
+                return reformatPhone(phoneNumber) + matcher.group(0).substring(matcher.group(0).trim().length());
             }
         }
 
