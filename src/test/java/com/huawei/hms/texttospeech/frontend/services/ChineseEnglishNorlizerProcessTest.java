@@ -52,4 +52,11 @@ public class ChineseEnglishNorlizerProcessTest {
         assertEquals("five meters per second", process().process("5 m/s", "english"));
         assertEquals("三点零千克", process().process("3.0千克", "chinese"));
     }
+
+    @Test
+    public void moneyMultiplierAmountsAreExactAndAnEmptyAmountDoesNotAbort() {
+        assertEquals("It costs two million three hundred thousand dollars today .",
+            process().process("It costs $2.3 million today.", "english"));
+        assertEquals("The million question .", process().process("The $ million question.", "english"));
+    }
 }
