@@ -59,4 +59,11 @@ public class ChineseEnglishNorlizerProcessTest {
             process().process("It costs $2.3 million today.", "english"));
         assertEquals("The million question .", process().process("The $ million question.", "english"));
     }
+
+    @Test
+    public void numberTooLongForALongBeforeAUnitIsReadDigitByDigit() {
+        assertEquals("Weight one two three four five six seven eight nine zero one two three four five six seven"
+                + " eight nine zero one kilograms here .",
+            process().process("Weight 123456789012345678901 kg here.", "english"));
+    }
 }
