@@ -66,4 +66,10 @@ public class ChineseEnglishNorlizerProcessTest {
                 + " eight nine zero one kilograms here .",
             process().process("Weight 123456789012345678901 kg here.", "english"));
     }
+
+    @Test
+    public void plainEightDigitNumberIsNotReadAsADate() {
+        assertEquals("Order twenty million one hundred ninety one thousand two hundred thirty one shipped .",
+            process().process("Order 20191231 shipped.", "english"));
+    }
 }
