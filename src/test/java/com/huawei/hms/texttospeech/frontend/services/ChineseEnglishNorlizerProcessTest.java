@@ -72,4 +72,10 @@ public class ChineseEnglishNorlizerProcessTest {
         assertEquals("Order twenty million one hundred ninety one thousand two hundred thirty one shipped .",
             process().process("Order 20191231 shipped.", "english"));
     }
+
+    @Test
+    public void phoneNumberKeepsItsLastDigit() {
+        assertEquals("Call four three one two three four five six seven eight now please",
+            process().process("Call +4312345678 now please", "english"));
+    }
 }
