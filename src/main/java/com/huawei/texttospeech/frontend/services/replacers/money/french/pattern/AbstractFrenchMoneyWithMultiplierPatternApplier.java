@@ -55,7 +55,7 @@ public abstract class AbstractFrenchMoneyWithMultiplierPatternApplier extends Ab
 
     @Override
     public String replace(Matcher m, FrenchMetaNumber metaNumber) {
-        String rawNumber = m.group(mainNumberGroupIndex());
+        String rawNumber = m.group(mainNumberGroupIndex()).replace(",", "");
 
         // Throws NumberFormatException if the main group is absent or exceeds the long range.
         long numberValue = Long.parseLong(rawNumber);
