@@ -5,7 +5,6 @@ import com.huawei.texttospeech.frontend.services.verbalizers.money.MoneyEntityCo
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.math.MathContext;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -32,8 +31,7 @@ public class LeftMultMoneyDetector extends MoneyDetector {
         String multiplier = matcher.group(MULTIPLIER_GROUP);
         // Without a multiplier word the amount is taken as is.
         BigInteger main = number.multiply(multiplier == null ? new BigDecimal(1)
-            : new BigDecimal(String.valueOf(multiplication2number.get(multiplier))))
-            .round(new MathContext(ROUND_ORDER)).toBigInteger();
+            : new BigDecimal(String.valueOf(multiplication2number.get(multiplier)))).toBigInteger();
         String currency = Utils.matcherGetOrDefault(matcher, CURRENCY_GROUP, Utils.ORIGIN_STR, "");
         return new MoneyEntityContainer(currency, main, null, null);
     }
