@@ -151,4 +151,16 @@ public class FrontendConfigurationTest {
         assertEquals("Jan Paweł drugi był papieżem w dwudziestym wieku. Witamina ce",
                 process("polish", "Jan Paweł II był papieżem w XX wieku. Witamina C."));
     }
+
+    @Test
+    public void europeanEntitiesNoLongerAbortOrMisreadTheSentence() {
+        // a noun that no gender ending matches, and a person title with "Ex-"
+        assertEquals("ein Hund bellt .", process("german", "1 Hund bellt."));
+        assertEquals("Der Ex-König Ludwig der Zweite kam .", process("german", "Der Ex-König Ludwig II kam."));
+        // thousands comma in an amount
+        assertEquals("Il a payé mile euros hier .", process("french", "Il a payé 1,000 € hier."));
+        // a two-digit year after a date of another century
+        assertEquals("Nació el cinco de enero del año mil novecientos noventa y ocho y volvió el dieciocho de"
+                + " septiembre del año dos mil tres.", process("spanish", "Nació el 05/01/1998 y volvió el 18-septiembre-03."));
+    }
 }
