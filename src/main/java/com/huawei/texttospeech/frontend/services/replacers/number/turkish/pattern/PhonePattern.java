@@ -116,8 +116,8 @@ public class PhonePattern extends AbstractTurkishNumberPatternApplier {
     public String replace(Matcher matcher, String input) {
         String phone = matcher.group(0);
         if (checkBrackets(phone)) {
-            boolean addEnd = phone.endsWith(" ");
-            String normalized = phone.replaceAll(PHONE_NUMBER_PUNCTUATION_REG, " ");
+            boolean addEnd = Character.isWhitespace(phone.charAt(phone.length() - 1));
+            String normalized = phone.replaceAll(PHONE_NUMBER_PUNCTUATION_REG, " ").replaceAll("\\s", " ");
             // Counts only non-space characters, i.e. digits and a possible plus sign.
             int phoneNumberLength = StringUtils.join("", normalized.split(" ")).length();
             if (phoneNumberLength >= MIN_PHONE_NUMBER_LENGTH) {
