@@ -42,7 +42,7 @@ public class PhoneSpanishNumberPattern extends AbstractSpanishNumberPatternAppli
         // starts with a known prefix.
         init(StringHelper.newBuilder("\\+?\\b(")
             .append(StringUtils.join("|", spanishVerbalizer.context().phoneDict().keySet()))
-            .append(")[\\d+\\s\\-()]{3,}")
+            .append(")[\\d+\\s\\-()]{2,}[\\d+\\-()]")
             .toString());
         mCountryPrefixesMap = spanishVerbalizer.context().phoneDict();
         sequenceVerbalizer = spanishNumberSequenceVerbalizer;
