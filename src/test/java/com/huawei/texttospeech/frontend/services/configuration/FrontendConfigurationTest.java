@@ -163,4 +163,18 @@ public class FrontendConfigurationTest {
         assertEquals("Nació el cinco de enero del año mil novecientos noventa y ocho y volvió el dieciocho de"
                 + " septiembre del año dos mil tres.", process("spanish", "Nació el 05/01/1998 y volvió el 18-septiembre-03."));
     }
+
+    @Test
+    public void numberPatternsReadTheWholeNumberOnce() {
+        // the equation's power took the whole sentence into its replacement
+        assertEquals("Calcola ics al quadrato adesso per favore.", process("italian", "Calcola x^2 adesso per favore."));
+        // the range lost its start; six fractional digits threw and left every decimal unread
+        assertEquals("Sono da cinque a mille persone e due virgola cinque e uno punto zero zero zero zero zero zero oggi.",
+                process("italian", "Sono 5-1.000 persone e 2,5 e 1.000000 oggi."));
+        // each fractional digit of an abbreviated magnitude has its own weight
+        assertEquals("Fiyat iki bin beş yüz elli lira.", process("turkish", "Fiyat 2,55b lira."));
+        // a space-grouped number is one number, and the word after it stays
+        assertEquals("Mieszka tu dwanaście tysięcy trzysta czterdzieści pięć osób.",
+                process("polish", "Mieszka tu 12 345 osób."));
+    }
 }
