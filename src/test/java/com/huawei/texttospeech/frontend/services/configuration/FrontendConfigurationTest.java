@@ -177,4 +177,14 @@ public class FrontendConfigurationTest {
         assertEquals("Mieszka tu dwanaście tysięcy trzysta czterdzieści pięć osób.",
                 process("polish", "Mieszka tu 12 345 osób."));
     }
+
+    @Test
+    public void unitsCoordinatesAndIntervalsAreReadWhole() {
+        assertEquals("Odległość dwanaście miliardów trzysta czterdzieści pięć milionów sześćset siedemdziesiąt osiem"
+                + " tysięcy dziewięćset jeden kilometrów.", process("polish", "Odległość 12345678901 km."));
+        assertEquals("Le point quarante-huit degrés cinquante-et une minutes vingt-quatre virgule cinque secondes nord"
+                + " est ici .", process("french", "Le point 48° 51' 24,5\" N est ici."));
+        assertEquals("L'intervalle de deux à sette .", process("french", "L'intervalle [2,7]."));
+        assertEquals("Das Intervall von Plus eins bis Minus fünf .", process("german", "Das Intervall [+1, -5]."));
+    }
 }
