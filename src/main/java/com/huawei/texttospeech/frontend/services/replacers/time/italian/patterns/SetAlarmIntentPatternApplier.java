@@ -113,10 +113,10 @@ public class SetAlarmIntentPatternApplier extends AbstractItalianTimePatternAppl
             seconds = StringHelper.parseGroup(matcher, SECONDS_GROUP);
         }
 
-        // The verbalized text here is taken to start with a three-character prefix, which is cut
-        // off below; the 3 passed in and the substring(3) must change together.
+        // A leading article "le " is cut off below, as "alle" stands before the time; when
+        // processHms adds no article (hour one, or "alle" right before the time) the time is kept.
         String processed = processHms(matcher, hours, minutes, seconds, sentence, 3);
-        processed = processed.substring(3);
+        processed = processed.startsWith("le ") ? processed.substring(3) : processed;
         String wholeTimeEntity = Utils.matcherGetOrDefault(matcher, TIME_GROUP,
                                                                  Utils.ORIGIN_STR, "");
 
