@@ -187,4 +187,13 @@ public class FrontendConfigurationTest {
         assertEquals("L'intervalle de deux à sette .", process("french", "L'intervalle [2,7]."));
         assertEquals("Das Intervall von Plus eins bis Minus fünf .", process("german", "Das Intervall [+1, -5]."));
     }
+
+    @Test
+    public void numbersWithLeadingZeroLongIntegerPartsOrMissingSecondsAreRead() {
+        assertEquals("Il mesure deux virgule zzéro cinque mètres .", process("french", "Il mesure 2,05 m."));
+        assertEquals("Sono un milione e cinque persone.", process("italian", "Sono 1000005 persone."));
+        assertEquals("jedna godzina jedna minuta czekałem.", process("polish", "1g 1m czekałem."));
+        assertEquals("Sayı on iki milyar üç yüz kırk beş milyon altı yüz yetmiş sekiz bin dokuz yüz bir buçuk oldu.",
+                process("turkish", "Sayı 12345678901,5 oldu."));
+    }
 }
