@@ -10,11 +10,11 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 public class AudioDecoder implements Decoder {
-    private ByteBuffer d;
-    private ByteArrayInputStream e;
-    private AudioSegment a;
-    private Decoder.DecodeCallback b;
-    private volatile boolean c = false;
+    private ByteBuffer byteBuffer;
+    private ByteArrayInputStream inputStream;
+    private AudioSegment segment;
+    private Decoder.DecodeCallback listener;
+    private volatile boolean isCanceled = false;
 
     /**
      * Sets the callback that receives decoded data and errors.
@@ -23,7 +23,7 @@ public class AudioDecoder implements Decoder {
      */
     @Override
     public void setListener(Decoder.DecodeCallback listener) {
-        this.b = listener;
+        this.listener = listener;
     }
 
     /**
@@ -31,30 +31,30 @@ public class AudioDecoder implements Decoder {
      */
     @Override
     public void cancel() {
-        c = true;
+        isCanceled = true;
     }
 
     @Override
     public void prepare(final AudioSegment audioSegment) {
         // Each call resets the staging buffer, the segment and its byte stream, so this must run
         // before decodeAsync() starts decoding.
-        d = ByteBuffer.allocate(4096);
-        a = audioSegment;
-        e = new ByteArrayInputStream(a.getAudioData());
+        byteBuffer = ByteBuffer.allocate(4096);
+        segment = audioSegment;
+        inputStream = new ByteArrayInputStream(segment.getAudioData());
     }
 
     @Override
     public void decodeAsync() {
         // Decoding runs on the shared executor, so this call returns before any data or completion
         // callback arrives.
-        TaskExecutor.getInstance().execute(new b_2());
+        TaskExecutor.getInstance().execute(new DecodeTask());
     }
 
     /**
      * Returns null on any creation, configure or start failure. The caller then releases the
      * extractor and reports the error.
      */
-    private MediaCodec a(MediaFormat format) {
+    private MediaCodec createDecoder(MediaFormat format) {
         final String mime = format.getString(MediaFormat.KEY_MIME);
         MediaCodec result = null;
         try {
@@ -76,7 +76,7 @@ public class AudioDecoder implements Decoder {
      * decoded chunk is delivered as a new segment. The decoder, the extractor (when used) and the
      * completion callback are always handled in the finally block, whatever the outcome.
      */
-    private boolean a(final boolean isExtractor, final MediaCodec decoder, final MediaExtractor extractor) {
+    private boolean startDecode(final boolean isExtractor, final MediaCodec decoder, final MediaExtractor extractor) {
         boolean decodeSuccess = true;
         boolean isEOS;
         boolean isDecodesDone;
@@ -106,7 +106,7 @@ public class AudioDecoder implements Decoder {
                         } else {
                             // A negative size from either source means no more input, and it is
                             // queued as end of stream.
-                            sampleSize = a(buffer);
+                            sampleSize = readSampleData(buffer);
                         }
                         if (sampleSize < 0) {
                             decoder.queueInputBuffer(inIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -143,11 +143,11 @@ public class AudioDecoder implements Decoder {
                             // Cancellation is checked only after a chunk has been copied. The
                             // chunk is then dropped, but the finally block still stops the codec
                             // and reports completion.
-                            if (c) {
+                            if (isCanceled) {
                                 return decodeSuccess;
                             }
-                            b.onDecoded(new AudioSegment.AudioSegmentBuilder()
-                                    .copyOf(a)
+                            listener.onDecoded(new AudioSegment.AudioSegmentBuilder()
+                                    .copyOf(segment)
                                     .setAudioData(bytes)
                                     .setStreamType(2)
                                     .build());
@@ -180,7 +180,7 @@ public class AudioDecoder implements Decoder {
             }
             // Completion for the task is always reported, including after an error or
             // cancellation.
-            b.onDecodeComplete(a.getTaskId());
+            listener.onDecodeComplete(segment.getTaskId());
         }
         return decodeSuccess;
     }
@@ -188,36 +188,36 @@ public class AudioDecoder implements Decoder {
     /**
      * Decodes the prepared segment on the executor thread.
      */
-    private class b_2 implements Runnable {
+    private class DecodeTask implements Runnable {
         @Override
         public void run() {
             // Segments that are flagged or empty skip decoding. They are passed on unchanged, and
             // then completion is reported.
-            if (a.isStartEvent() || a.isEndEvent() || a.isRangeEvent() || (a.getAudioData()).length == 0) {
+            if (segment.isStartEvent() || segment.isEndEvent() || segment.isRangeEvent() || (segment.getAudioData()).length == 0) {
                 Logger.info("AudioCodec", "Empty audio, return;");
-                b.onDecoded(a);
-                b.onDecodeComplete(a.getTaskId());
+                listener.onDecoded(segment);
+                listener.onDecodeComplete(segment.getTaskId());
                 return;
             }
 
             // Data of 324 bytes or fewer is not decoded. Only completion is reported, with no
             // error.
-            if (a.getAudioData().length <= 324) {
+            if (segment.getAudioData().length <= 324) {
                 Logger.info("AudioCodec", "invalidAudio, return;");
-                b.onDecodeComplete(a.getTaskId());
+                listener.onDecodeComplete(segment.getTaskId());
                 return;
             }
 
             MediaExtractor extractor = new MediaExtractor();
             try {
-                extractor.setDataSource(new SegmentDataSource(a));
+                extractor.setDataSource(new SegmentDataSource(segment));
             } catch (final IOException e) {
                 extractor = null;
             }
 
             if (extractor == null) {
-                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: setDataSource err.");
-                b.onDecodeComplete(a.getTaskId());
+                listener.onDecodeError(segment.getTaskId(), 203, "Audio decode error: setDataSource err.");
+                listener.onDecodeComplete(segment.getTaskId());
                 return;
             }
             MediaFormat format = null;
@@ -236,22 +236,22 @@ public class AudioDecoder implements Decoder {
             }
             if (format == null) {
                 extractor.release();
-                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: MediaFormat err.");
-                b.onDecodeComplete(a.getTaskId());
+                listener.onDecodeError(segment.getTaskId(), 203, "Audio decode error: MediaFormat err.");
+                listener.onDecodeComplete(segment.getTaskId());
                 return;
             }
-            final MediaCodec decoder = a(format);
+            final MediaCodec decoder = createDecoder(format);
             if (decoder == null) {
                 extractor.release();
-                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: createDecoder err.");
-                b.onDecodeComplete(a.getTaskId());
+                listener.onDecodeError(segment.getTaskId(), 203, "Audio decode error: createDecoder err.");
+                listener.onDecodeComplete(segment.getTaskId());
                 return;
             }
 
             // Failure here means an IllegalStateException occurred during decoding. Completion has
             // already been sent from the finally block, so only the error is added.
-            if (!a(true, decoder, extractor)) {
-                b.onDecodeError(a.getTaskId(), 203, "Audio decode error: createDecoder err.");
+            if (!startDecode(true, decoder, extractor)) {
+                listener.onDecodeError(segment.getTaskId(), 203, "Audio decode error: createDecoder err.");
             }
         }
     }
@@ -261,17 +261,17 @@ public class AudioDecoder implements Decoder {
      * keeps the rest for the next call. Returns -1 once nothing is buffered, which ends the
      * stream. For example, 5000 input bytes come out as 1620, 1620, 1620, 140 and then -1.
      */
-    private int a(ByteBuffer outBuffer) {
+    private int readSampleData(ByteBuffer outBuffer) {
         byte[] bytes;
         int length;
-        if (d == null) {
+        if (byteBuffer == null) {
             Logger.debug("AudioCodec", "readSampleData mByteBuffer is null");
         } else {
-            while (d.remaining() != 0) {
-                bytes = new byte[d.remaining()];
+            while (byteBuffer.remaining() != 0) {
+                bytes = new byte[byteBuffer.remaining()];
                 int read;
                 try {
-                    read = this.e.read(bytes);
+                    read = this.inputStream.read(bytes);
                 } catch (IOException e) {
                     Logger.error("AudioCodec", "read byte array input stream exception" + e.getMessage());
                     read = 0;
@@ -280,31 +280,31 @@ public class AudioDecoder implements Decoder {
                 // A read of 0 loops again, while -1 (stream exhausted) stops filling with whatever
                 // is buffered.
                 if (read > 0) {
-                    d.put(bytes, 0, read);
+                    byteBuffer.put(bytes, 0, read);
                 } else if (read == -1) {
                     break;
                 }
             }
         }
-        if (d == null) {
+        if (byteBuffer == null) {
             Logger.debug("AudioCodec", "mByteBuffer is null");
             return -1;
         }
-        if (d.position() == 0) {
+        if (byteBuffer.position() == 0) {
             return -1;
         }
 
         Logger.debug("AudioCodec", "readSampleData outBuffer.remaining()=" + outBuffer.remaining());
         // This equals the buffer's position, that is, the number of bytes currently staged.
-        length =  d.capacity() - d.remaining();
+        length =  byteBuffer.capacity() - byteBuffer.remaining();
         length = Math.min(1620, length);
         bytes = new byte[length];
         LogMessageBuilder.begin("outBytes.length=").append(length).toString();
-        d.flip();
-        d.get(bytes);
+        byteBuffer.flip();
+        byteBuffer.get(bytes);
         outBuffer.put(bytes);
         // Compacting moves the unsent bytes to the front so the next fill appends after them.
-        d.compact();
+        byteBuffer.compact();
         return length;
     }
 }

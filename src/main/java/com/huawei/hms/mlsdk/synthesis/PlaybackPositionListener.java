@@ -19,32 +19,32 @@ class PlaybackPositionListener implements AudioTrack.OnPlaybackPositionUpdateLis
     public void onMarkerReached(AudioTrack track) {
         Bundle data = new Bundle();
         data.putInt("position", track.getNotificationMarkerPosition());
-        data.putString("taskid", player.i);
-        player.z.sendMessage(Message.obtain(player.z, 1, data));
+        data.putString("taskid", player.playingTaskId);
+        player.controlHandler.sendMessage(Message.obtain(player.controlHandler, 1, data));
     }
 
     @Override
     public void onPeriodicNotification(AudioTrack track) {
-        if (player.r) {
+        if (player.isPaused) {
             return;
         }
         int position;
         try {
             // The frames the head moved while paused are not counted.
-            position = track.getPlaybackHeadPosition() - player.t;
+            position = track.getPlaybackHeadPosition() - player.pausedFrames;
         } catch (final IllegalStateException e) {
             Logger.error("AudioPlayer", "IllegalStateException:" + e.getMessage());
             return;
         }
-        RangeEvent event = player.o.peek();
+        RangeEvent event = player.rangeEvents.peek();
         while (event != null && event.getPosition() <= position) {
-            player.o.poll();
-            player.e.onRangeStart(event.getTaskId(), event.getBundle().getInt("rangeStart"),
+            player.rangeEvents.poll();
+            player.listener.onRangeStart(event.getTaskId(), event.getBundle().getInt("rangeStart"),
                     event.getBundle().getInt("rangeEnd"));
-            event = player.o.peek();
+            event = player.rangeEvents.peek();
         }
-        if (AudioPlayer.access$49800(player, position)) {
-            player.e.onDrained(player.i);
+        if (AudioPlayer.isNearEnd(player, position)) {
+            player.listener.onDrained(player.playingTaskId);
         }
     }
 }

@@ -650,7 +650,7 @@ public class SpeechSynthesisController {
         }
 
         audioPlayer.setListener(playerCallback);
-        audioPlayer.play2();
+        audioPlayer.play();
 
         // 初始化播放器错误码表
         onlineErrorCodes.put(299, 11399);
