@@ -321,7 +321,7 @@ public class SpeechSynthesisController {
                 synchronized (taskHistory) {
                     if (!audioSegment.isEndInterrupted()) {
                         // Completion is reported here only for a normal end. For an interrupted
-                        // end, completion is reported by clearData2 when it clears the remaining
+                        // end, completion is reported by clearData when it clears the remaining
                         // tasks.
                         dispatchListener.onDispatchSynthesisComplete(taskId, audioSegment.isEndInterrupted());
                     }
@@ -532,7 +532,7 @@ public class SpeechSynthesisController {
      * 2. 对taskHistory中未完成的任务回调合成被打断，并清空taskHistory
      * 3. 取消解码器
      */
-    private void clearData2() {
+    private void clearData() {
         // Clearing running makes the controller loop exit after its current pass. A later notify
         // starts it again.
         running = false;
@@ -566,7 +566,7 @@ public class SpeechSynthesisController {
      *         true: 就绪
      *         false: 未就绪
      */
-    private boolean isReadyToStartSynthesis2() {
+    private boolean isReadyToStartSynthesis() {
         debug(TAG, LogMessageBuilder.begin("isAudioDrain=").append(audioDrained)
                 .append(" ; hasNextEvent[").append(eventManager.hasNext()).append("]; isEngineFree=")
                 .append(engineFree).toString());
@@ -587,7 +587,7 @@ public class SpeechSynthesisController {
      * 唤醒控制线程
      */
     private void notifyStartThread() {
-        // Any notify sets running again. This is how work resumes after clearData2 has set it to
+        // Any notify sets running again. This is how work resumes after clearData has set it to
         // false.
         running = true;
         if (controllerThread != null) {
@@ -716,7 +716,7 @@ public class SpeechSynthesisController {
 
                         info(TAG, "handle stop event");
 
-                        clearData2();
+                        clearData();
                         // 停止播放器，清除内部数据
                         audioPlayer.stopAndFlush();
                         break;
@@ -804,7 +804,7 @@ public class SpeechSynthesisController {
             onlineEngine.stopAll();
         }
         // 清除控制器侧数据
-        clearData2();
+        clearData();
         audioPlayer.destroy();
 
         handlerThread.quit();
@@ -1213,7 +1213,7 @@ public class SpeechSynthesisController {
                     lock.lock();
                     try {
                         // 无可合成请求、无可处理音频段且非shutdown时，线程等待
-                        while (!isReadyToStartSynthesis2() && !(!segmentQueue.isEmpty() && !decoding)
+                        while (!isReadyToStartSynthesis() && !(!segmentQueue.isEmpty() && !decoding)
                                 && !shutdown) {
                             try {
                                 // The flag is false while the thread is parked. notifyStartThread
@@ -1230,7 +1230,7 @@ public class SpeechSynthesisController {
                             break;
                         }
                         // 合成条件满足，开始合成
-                        if (isReadyToStartSynthesis2()) {
+                        if (isReadyToStartSynthesis()) {
                             if (running) {
                                 SynthesisRequest event = eventManager.poll();
                                 if (event != null) {

@@ -43,7 +43,7 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
         // A null or empty baseUrl falls back to the first configured ML service URL.
         try {
             if (baseUrl == null || "".equals(baseUrl)) {
-                baseUrl = getDefaultBaseUrl2();
+                baseUrl = getDefaultBaseUrl();
             }
             RestClient.Builder clientBuilder = new RestClient.Builder();
             Converter.Factory factory = new Converter.Factory() {
@@ -68,7 +68,7 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
      * Returns "Unkonwn" when no setting or URL list is available; that string is then used as the
      * base URL.
      */
-    private String getDefaultBaseUrl2() {
+    private String getDefaultBaseUrl() {
         String url = "Unkonwn";
         MLApplicationSetting appSetting = this.clientContext.getAppSetting();
         if (appSetting != null) {

@@ -61,7 +61,7 @@ public class RemoteLangDetector {
         }
     }
 
-    public void release2(Context context) {
+    public void release(Context context) {
         synchronized (this) {
             if (initialized) {
                 // The nested lock is reentrant and adds nothing beyond the outer one.

@@ -118,7 +118,7 @@ public class MLLocalLangDetector {
         }
         // Releases the process-wide module, which affects every cached detector instance, not just
         // this one.
-        RemoteLangDetector.getInstance().release2(application.getAppContext());
+        RemoteLangDetector.getInstance().release(application.getAppContext());
     }
 
     /**
