@@ -1,7 +1,7 @@
 #!/bin/sh
 # Trains the language-detection models src/main/assets/model/model_{cjk,no_cjk,id_ms}.bin with
 # Debian's fasttext from the labelled sentences here ("<code> <sentence>" a line). Each sentence is
-# prepared as the detector prepares text (TextPreprocessor2, then ModelHolder's tokens): CJK text
+# prepared as the detector prepares text (TextPreprocessor, then ModelHolder's tokens): CJK text
 # as its characters and ASCII runs, other text as characters with "%" at the start, end and spaces.
 # The no_cjk model also learns ms and id, whose texts the id_ms model then tells apart.
 set -e

@@ -94,7 +94,7 @@ public class FastTextClassifier {
   /**
    * Returns at most k labels (such as "__label__en") with their probabilities, highest first.
    */
-  public List<Pair2<Float, String>> predict(String[] tokens, int k) {
+  public List<Pair<Float, String>> predict(String[] tokens, int k) {
     List<Integer> input = new ArrayList<>();
     List<Integer> hashes = new ArrayList<>();
     String[] line = Arrays.copyOf(tokens, tokens.length + 1);
@@ -109,13 +109,13 @@ public class FastTextClassifier {
       hashes.add(hash(token.getBytes(StandardCharsets.UTF_8)));
     }
     addWordNgrams(input, hashes);
-    List<Pair2<Float, String>> result = new ArrayList<>();
+    List<Pair<Float, String>> result = new ArrayList<>();
     if (input.isEmpty()) {
       return result;
     }
     float[] scores = computeOutput(computeHidden(input));
     for (int i = 0; i < scores.length; i++) {
-      result.add(new Pair2<>(scores[i], labels[i]));
+      result.add(new Pair<>(scores[i], labels[i]));
     }
     Collections.sort(result, model.comparator);
     return new ArrayList<>(result.subList(0, Math.max(0, Math.min(k, result.size()))));

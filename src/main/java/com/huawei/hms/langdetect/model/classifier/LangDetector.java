@@ -96,13 +96,13 @@ public class LangDetector {
    * CJK text goes straight to the CJK model; otherwise the non-CJK result may be replaced by the
    * Malay/Indonesian model.
    */
-  public List<Pair2<Float, String>> predict(int k, boolean isCjk, String[] texts
+  public List<Pair<Float, String>> predict(int k, boolean isCjk, String[] texts
   ) throws UnsupportedEncodingException {
     if (isCjk) {
       return new ArrayList<>(cjkModel.predict(texts, k));
     }
 
-    List<Pair2<Float, String>> labelProbListTemp = new ArrayList<>(
+    List<Pair<Float, String>> labelProbListTemp = new ArrayList<>(
         noCjkModel.predict(texts, k));
     float prob0 = 0.0f;
     String languageLabel0 = "null";
@@ -123,7 +123,7 @@ public class LangDetector {
 
   }
 
-  public void convertPredictions(String[] texts, List<Pair2<Float, String>> rawPredictions,
+  public void convertPredictions(String[] texts, List<Pair<Float, String>> rawPredictions,
       List<Prediction> predictionsList) {
     for (int i = 0; i < rawPredictions.size(); i++) {
       // The language code is the text after the final underscore of the label.

@@ -101,7 +101,7 @@ public class ModelHolder {
 
     // A failed prediction is only logged, leaving the list empty so an empty result is returned.
     try {
-      List<Pair2<Float, String>> predictions0 = langDetector.predict(topK, isCjk, texts0);
+      List<Pair<Float, String>> predictions0 = langDetector.predict(topK, isCjk, texts0);
       if (predictions0.size() == 0) {
         SmartLog.e("MLKitLangDetect", "predictions is null!!!");
       }

@@ -6,10 +6,10 @@ import java.util.Comparator;
 /**
  * Orders pairs by descending score; a null score throws.
  */
-public class ScoreComparator implements Comparator<Pair2<Float, String>>, Serializable {
+public class ScoreComparator implements Comparator<Pair<Float, String>>, Serializable {
   @Override
   public int compare(
-      Pair2<Float, String> arg0, Pair2<Float, String> arg1) {
+      Pair<Float, String> arg0, Pair<Float, String> arg1) {
     return arg1.first.compareTo(arg0.first);
   }
 }

@@ -17,7 +17,7 @@ import com.huawei.hms.mlsdk.aft.cloud.bo.LongContent;
 import com.huawei.hms.mlsdk.aft.upload.AftAsyncTaskManager;
 import com.huawei.hms.mlsdk.aft.upload.AftLogger;
 import com.huawei.hms.mlsdk.aft.upload.DatabaseManager;
-import com.huawei.hms.mlsdk.aft.upload.FileUtils2;
+import com.huawei.hms.mlsdk.aft.upload.FileUtils;
 import com.huawei.hms.mlsdk.aft.upload.MiscUtils;
 import com.huawei.hms.mlsdk.aft.upload.NetworkRequestHelper;
 import com.huawei.hms.mlsdk.aft.upload.StringBuilderUtils;
@@ -454,7 +454,7 @@ public class MLRemoteAftEngine {
                 .setApkVersion("3.11.0.301");
         // The returned id, not the audio file path, is the key for later startTask, pauseTask,
         // destroyTask and metadata calls.
-        String path = FileUtils2.generateUniqueId();
+        String path = FileUtils.generateUniqueId();
         String audioPath = uri.toString();
         LongContent longContent = new LongContent(audioPath, path, config);
         // If startWork refuses the task, the id is still returned, but it has no work thread

@@ -50,7 +50,7 @@ public class AftAsyncTaskManager {
      * @return the task id the result or error is reported under
      */
     public String recognize(final Uri uri, final MLRemoteAftSetting setting) {
-        final String taskId = FileUtils2.generateUniqueId();
+        final String taskId = FileUtils.generateUniqueId();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -104,7 +104,7 @@ public class AftAsyncTaskManager {
             onError(taskId, 11105, AftErrorsMessage.getErrorMessage(11105));
             return;
         }
-        String[] fileProp = FileUtils2.getFileProp(context, uri);
+        String[] fileProp = FileUtils.getFileProp(context, uri);
         if ("-1".equals(fileProp[0])) {
             onError(taskId, 11101, AftErrorsMessage.getErrorMessage(11101));
             return;

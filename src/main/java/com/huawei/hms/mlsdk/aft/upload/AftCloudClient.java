@@ -105,7 +105,7 @@ public final class AftCloudClient {
             allHeaders.putAll(headers);
         }
         try {
-            byte[] content = FileUtils2.readBytes(new File(filePath));
+            byte[] content = FileUtils.readBytes(new File(filePath));
             Request.Builder request = new Request.Builder().url(url).method(put ? "PUT" : "POST")
                     .requestBody(RequestBody.create(allHeaders.get("Content-Type"), content));
             for (Map.Entry<String, String> header : allHeaders.entrySet()) {

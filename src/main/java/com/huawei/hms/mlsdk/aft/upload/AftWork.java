@@ -72,7 +72,7 @@ public class AftWork {
      * A conversion that did not finish: removes the task's work directory with its copy.
      */
     protected void cancelWork(String taskNum) {
-        FileUtils2.deleteFile(workDirOf(taskNum));
+        FileUtils.deleteFile(workDirOf(taskNum));
     }
 
     /**
@@ -81,7 +81,7 @@ public class AftWork {
      */
     protected void handleFailure(String taskNum) {
         SplitBlockDao.deleteByTaskNum(taskNum);
-        FileUtils2.deleteFile(workDirOf(taskNum));
+        FileUtils.deleteFile(workDirOf(taskNum));
     }
 
     private File workDirOf(String taskNum) {

@@ -49,7 +49,7 @@ public class ConvertWork extends AftWork {
         List<UploadRecord> unfinishedList = UploadRecordDao.listUnfinishedByUri(AftSession.getUri());
         if (!unfinishedList.isEmpty()) {
             for (UploadRecord record : unfinishedList) {
-                FileUtils2.deleteFile(new File(context.getFilesDir().getAbsolutePath() + File.separator
+                FileUtils.deleteFile(new File(context.getFilesDir().getAbsolutePath() + File.separator
                         + record.getTaskNum()));
                 UploadRecordDao.deleteByTaskNum(record.getTaskNum());
                 // 文件拆分信息表
@@ -62,7 +62,7 @@ public class ConvertWork extends AftWork {
             + AftSession.getTaskNum();
 
         AftSession.setWorkDir(dirPath);
-        int ret = FileUtils2.createDir(dirPath);
+        int ret = FileUtils.createDir(dirPath);
         if (ret != 0) {
             if (listener != null) {
                 listener.onError(AftSession.getTaskNum(), 11112,
@@ -93,7 +93,7 @@ public class ConvertWork extends AftWork {
         }
 
         //check data.
-        if (uriPath == null || FileUtils2.isRestrictedPath(uriPath)) {
+        if (uriPath == null || FileUtils.isRestrictedPath(uriPath)) {
             fileLength = MiscUtils.getFileSize(context, AftSession.getUri());
             if (fileLength == -1) {
                 if (listener != null) {
@@ -151,7 +151,7 @@ public class ConvertWork extends AftWork {
         // Expects four entries. "-1" in entry 0 marks failure, entry 1 is a length, entry 2 is the
         // sample rate and entry 3 is the encoding. With any other count, the properties stay unset
         // and pcmLength stays 0.
-        String[] fileProp = FileUtils2.getFileProp(context, uri);
+        String[] fileProp = FileUtils.getFileProp(context, uri);
         try {
             if (fileProp.length == 4) {
                 if ("-1".equals(fileProp[0])) {
@@ -196,13 +196,13 @@ public class ConvertWork extends AftWork {
         // A source name that has an extension is kept as is; otherwise the encoding string is
         // appended.
         if (uriPath != null) {
-            String mime = FileUtils2.getExtension(uriPath);
+            String mime = FileUtils.getExtension(uriPath);
             if (mime != null) {
                 localFilePath = AftSession.getWorkDir() + File.separator
-                        + FileUtils2.getFileName(uriPath);
+                        + FileUtils.getFileName(uriPath);
             } else {
                 localFilePath = AftSession.getWorkDir() + File.separator
-                        + FileUtils2.getFileName(uriPath) + AftSession.getEncoding();
+                        + FileUtils.getFileName(uriPath) + AftSession.getEncoding();
             }
         } else {
             // 通过ContentResolver查询URI对应的文件路径
@@ -228,22 +228,22 @@ public class ConvertWork extends AftWork {
             }
             // The name comes from the encoded URI path, normalized; the extension comes from the
             // real path if one was found, otherwise from the encoding.
-            if (path != null && FileUtils2.getExtension(path) != null) {
+            if (path != null && FileUtils.getExtension(path) != null) {
                 localFilePath = AftSession.getWorkDir() + File.separator
-                        + FileUtils2.normalizeFileName(FileUtils2.getFileName(uri.getEncodedPath()))
-                        + "." + FileUtils2.getExtension(path);
+                        + FileUtils.normalizeFileName(FileUtils.getFileName(uri.getEncodedPath()))
+                        + "." + FileUtils.getExtension(path);
             } else {
                 localFilePath = AftSession.getWorkDir() + File.separator
-                        + FileUtils2.normalizeFileName(FileUtils2.getFileName(uri.getEncodedPath()))
+                        + FileUtils.normalizeFileName(FileUtils.getFileName(uri.getEncodedPath()))
                         + "." + AftSession.getEncoding();
             }
         }
 
         boolean copyRet = false;
         if (uriPath != null) {
-            copyRet = FileUtils2.copyFile(uriPath, localFilePath);
+            copyRet = FileUtils.copyFile(uriPath, localFilePath);
         } else {
-            copyRet = FileUtils2.copyUriFileToLocal(AftSession.getUri(), localFilePath);
+            copyRet = FileUtils.copyUriFileToLocal(AftSession.getUri(), localFilePath);
         }
         if (!copyRet) {
             AftLogger.error("ConvertWork", "copyUriFileToLocal failed " + "copyRet: " + copyRet);

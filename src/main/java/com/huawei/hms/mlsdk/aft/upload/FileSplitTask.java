@@ -18,20 +18,20 @@ public class FileSplitTask extends AftWork {
      * for it, and returns where the next chunk should start, or -1 on an open or I/O failure.
      */
     private long writeChunk(String tag, int index, long offset, long cs) {
-        String workDir = FileUtils2.getChunkPathPrefix(tag);
+        String workDir = FileUtils.getChunkPathPrefix(tag);
         long location;
         try {
             RandomAccessFile fis = new RandomAccessFile(new File(tag), "r");
             // Both names are one-based, so index 0 gives "_1.ext" and "encrypt_1.ext" under the
             // work directory.
-            String chunkPath = workDir + "encrypt_" + (index + 1) + "." + FileUtils2.getExtension(tag);
-            String filePath = workDir + "_" + (index + 1) + "." + FileUtils2.getExtension(tag);
+            String chunkPath = workDir + "encrypt_" + (index + 1) + "." + FileUtils.getExtension(tag);
+            String filePath = workDir + "_" + (index + 1) + "." + FileUtils.getExtension(tag);
             File chunkFile = new File(filePath);
             // A leftover chunk from an earlier run is removed so the copy below starts from an
             // empty file.
             if (chunkFile.exists()) {
                 // 删除抛块存在的文件
-                FileUtils2.deleteFile(chunkFile);
+                FileUtils.deleteFile(chunkFile);
             }
             if (!chunkFile.exists()) {
                 RandomAccessFile fos = new RandomAccessFile(chunkFile, "rw");
@@ -147,7 +147,7 @@ public class FileSplitTask extends AftWork {
             UploadRecordDao.saveRecord(record);
         }
         // 把打散后的源文件删除
-        FileUtils2.deleteFile(new File(params.getTaskId()));
+        FileUtils.deleteFile(new File(params.getTaskId()));
         return 0;
     }
 }

@@ -82,14 +82,14 @@ public class UploadWork extends AftWork {
             long encryptStart = System.currentTimeMillis();
             // Any encrypted file left from an earlier attempt is removed, so a stale or partial
             // file is never uploaded.
-            FileUtils2.deleteFile(new File(split.getEncryptPath()));
+            FileUtils.deleteFile(new File(split.getEncryptPath()));
             // The encrypted file holds the random IV followed by the AES-CBC ciphertext.
             int encryptResult;
             FileOutputStream stream = null;
             try {
                 File blockFile = new File(split.getBlockPath());
-                stream = FileUtils2.openOutputStream(new File(split.getEncryptPath()), false);
-                byte[] content = FileUtils2.readBytes(blockFile);
+                stream = FileUtils.openOutputStream(new File(split.getEncryptPath()), false);
+                byte[] content = FileUtils.readBytes(blockFile);
                 // A fresh IV is generated for each block, so the same content encrypts differently
                 // on every attempt.
                 byte[] iv = MiscUtils.randomBytes(16);

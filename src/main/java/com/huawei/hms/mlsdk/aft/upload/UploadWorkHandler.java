@@ -297,7 +297,7 @@ public class UploadWorkHandler extends Handler {
                                 }
 
                                 SplitBlockDao.deleteByTaskNum(endWork.params.getPath());
-                                FileUtils2.deleteFile(new File(endWork.context.getFilesDir().getAbsolutePath() + File.separator + endWork.params.getPath()));
+                                FileUtils.deleteFile(new File(endWork.context.getFilesDir().getAbsolutePath() + File.separator + endWork.params.getPath()));
                             }
                         }
                     }
@@ -417,7 +417,7 @@ public class UploadWorkHandler extends Handler {
                 dispatchWork.listener = listener;
                 dispatchWork.params =currentTask;
                 AftLogger.info("DestroyWork","work: ");
-                FileUtils2.deleteFile(new File(dispatchWork.context.getFilesDir().getAbsolutePath() + File.separator + dispatchWork.params.getPath()));
+                FileUtils.deleteFile(new File(dispatchWork.context.getFilesDir().getAbsolutePath() + File.separator + dispatchWork.params.getPath()));
                 UploadRecordDao.deleteByTaskNum(dispatchWork.params.getPath());
                 SplitBlockDao.deleteByTaskNum(dispatchWork.params.getPath());
                 // Clears busy even if another task was running, so a new start is accepted right

@@ -11,7 +11,7 @@ import com.huawei.hms.mlsdk.common.AppSettingHolder;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.langdetect.MLDetectedLang;
-import com.huawei.hms.mlsdk.langdetect.internal.TextPreprocessor2;
+import com.huawei.hms.mlsdk.langdetect.internal.TextPreprocessor;
 import com.huawei.hms.mlsdk.langdetect.internal.RemoteLangDetector;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class MLLocalLangDetector {
             if (threshold < 0 || threshold > 1) {
                 throw new MLException("probabilityDetect threshold is illegal", 5);
             }
-            String processedTxt = TextPreprocessor2.preprocess(text);
+            String processedTxt = TextPreprocessor.preprocess(text);
             // Text that becomes empty after preprocessing (for example only digits or punctuation)
             // is reported as English with probability 1.0.
             if (processedTxt.isEmpty()) {
@@ -249,7 +249,7 @@ public class MLLocalLangDetector {
             if (threshold < 0 || threshold > 1) {
                 throw new MLException("firstBestDetect threshold is illegal", 5);
             }
-            String processedTxt = TextPreprocessor2.preprocess(text);
+            String processedTxt = TextPreprocessor.preprocess(text);
             if (processedTxt.isEmpty()) {
                 // Matches the probability path: text left empty by preprocessing yields "en".
                 return "en";

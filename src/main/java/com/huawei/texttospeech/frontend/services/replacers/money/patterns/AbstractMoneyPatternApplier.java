@@ -20,7 +20,7 @@ import com.huawei.texttospeech.frontend.services.replacers.money.detectors.Right
 import com.huawei.texttospeech.frontend.services.tools.PatternToGroupNum;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacer;
 import com.huawei.texttospeech.frontend.services.tools.StringReplacerCallback;
-import com.huawei.texttospeech.frontend.services.tools.StringToRegexString2;
+import com.huawei.texttospeech.frontend.services.tools.StringToRegexString;
 import com.huawei.texttospeech.frontend.services.verbalizers.Verbalizer;
 import com.huawei.texttospeech.frontend.services.verbalizers.money.MoneyEntityContainer;
 import com.huawei.tts.voicesynthesizer.utils.StringUtils;
@@ -134,7 +134,7 @@ public abstract class AbstractMoneyPatternApplier implements PatternApplier {
         Set<String> currencyKeys = verbalizer.fullCurrencyKeySet();
         List<String> keyList = new ArrayList<>();
         for (String key : currencyKeys) {
-            keyList.add(StringToRegexString2.run(key));
+            keyList.add(StringToRegexString.run(key));
         }
         final String currencyKeyReg = StringUtils.join("|", keyList);
 

@@ -1,7 +1,7 @@
 package com.huawei.texttospeech.frontend.services.replacers.units.commonpatterns;
 
 import com.huawei.texttospeech.frontend.services.replacers.AbstractPatternApplier;
-import com.huawei.texttospeech.frontend.services.tools.StringToRegexString2;
+import com.huawei.texttospeech.frontend.services.tools.StringToRegexString;
 import com.huawei.texttospeech.frontend.services.utils.FileUtils;
 import com.huawei.texttospeech.frontend.services.utils.Utils;
 import com.huawei.texttospeech.frontend.services.verbalizers.Verbalizer;
@@ -55,7 +55,7 @@ public abstract class CommonUnitPattern<TVerbalizer extends Verbalizer> extends 
         Collections.sort(perUnitsSorted, Utils.lengthComparator());
         perUnitsSortedReg = new ArrayList<>();
         for (String unitStart: perUnitsSorted)
-            perUnitsSortedReg.add(StringToRegexString2.run(unitStart));
+            perUnitsSortedReg.add(StringToRegexString.run(unitStart));
     }
 
 

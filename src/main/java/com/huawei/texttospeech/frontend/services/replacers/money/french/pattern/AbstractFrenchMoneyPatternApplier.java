@@ -7,7 +7,7 @@ import com.huawei.texttospeech.frontend.services.replacers.AbstractPatternApplie
 import com.huawei.texttospeech.frontend.services.tokens.french.FrenchMetaNumber;
 import com.huawei.texttospeech.frontend.services.tokens.gramcategoryenum.gender.GenderEuropean;
 import com.huawei.texttospeech.frontend.services.tokens.gramcategoryenum.gramnumber.GramNumberEuropean;
-import com.huawei.texttospeech.frontend.services.tools.StringToRegexString2;
+import com.huawei.texttospeech.frontend.services.tools.StringToRegexString;
 import com.huawei.texttospeech.frontend.services.utils.Utils;
 import com.huawei.texttospeech.frontend.services.utils.constants.CurrencyConstants;
 import com.huawei.texttospeech.frontend.services.verbalizers.FrenchVerbalizer;
@@ -254,7 +254,7 @@ public abstract class AbstractFrenchMoneyPatternApplier extends AbstractPatternA
 
         List<String> regexedCurrencyKeys = new ArrayList<>();
         for (String key : currencyKeys) {
-            regexedCurrencyKeys.add(StringToRegexString2.run(key));
+            regexedCurrencyKeys.add(StringToRegexString.run(key));
         }
         String currencySet = new StringBuilder().append("(")
                 .append(StringUtils.join("|", regexedCurrencyKeys))

@@ -19,8 +19,8 @@ import java.util.UUID;
  * File helpers of the upload works: task ids, the work directory and its chunks, copies, and the
  * audio properties of a file.
  */
-public final class FileUtils2 {
-    private static final String TAG = "FileUtils2";
+public final class FileUtils {
+    private static final String TAG = "FileUtils";
 
     /**
      * Directories whose files an app may not read directly; their files are reached through the
@@ -30,7 +30,7 @@ public final class FileUtils2 {
 
     private static final String[] APP_DATA_DIRS = {"/data/data/", "/data/user/"};
 
-    private FileUtils2() {
+    private FileUtils() {
     }
 
     public static String generateUniqueId() {

@@ -3,8 +3,8 @@ package com.huawei.hms.langdetect.model.classifier;
 /**
  * Mutable pair; both fields may be reassigned after construction.
  */
-public class Pair2<K, V> {
-  public Pair2(K k, V v) {
+public class Pair<K, V> {
+  public Pair(K k, V v) {
     this.first = k;
     this.second = v;
   }

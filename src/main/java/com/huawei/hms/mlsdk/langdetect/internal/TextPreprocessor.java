@@ -3,7 +3,7 @@ package com.huawei.hms.mlsdk.langdetect.internal;
 /**
  * Prepares text for language detection by running it through a chain of processors.
  */
-public class TextPreprocessor2 {
+public class TextPreprocessor {
     /**
      * Runs the text through the processor chain.
      *
