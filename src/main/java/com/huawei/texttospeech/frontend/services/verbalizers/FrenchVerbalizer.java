@@ -254,7 +254,7 @@ public class FrenchVerbalizer extends
             FrenchMetaNumber amountNumberMeta,
             FrenchMetaNumber fractionNumberMeta) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<String> currencyList = (List<String>) context().currencyDict().get(currencyKey);
+        List<String> currencyList = context().currencyDict().get(currencyKey);
         if (currencyList == null) {
             throw new IllegalArgumentException(
                     String.format(Locale.ENGLISH, CURRENCY_NOT_IMPLEMENTED_WARNING, currencyKey));
@@ -285,7 +285,7 @@ public class FrenchVerbalizer extends
      */
     public String verbalizeMoney(String currencyKey, Long amount, FrenchMetaNumber meta) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<String> currencyList = (List<String>) context().currencyDict().get(currencyKey);
+        List<String> currencyList = context().currencyDict().get(currencyKey);
         if (currencyList == null) {
             throw new IllegalArgumentException(
                     String.format(Locale.ENGLISH, CURRENCY_NOT_IMPLEMENTED_WARNING, currencyKey));
@@ -501,7 +501,7 @@ public class FrenchVerbalizer extends
         // is passed through as is.
         FrenchMetaNumber fractionMeta = frenchMoney.getFractionalMeta() != null ? frenchMoney.getFractionalMeta() :
                 new FrenchMetaNumber();
-        List<String> currencyList = (List<String>) context().currencyDict().get(frenchMoney.getCurrencyKey());
+        List<String> currencyList = context().currencyDict().get(frenchMoney.getCurrencyKey());
         if (currencyList == null) {
             throw new IllegalArgumentException(
                     String.format(Locale.ENGLISH, CURRENCY_NOT_IMPLEMENTED_WARNING, currencyKey));
@@ -542,7 +542,7 @@ public class FrenchVerbalizer extends
             String currencyKey,
             ComposedNumber entityMain,
             FrenchMetaNumber numberMeta) {
-        List<String> currencyList = (List<String>) context().currencyDict().get(currencyKey);
+        List<String> currencyList = context().currencyDict().get(currencyKey);
         // This check fails with a NullPointerException for an unknown currency, unlike the
         // IllegalArgumentException thrown by the public money methods.
         Objects.requireNonNull(currencyList, "Currency names list can't be null");

@@ -40,7 +40,7 @@ public class SerialSpanishNumberPattern extends AbstractSpanishNumberPatternAppl
             if (Character.isLetter(token)) {
                 // Letters are looked up upper-cased in the phoneme dictionary; a letter missing
                 // from it appends "null".
-                String spelledUpperword = (String) verbalizer.context().phonemesDict()
+                String spelledUpperword = verbalizer.context().phonemesDict()
                     .get(Character.toString(token).toUpperCase(Locale.ENGLISH));
                 result.append(" ").append(spelledUpperword).append(" ");
             } else if (Character.isDigit(token)) {

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 
 /**
@@ -24,8 +23,8 @@ public class ChineseSimpleUnitPattern extends AbstractPatternApplier {
 
         // Unit keys come from the "SIMPLE" map of the units dictionary; a missing map here fails
         // construction.
-        String[] stringToSort = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet()
-            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
+        String[] stringToSort = verbalizer.context().unitsDict().get(EXCEPTIONAL).keySet()
+            .toArray(new String[verbalizer.context().unitsDict().get(EXCEPTIONAL).keySet().size()]);
         // Sorting by length puts longer keys first in the alternation, so the regex tries the
         // longest unit before a shorter one that is its prefix.
         Arrays.sort(stringToSort, Utils.LENGTH_COMPARATOR);

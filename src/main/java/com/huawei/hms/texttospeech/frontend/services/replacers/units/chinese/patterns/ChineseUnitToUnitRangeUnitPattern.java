@@ -8,7 +8,6 @@ import com.huawei.hms.texttospeech.frontend.services.verbalizers.ChineseVerbaliz
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 
 /**
@@ -28,8 +27,8 @@ public class ChineseUnitToUnitRangeUnitPattern extends AbstractPatternApplier {
 
         // The SIMPLE, COMPOSED and additives maps must all be present in the units dictionary, or
         // construction fails.
-        String[] simpleString = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet()
-            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
+        String[] simpleString = verbalizer.context().unitsDict().get(EXCEPTIONAL).keySet()
+            .toArray(new String[verbalizer.context().unitsDict().get(EXCEPTIONAL).keySet().size()]);
         Arrays.sort(simpleString, Utils.LENGTH_COMPARATOR);
 
         List<String> exceptionalUnits = new ArrayList<>();
@@ -37,8 +36,8 @@ public class ChineseUnitToUnitRangeUnitPattern extends AbstractPatternApplier {
             exceptionalUnits.add(aSimpleString);
         }
 
-        String[] composedString = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(COMPOSED)).keySet()
-            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(COMPOSED)).keySet().size()]);
+        String[] composedString = verbalizer.context().unitsDict().get(COMPOSED).keySet()
+            .toArray(new String[verbalizer.context().unitsDict().get(COMPOSED).keySet().size()]);
         Arrays.sort(composedString, Utils.LENGTH_COMPARATOR);
 
         List<String> composedUnits = new ArrayList<>();
@@ -46,8 +45,8 @@ public class ChineseUnitToUnitRangeUnitPattern extends AbstractPatternApplier {
             composedUnits.add(aComposedString);
         }
 
-        String[] additiveString = ((Map<String, List<String>>) verbalizer.context().unitsDict().get(ADDITIVES)).keySet()
-            .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict().get(ADDITIVES)).keySet().size()]);
+        String[] additiveString = verbalizer.context().unitsDict().get(ADDITIVES).keySet()
+            .toArray(new String[verbalizer.context().unitsDict().get(ADDITIVES).keySet().size()]);
         Arrays.sort(additiveString, Utils.LENGTH_COMPARATOR);
 
         List<String> additiveUnits = new ArrayList<>();

@@ -30,9 +30,9 @@ public class EnglishComposedUnitPattern extends AbstractPatternApplier {
         super(verbalizer);
         // We need to sort the unit words based on the length so as to catch the *largest possible*
         // unit
-        String[] stringToSort = ((Map<String, List<String>>) verbalizer.context().unitsDict()
-                .get(UNIVERSAL)).keySet().toArray(new String[((Map<String, List<String>>) verbalizer
-                .context().unitsDict().get(UNIVERSAL)).keySet().size()]);
+        String[] stringToSort = verbalizer.context().unitsDict()
+                .get(UNIVERSAL).keySet().toArray(new String[verbalizer
+                .context().unitsDict().get(UNIVERSAL).keySet().size()]);
         Arrays.sort(stringToSort, Utils.LENGTH_COMPARATOR);
 
         List<String> unitList = new ArrayList<>();
@@ -40,10 +40,10 @@ public class EnglishComposedUnitPattern extends AbstractPatternApplier {
             unitList.add(s);
         }
 
-        String[] additiveString = ((Map<String, List<String>>) verbalizer.context().unitsDict()
-                .get(ADDITIVES)).keySet()
-                .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict()
-                        .get(ADDITIVES)).keySet().size()]);
+        String[] additiveString = verbalizer.context().unitsDict()
+                .get(ADDITIVES).keySet()
+                .toArray(new String[verbalizer.context().unitsDict()
+                        .get(ADDITIVES).keySet().size()]);
 
         Arrays.sort(additiveString, Utils.LENGTH_COMPARATOR);
 

@@ -29,19 +29,19 @@ public class EnglishPerUnitPattern extends AbstractPatternApplier {
         super(verbalizer);
         // We need to sort the unit words based on the length so as to catch the *largest possible*
         // unit
-        String[] stringToSort = ((Map<String, List<String>>) verbalizer.context().unitsDict()
-                .get(COMPOSED)).keySet().toArray(new String[((Map<String, List<String>>) verbalizer
-                .context().unitsDict().get(COMPOSED)).keySet().size()]);
+        String[] stringToSort = verbalizer.context().unitsDict()
+                .get(COMPOSED).keySet().toArray(new String[verbalizer
+                .context().unitsDict().get(COMPOSED).keySet().size()]);
         Arrays.sort(stringToSort, Utils.LENGTH_COMPARATOR);
 
         List<String> unitList = new ArrayList<>();
         for (String s : stringToSort) {
             unitList.add(s);
         }
-        String[] additiveString = ((Map<String, List<String>>) verbalizer.context().unitsDict()
-                .get(ADDITIVES)).keySet()
-                .toArray(new String[((Map<String, List<String>>) verbalizer.context().unitsDict()
-                        .get(ADDITIVES)).keySet().size()]);
+        String[] additiveString = verbalizer.context().unitsDict()
+                .get(ADDITIVES).keySet()
+                .toArray(new String[verbalizer.context().unitsDict()
+                        .get(ADDITIVES).keySet().size()]);
 
         Arrays.sort(additiveString, Utils.LENGTH_COMPARATOR);
 

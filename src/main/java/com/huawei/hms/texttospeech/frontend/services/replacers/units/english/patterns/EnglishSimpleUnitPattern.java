@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 
 /**
@@ -24,9 +23,9 @@ public class EnglishSimpleUnitPattern extends AbstractPatternApplier {
         super(verbalizer);
         // We need to sort the unit words based on the length so as to catch the *largest possible*
         // unit
-        String[] stringToSort = ((Map<String, List<String>>) verbalizer.context().unitsDict()
-                .get(EXCEPTIONAL)).keySet().toArray(new String[((Map<String, List<String>>) verbalizer
-                .context().unitsDict().get(EXCEPTIONAL)).keySet().size()]);
+        String[] stringToSort = verbalizer.context().unitsDict()
+                .get(EXCEPTIONAL).keySet().toArray(new String[verbalizer
+                .context().unitsDict().get(EXCEPTIONAL).keySet().size()]);
         Arrays.sort(stringToSort, Utils.LENGTH_COMPARATOR);
 
         List<String> unitList = new ArrayList<>();
