@@ -48,8 +48,7 @@ public class LangDetectDelegateImpl extends IRemoteLangDetectDelegate.Stub {
       gzCacheIn = new FileInputStream(gzModelCacheFile);
       int gzAssetSize = gzAssetIn.available();
       int gzCacheSize = gzCacheIn.available();
-      boolean result = gzAssetSize == gzCacheSize;
-      return result;
+      return gzAssetSize == gzCacheSize;
     } catch (IOException e) {
       SmartLog.w("MLKitLangDetect", "isModelExist failed");
     } finally {

@@ -52,10 +52,9 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
                     return super.responseBodyConverter(type, annotations, restClient);
                 }
             };
-            RestClient restClient = clientBuilder.baseUrl(baseUrl).
+            return clientBuilder.baseUrl(baseUrl).
                     addConverterFactory(factory).
                     httpClient(buildHttpClient()).build();
-            return restClient;
         } catch (AftRunException ex) {
             throw ex;
         } catch (Exception ex) {

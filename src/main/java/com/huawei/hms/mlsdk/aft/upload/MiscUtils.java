@@ -122,8 +122,7 @@ public class MiscUtils {
             SecretKeySpec keySpec = new SecretKeySpec(symKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
-            byte[] encryptedBytes = cipher.doFinal(content);
-            return encryptedBytes;
+            return cipher.doFinal(content);
         } catch (GeneralSecurityException e) {
             AftLogger.error("AesCbc", StringBuilderUtils.newBuilder(" cbc encrypt data error").append(e.getMessage()).toString());
         }

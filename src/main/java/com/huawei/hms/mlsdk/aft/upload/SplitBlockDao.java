@@ -30,8 +30,7 @@ public class SplitBlockDao {
         }
         String[] selectionArgs = new String[]{taskNum};
         SQLiteDatabase db = DatabaseManager.getDatabase();
-        int affectedRows = db.delete("split_file", "taskNum=?", selectionArgs);
-        return affectedRows;
+        return db.delete("split_file", "taskNum=?", selectionArgs);
     }
 
     /**
@@ -46,8 +45,7 @@ public class SplitBlockDao {
         ContentValues values = toContentValues(segment);
         SQLiteDatabase db = DatabaseManager.getDatabase();
         // Conflict mode 4 is CONFLICT_IGNORE, so a conflicting row is skipped and -1 is returned.
-        long id = db.insertWithOnConflict("split_file", null, values, 4);
-        return id;
+        return db.insertWithOnConflict("split_file", null, values, 4);
     }
 
 
@@ -72,8 +70,7 @@ public class SplitBlockDao {
                     if (c != null && c.getCount() > 0) {
                         ContentValues values = toContentValues(segment);
                         String[] whereArgs = new String[]{segment.getBlockPath()};
-                        long updated = db.updateWithOnConflict("split_file", values, "block_path=?", whereArgs, SQLiteDatabase.CONFLICT_IGNORE);
-                        return updated;
+                        return db.updateWithOnConflict("split_file", values, "block_path=?", whereArgs, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                 } finally {
                     DatabaseManager.closeCursor(c);

@@ -58,8 +58,7 @@ public abstract class RestDetectClient {
                 }
                 url = domain;
             }
-            RestClient restClient = restBuilder.baseUrl(url).httpClient(createHttpClient()).build();
-            return restClient;
+            return restBuilder.baseUrl(url).httpClient(createHttpClient()).build();
         } catch (MLException e) {
             SmartLog.e("g", "Failure to get rest detect client");
             throw ExceptionUtils.getMlException(e);

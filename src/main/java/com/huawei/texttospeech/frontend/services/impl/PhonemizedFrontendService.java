@@ -20,7 +20,6 @@ public class PhonemizedFrontendService extends NormalizedFrontendService {
         // Normalization runs first, so the phonemizer only ever sees text with digits, dates and
         // symbols already spelled out.
         String normalizedText = normalizer.normalize(text);
-        String phonemizedText = phonemizer.phonemize(normalizedText);
-        return phonemizedText;
+        return phonemizer.phonemize(normalizedText);
     }
 }

@@ -61,8 +61,7 @@ public class StringReplacer {
                 matchedList.add(matcher.group());
             }
         }
-        String newString = matcher.replaceAll(to);
-        return newString;
+        return matcher.replaceAll(to);
     }
 
     public static String replace(String origStr, Pattern from, StringReplacerCallback2 callback) {

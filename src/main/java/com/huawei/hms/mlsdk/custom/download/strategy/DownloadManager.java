@@ -93,8 +93,7 @@ public class DownloadManager extends ModelDownloadStrategy {
             SmartLog.e(TAG, "download Resp is null");
             return "";
         }
-        String fileName = downloadResp.getModelName() + "." + downloadResp.getFileType();
-        return fileName;
+        return downloadResp.getModelName() + "." + downloadResp.getFileType();
     }
 
 

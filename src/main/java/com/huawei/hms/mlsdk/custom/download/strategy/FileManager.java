@@ -23,8 +23,7 @@ public class FileManager extends ModelFileManagerStrategy {
     @Override
     public String getModelFolderPath(MLRemoteModel modelName) {
         SmartLog.i(TAG, "remoteModel: " + modelName.getModelName());
-        String fileName = FILE_SUFFIX + File.separator + modelName.getModelName();
-        return fileName;
+        return FILE_SUFFIX + File.separator + modelName.getModelName();
     }
 
     @Override

@@ -146,8 +146,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
     private String replaceChineseCharacter(Matcher matcher) {
         String multiCharacter = matcher.group(0);
         // "廿" means twenty, e.g. "廿三" becomes "二十三".
-        String newCharacter = multiCharacter.replaceAll("廿", "二十");
-        return newCharacter;
+        return multiCharacter.replaceAll("廿", "二十");
     }
 
     /**
@@ -220,8 +219,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
         String multiCharacter = matcher.group(0);
         // Here "." is the regex wildcard, so every matched character becomes a space. The match is
         // always one separator char.
-        String newCharacter = multiCharacter.replaceAll("(.|-|~)", " ");
-        return newCharacter;
+        return multiCharacter.replaceAll("(.|-|~)", " ");
     }
 
     /**
@@ -276,8 +274,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
         String multiCharacter = matcher.group(0);
         // Each separator inside the match becomes "比", e.g. "3:1" gives "3比1". Unlike
         // replaceratioReg, this also covers the full-width colon and "/".
-        String newCharacter = multiCharacter.replaceAll("[\\-:：\u2236/]","比");
-        return newCharacter;
+        return multiCharacter.replaceAll("[\\-:：\u2236/]","比");
     }
 
     /**
@@ -290,8 +287,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
         String multiCharacter = matcher.group(0);
         // One helper serves both patterns in replaceChineseSpeacialSymbol. Every k or K, "=" and
         // "℃" in the match is replaced, e.g. "0℃=273K" gives "0摄氏度等于273开尔文".
-        String newCharacter = multiCharacter.replaceAll("(k|K)", "开尔文").replaceAll("(\\=)","等于").replaceAll("(℃)", "摄氏度");
-        return newCharacter;
+        return multiCharacter.replaceAll("(k|K)", "开尔文").replaceAll("(\\=)","等于").replaceAll("(℃)", "摄氏度");
     }
 
     /**
@@ -337,8 +333,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
      */
     private String replaceChineseUnneedColonSymbolCharacter(Matcher matcher) {
         String multiCharacter = matcher.group(0);
-        String newCharacter = multiCharacter.replaceAll(":", "：");
-        return newCharacter;
+        return multiCharacter.replaceAll(":", "：");
     }
 
     /**
@@ -368,8 +363,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
      */
     private String replaceChineseUnneedSymbolCharacter(Matcher matcher) {
         String multiCharacter = matcher.group(0);
-        String newCharacter = multiCharacter.replaceAll(",", "，");
-        return newCharacter;
+        return multiCharacter.replaceAll(",", "，");
     }
 
     /**
@@ -399,8 +393,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
      */
     private String replaceChineseUnneedUnitSymbolCharacter(Matcher matcher) {
         String multiCharacter = matcher.group(0);
-        String newCharacter = multiCharacter.replaceAll("\\.", "·");
-        return newCharacter;
+        return multiCharacter.replaceAll("\\.", "·");
     }
 
     /**
@@ -435,8 +428,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
             return "";
         }
         // Replaces every "二" in the match, not just the first.
-        String multiCharacter = matcher.group(0).replace("二", "两");
-        return multiCharacter;
+        return matcher.group(0).replace("二", "两");
     }
 
     /**
@@ -468,8 +460,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
         String multiCharacter = matcher.group(0);
         // Dashes are dropped, then "、" is put after every remaining character, e.g. "1-2" gives
         // "1、2、".
-        String newCharacter = multiCharacter.replaceAll("\\-", "").replaceAll("(.{1})", "$1、");
-        return newCharacter;
+        return multiCharacter.replaceAll("\\-", "").replaceAll("(.{1})", "$1、");
     }
 
     /**
@@ -482,8 +473,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
         String multiCharacter = matcher.group(0);
         // Only an uppercase K becomes "kay". A lowercase k matched by the caller is left
         // unchanged.
-        String newCharacter = multiCharacter.replaceAll("K", "kay");
-        return newCharacter;
+        return multiCharacter.replaceAll("K", "kay");
     }
 
     /**
@@ -538,8 +528,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
             return "";
         }
         String multiCharacter = matcher.group(0);
-        String newCharacter = multiCharacter.replaceAll("[\\/／]", "每");
-        return newCharacter;
+        return multiCharacter.replaceAll("[\\/／]", "每");
     }
 
     /**
@@ -575,8 +564,7 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
         } else if ("jcb".equals(multiCharacter.toLowerCase(Locale.ENGLISH))) {
             return "j c b";
         } else {
-            String newCharacter = multiCharacter.replaceAll("(.{1})", "$1 ");
-            return newCharacter;
+            return multiCharacter.replaceAll("(.{1})", "$1 ");
         }
     }
 

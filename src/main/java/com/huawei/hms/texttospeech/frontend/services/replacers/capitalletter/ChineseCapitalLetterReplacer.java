@@ -26,11 +26,10 @@ public class ChineseCapitalLetterReplacer extends CommonCapitalLettersReplacer<C
 	@Override
 	public List<AbstractPatternApplier> initializeReplacePipeline()
 	{
-		final List<AbstractPatternApplier> replacePipeline = Arrays.asList(
+		return Arrays.asList(
 			new ChineseCapitalLetterPattern(this.verbalizer),
 			new CapitalLetterWithDotPattern(verbalizer),
 			new NotCapitalLatterAcronymPattern(this.verbalizer, this.acronymNotCapitalSorted)
 		);
-		return replacePipeline;
 	}
 }

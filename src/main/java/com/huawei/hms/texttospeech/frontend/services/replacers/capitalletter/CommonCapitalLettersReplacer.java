@@ -49,12 +49,11 @@ public class CommonCapitalLettersReplacer<TVerbalizer extends Verbalizer> extend
 	 */
 	public List<AbstractPatternApplier> initializeReplacePipeline()
 	{
-		final List<AbstractPatternApplier> replacePipeline = Arrays.asList(
+		return Arrays.asList(
 			new CapitalLetterWithDotPattern(verbalizer),
 			new CapitalLetterPattern(verbalizer),
 			new NotCapitalLatterAcronymPattern(verbalizer, acronymNotCapitalSorted)
 		);
-		return replacePipeline;
 	}
 
 	@Override

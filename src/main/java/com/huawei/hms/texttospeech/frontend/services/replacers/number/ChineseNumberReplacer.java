@@ -563,8 +563,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
                 });
         // The letter spacing runs before the A/a rewrite. Reversing them would split the inserted
         // "ay" into separate letters.
-        String string = tell.replaceAll("([A-Z])", "$1 ").replaceAll("(A|a)", " ay ");
-        return string;
+        return tell.replaceAll("([A-Z])", "$1 ").replaceAll("(A|a)", " ay ");
     }
 
     /**
@@ -574,8 +573,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
     private String numberLetterStartdigitalendComposedReg(Matcher matcher) {
         String prifix = matcher.group(1);
         String post = matcher.group(2);
-        String string = prifix + verbalizer.readOneByOne(post, LIANG_FLAG);
-        return string;
+        return prifix + verbalizer.readOneByOne(post, LIANG_FLAG);
     }
 
     // 把手机号码 转化为 数字列表组合
@@ -651,8 +649,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String conect = matcher.group(2).replaceAll("~|～|、|-", "至");
         String readBefore = verbalizer.readAlgorism(before);
         String readAfter = verbalizer.readAlgorism(after);
-        String string = readBefore + conect + readAfter;
-        return string;
+        return readBefore + conect + readAfter;
     }
 
     private String replaceDotNumber(Matcher matcher) {
@@ -705,9 +702,8 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         content = StringReplacer.replace(content, postPra, new StringReplacerCallback() {
             @Override
             public String replace(Matcher m) {
-                String post = m.group(1) + m.group(3)
+                return m.group(1) + m.group(3)
                         + m.group(4) + "次方";
-                return post;
             }
         });
         return content;
@@ -719,7 +715,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         }
         // Group 1 is the parenthesised exponent without '^' but with its closing ')'. That ')' is
         // left untouched, e.g. "^(2+3)" becomes "的括号2加3)次方".
-        String post = "的括号" + matcher.group(1)
+        return "的括号" + matcher.group(1)
                 .replaceAll("\\+", "加")
                 .replaceAll("\\-", "减")
                 .replaceAll("(\\*|×)", "乘")
@@ -728,7 +724,6 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
                 .replaceAll("\\≈", "约等于")
                 .replaceAll("\\≤", "小于等于")
                 .replaceAll("\\≥", "大于等于") + "次方";
-        return post;
     }
 
     private String replaceExpressionSymbolExp1(Matcher matcher) {
@@ -737,8 +732,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         }
         // Only the '^' is removed. Any spaces or '(' matched by exp1 stay between 的 and the
         // exponent.
-        String post = "的" + matcher.group(0).replaceAll("\\^", "") + "次方";
-        return post;
+        return "的" + matcher.group(0).replaceAll("\\^", "") + "次方";
     }
 
     private String replaceExpressionSymbolexpBefore(Matcher matcher) {
@@ -746,7 +740,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
             return "";
         }
         //(1+2)*3 ->   括号1加2括号 乘3
-        String post = matcher.group(0)
+        return matcher.group(0)
                 .replaceAll("\\+", "加")
                 .replaceAll("\\-", "减")
                 .replaceAll("(\\*|×)", "乘")
@@ -754,7 +748,6 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
                 .replaceAll("\\)", "括号")
                 .replaceAll("\\=", "等于")
                 .replaceAll("\\(", "括号");
-        return post;
     }
 
     // 分数
@@ -780,8 +773,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String after = matcher.group(3);
         String readBefore = verbalizer.readAlgorism(before);
         String readAfter = verbalizer.readAlgorism(after);
-        String string = readAfter + "分之" + readBefore;
-        return string;
+        return readAfter + "分之" + readBefore;
     }
 
     // 赛季
@@ -818,8 +810,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         // Every digit run in the match is replaced by the per-digit reading of group 1, and a
         // trailing X or x stays. The reading is used as a regex replacement string, so a '$' or
         // '\' in it would be interpreted.
-        String replaceNumber = content.replaceAll("\\d+", verbalizer.readOneByOne(matcher.group(1), 1));
-        return replaceNumber;
+        return content.replaceAll("\\d+", verbalizer.readOneByOne(matcher.group(1), 1));
     }
 
     // 月/日
@@ -829,8 +820,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         // "月/12" becomes 月 plus the reading of 12 and 日.
         String content = matcher.group(1).replaceAll("/", "");
         String readAlgorism = verbalizer.readAlgorism(content);
-        String string = readAlgorism + "日";
-        return string;
+        return readAlgorism + "日";
     }
 
     /**
@@ -865,8 +855,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String num2ss = matcher.group(0);
         // Every '2' in the match becomes " to ". The pattern allows exactly one, so "o2o" becomes
         // "o to o".
-        String num2ss1 = num2ss.replaceAll("(2)", " to ");
-        return num2ss1;
+        return num2ss.replaceAll("(2)", " to ");
     }
 
     /**
@@ -882,8 +871,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String readBefore2 = verbalizer.readOneByOne(before2, 1);
         String readBefore3 = verbalizer.readOneByOne(before3, 1);
         String readAfter = verbalizer.readOneByOne(after, 1);
-        String string = readBefore1 + readBefore2 + readBefore3 + "转" + readAfter;
-        return string;
+        return readBefore1 + readBefore2 + readBefore3 + "转" + readAfter;
     }
 
     private String replacePhoneNumberS(Matcher matcher) {
@@ -918,8 +906,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String readBefore1 = verbalizer.readOneByOne(before1, 1);
         String readBefore2 = verbalizer.readOneByOne(before2, 1);
         String readAfter = verbalizer.readOneByOne(before3, 1);
-        String string = readBefore1 + readBefore2 + "转" + readAfter;
-        return string;
+        return readBefore1 + readBefore2 + "转" + readAfter;
     }
 
     /**
@@ -957,12 +944,10 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (before.startsWith("-")) {
             before = before.substring(1);
             String readBefore = verbalizer.readAlgorism(before);
-            String string = "零下" + readBefore + rangeArr;
-            return string;
+            return "零下" + readBefore + rangeArr;
         }
         String readBefore = verbalizer.readAlgorism(before);
-        String string = readBefore + rangeArr;
-        return string;
+        return readBefore + rangeArr;
     }
 
     private String replaceRangeNumberBracketsSymbol(Matcher matcher) {
@@ -972,8 +957,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         }
         // Used after the bracket lookbehind, so only the content between '[' and ']' is rewritten:
         // ',' becomes 到 and '-' becomes 负.
-        String string = content.replaceAll(",", "到").replaceAll("-", "负");
-        return string;
+        return content.replaceAll(",", "到").replaceAll("-", "负");
     }
 
     // 范围法则
@@ -984,20 +968,17 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (before != null && after != null) {
             String readBefore = verbalizer.readAlgorism(before);
             String readAfter = verbalizer.readAlgorism(after);
-            String string = readBefore + "到" + readAfter;
-            return string;
+            return readBefore + "到" + readAfter;
         }
         return matcher.group(0);
     }
 
     private String replaceRangeReg(Matcher matcher) {
-        String content = matcher.group(0).replaceAll("[\\-{1,2}|\\|～]", "到");
-        return content;
+        return matcher.group(0).replaceAll("[\\-{1,2}|\\|～]", "到");
     }
 
     private String replaceRangeUnit(Matcher matcher) {
-        String content = matcher.group(0).replaceAll("[-~\\-]", "到").trim();
-        return content;
+        return matcher.group(0).replaceAll("[-~\\-]", "到").trim();
     }
 
     private String replaceRatioDecimalReg(Matcher matcher) {
@@ -1024,8 +1005,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         }
         // Only a lowercase 'x' is matched by the resolution pattern, e.g. "1920x1080" becomes
         // "1920乘1080".
-        String string = content.replaceAll("x", "乘");
-        return string;
+        return content.replaceAll("x", "乘");
     }
 
     // 罗马数字转化为 阿拉伯
@@ -1046,8 +1026,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
 
     private String replaceRoomNumber(Matcher matcher) {
         String before = matcher.group(2);
-        String readBefore = verbalizer.readAlgorism(before);
-        return readBefore;
+        return verbalizer.readAlgorism(before);
     }
 
     // 比分
@@ -1059,8 +1038,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (before != null && after != null) {
             String readBefore = verbalizer.readAlgorism(before);
             String readAfter = verbalizer.readAlgorism(after);
-            String string = matcher.group(1) + matcher.group(2) + readBefore + "比" + readAfter;
-            return string;
+            return matcher.group(1) + matcher.group(2) + readBefore + "比" + readAfter;
         }
         return "";
     }
@@ -1073,8 +1051,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (singleNumber == null) {
             return "";
         }
-        String algorism = verbalizer.readOneByOne(singleNumber, LIANG_FLAG);
-        return algorism;
+        return verbalizer.readOneByOne(singleNumber, LIANG_FLAG);
     }
 
     private String replaceSingleNumberYi(Matcher matcher) {
@@ -1085,8 +1062,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         }
         // Same as replaceSingleNumber, except that flag 0 is used and the middle dot is not
         // removed.
-        String algorism = verbalizer.readOneByOne(singleNumber, 0);
-        return algorism;
+        return verbalizer.readOneByOne(singleNumber, 0);
     }
 
     private String replaceSingleNumberbefore(Matcher matcher) {
@@ -1112,8 +1088,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String after = matcher.group(2);
         String readBefore = verbalizer.readAlgorism(before);
         String readAfter = verbalizer.readOneByOne(after, 0);
-        String string = readBefore + "点" + readAfter;
-        return string;
+        return readBefore + "点" + readAfter;
     }
 
     // 斜杠替换为空格
@@ -1178,8 +1153,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (content == null) {
             return "";
         }
-        String replaceNumber = content.replaceAll("\\d+", verbalizer.readOneByOne(matcher.group(1), 1));
-        return replaceNumber;
+        return content.replaceAll("\\d+", verbalizer.readOneByOne(matcher.group(1), 1));
     }
 
     private String replaceTrainjingXing(Matcher matcher) {
@@ -1187,8 +1161,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (content == null) {
             return "";
         }
-        String string = verbalizer.readOneByOne(matcher.group(0), 1);
-        return string;
+        return verbalizer.readOneByOne(matcher.group(0), 1);
     }
 
     // 出版年月
@@ -1224,8 +1197,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String conect = matcher.group(2).replaceAll("~|～|、|-", "至");
         String readBefore = verbalizer.readOneByOne(before, 0);
         String readAfter = verbalizer.readOneByOne(after, 0);
-        String string = readBefore + conect + readAfter;
-        return string;
+        return readBefore + conect + readAfter;
     }
 
     // 年份范围
@@ -1237,8 +1209,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         String after = matcher.group(3);
         String readBefore = verbalizer.readOneByOne(before, 0);
         String readAfter = verbalizer.readOneByOne(after, 0);
-        String string = readBefore + conect + readAfter;
-        return string;
+        return readBefore + conect + readAfter;
     }
 
     // 经纬度符号转中文
@@ -1473,8 +1444,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
         if (matcher.group(0) == null) {
             return "";
         }
-        String rexCommon = matcher.group(0).replaceAll("G", "克");
-        return rexCommon;
+        return matcher.group(0).replaceAll("G", "克");
     }
 
     // 年份范围
@@ -1565,8 +1535,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
                         // Only group 1, the month, is kept, followed by 月. Group 2 and the dot are
                         // dropped, and 交稿 stays because it is in the lookahead.
                         String monthContent = verbalizer.readAlgorism(m.group(1));
-                        String expressString = monthContent + "月";
-                        return expressString;
+                        return monthContent + "月";
                     }
                 });
 
@@ -1578,8 +1547,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
                     @Override
                     public String replace(Matcher m) {
                         String daycontent = verbalizer.readAlgorism(m.group(1));
-                        String expressString = daycontent + "日";
-                        return expressString;
+                        return daycontent + "日";
                     }
                 });
     }
@@ -2172,8 +2140,7 @@ public class ChineseNumberReplacer extends CommonNumberReplacer<ChineseVerbalize
                     public String replace(Matcher m) {
                         // Every 0 in the match becomes 零, and other digits are left for later
                         // passes, e.g. "05年" becomes "零5年".
-                        String zeroStr = m.group().replaceAll("0", "零");
-                        return zeroStr;
+                        return m.group().replaceAll("0", "零");
                     }
                 });
     }

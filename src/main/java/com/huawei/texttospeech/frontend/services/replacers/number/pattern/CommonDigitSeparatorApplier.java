@@ -27,7 +27,6 @@ public class CommonDigitSeparatorApplier<TMeta extends TokenMetaNumber>
         String numberWithSeparators = matcher.group(entityGroup());
         // digitSeparatorRegex is used here as a regex, so with separator "," the text "12,345,678"
         // becomes "12345678".
-        String numberWithNoSeparators = numberWithSeparators.replaceAll(digitSeparatorRegex, "");
-        return numberWithNoSeparators;
+        return numberWithSeparators.replaceAll(digitSeparatorRegex, "");
     }
 }

@@ -126,8 +126,7 @@ public final class Adjective implements Inflectable {
         if (fds.size() > 0) {
             Desinence ds = fds.get(0);
             String word = StringHelper.newBuilder(stem).append(ds.getAffix()).toString();
-            String derivedWord = PhoneticDerivator.run(word, features);
-            return derivedWord;
+            return PhoneticDerivator.run(word, features);
         }
         return lemma;
     }

@@ -74,7 +74,6 @@ public abstract class AbstractTurkishDatePatternApplier extends AbstractDatePatt
         
         final String years1to4 = verbalizer.verbalizeYear(y1);
         final String years5to8 = verbalizer.verbalizeYear(y2);
-        final String verbalisedYearRange = verbalizer.verbalizeRange(years1to4, years5to8);
-        return verbalisedYearRange;
+        return verbalizer.verbalizeRange(years1to4, years5to8);
     }
 }

@@ -75,7 +75,6 @@ public class TurkishProfessionsPatternApplier extends AbstractPatternApplier {
     public String replace(final Matcher matcher, final String completeText) {
         final String token = (matcher.group(1) != null) ? matcher.group(1) : "";
         // A match not found in the map is replaced with an empty string, deleting it.
-        final String replacement = FileUtils.getOrDefault(TurkishProfessionsPatternApplier.PROFESSION_MAP, token.toLowerCase(Locale.ENGLISH), "");
-        return replacement;
+        return FileUtils.getOrDefault(TurkishProfessionsPatternApplier.PROFESSION_MAP, token.toLowerCase(Locale.ENGLISH), "");
     }
 }
