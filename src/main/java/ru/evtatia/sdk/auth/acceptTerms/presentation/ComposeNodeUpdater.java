@@ -17,12 +17,12 @@ public final class ComposeNodeUpdater {
      * Applies the measure policy and the resolved composition locals to the current node, then
      * hands back the setter for the composite key hash, which the caller must apply itself.
      */
-    public static Function2 updateComposeNode(ComposeUiNode.Companion $this$updateComposeNode, Composer $composer,
-                                              MeasurePolicy measurePolicy, Composer $composer2,
+    public static Function2 updateComposeNode(ComposeUiNode.Companion companion, Composer policyComposer,
+                                              MeasurePolicy measurePolicy, Composer localsComposer,
                                               CompositionLocalMap compositionLocalMap) {
-        set($composer, measurePolicy, $this$updateComposeNode.getSetMeasurePolicy());
-        set($composer2, compositionLocalMap, $this$updateComposeNode.getSetResolvedCompositionLocals());
-        return $this$updateComposeNode.getSetCompositeKeyHash();
+        set(policyComposer, measurePolicy, companion.getSetMeasurePolicy());
+        set(localsComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        return companion.getSetCompositeKeyHash();
     }
 
     // Updater.set, a member of an inline value class, is compiled to the static "set-impl", a name

@@ -139,8 +139,8 @@ public class EnglishVerbalizer extends AbstractTextVerbalizer<EnglishMetaNumber,
     }
 
     @Override
-    public String verbalizeRange(String str1, String str2) {
-        return String.format(Locale.ROOT, "from %s to %s", str1, str2);
+    public String verbalizeRange(String from, String to) {
+        return String.format(Locale.ROOT, "from %s to %s", from, to);
     }
 
     public String verbalizeTime(Integer hours, Integer minutes) {

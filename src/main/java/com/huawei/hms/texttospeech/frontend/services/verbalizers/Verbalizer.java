@@ -35,11 +35,11 @@ public interface Verbalizer<TNumberMeta extends TokenMetaNumber,
 
     /**
      * Verbalizes a range as a "from ... to ..." phrase
-     * @param str1 the first item
-     * @param str2 the last item
+     * @param from the first item
+     * @param to the last item
      * @return verbalized phrase
      */
-    String verbalizeRange(String str1, String str2);
+    String verbalizeRange(String from, String to);
 
     /**
      * Verbalizes the year
