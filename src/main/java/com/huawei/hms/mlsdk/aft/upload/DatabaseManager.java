@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Holds one shared database connection for the process; open and close are serialized on lock.
@@ -27,7 +26,6 @@ public class DatabaseManager {
                 return;
             } else {
                 Context ctx = context.getApplicationContext();
-                WeakReference<Context> context1 = new WeakReference<>(ctx);
                 if (database == null || !database.isOpen()) {
                     helper = null;
                     helper = new AftDatabaseHelper(ctx);
