@@ -6,6 +6,7 @@ import static com.huawei.hms.mlsdk.synthesis.Logger.info;
 import static com.huawei.hms.mlsdk.synthesis.Logger.warn;
 
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1042,9 +1043,9 @@ public class SpeechSynthesisController {
                     new AudioParams()
                             .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                             .setSampleRate(16000)
-                            .setChannelMask(4)
+                            .setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
                             .setChannelCount(1)
-                            .setStreamType(3));
+                            .setStreamType(AudioManager.STREAM_MUSIC));
         } else {
             this.config = new MLTtsConfig()
                     .setVolume(1.0f)
@@ -1061,9 +1062,9 @@ public class SpeechSynthesisController {
                             .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                             .setSampleRate(SpeakerManager
                                     .getInstance().getSampleRate(this.config.getPerson()))
-                            .setChannelMask(4)
+                            .setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
                             .setChannelCount(1)
-                            .setStreamType(3));
+                            .setStreamType(AudioManager.STREAM_MUSIC));
         }
 
         eventManager = new TaskQueue();
@@ -1081,9 +1082,9 @@ public class SpeechSynthesisController {
             audioPlayer.setConfig(new AudioParams()
                     .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                     .setSampleRate(SpeakerManager.getInstance().getSampleRate(config.getPerson()))
-                    .setChannelMask(4)
+                    .setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
                     .setChannelCount(1)
-                    .setStreamType(3));
+                    .setStreamType(AudioManager.STREAM_MUSIC));
         }
 
         // Values are attached onto the stored config, so the engine settings below are built from

@@ -44,8 +44,8 @@ public class SplitBlockDao {
         }
         ContentValues values = toContentValues(segment);
         SQLiteDatabase db = DatabaseManager.getDatabase();
-        // Conflict mode 4 is CONFLICT_IGNORE, so a conflicting row is skipped and -1 is returned.
-        return db.insertWithOnConflict("split_file", null, values, 4);
+        // With CONFLICT_IGNORE, a conflicting row is skipped and -1 is returned.
+        return db.insertWithOnConflict("split_file", null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
 
