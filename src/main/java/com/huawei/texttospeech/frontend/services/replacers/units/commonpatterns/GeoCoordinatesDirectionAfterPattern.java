@@ -23,10 +23,10 @@ abstract public class GeoCoordinatesDirectionAfterPattern extends GeoCoordinates
         super(verbalizer);
 
         setDirectionBefore(false);
-        setDirectionLetterIndex(7);
-        setDegreeNumberIndex(1);
-        setMinutesNumberIndex(3);
-        setSecondsNumberIndex(5);
+        setDirectionLetterIndex(DIRECTION_LETTER_INDEX);
+        setDegreeNumberIndex(DEGREE_NUMBER_INDEX);
+        setMinutesNumberIndex(MINUTES_NUMBER_INDEX);
+        setSecondsNumberIndex(SECONDS_NUMBER_INDEX);
 
         String directionPattern = StringUtils.join("|", symbolToDirectionMap().keySet());
         // Degrees take 1 to 3 digits, minutes 1 or 2, seconds 1 or 2 with an optional dot or comma

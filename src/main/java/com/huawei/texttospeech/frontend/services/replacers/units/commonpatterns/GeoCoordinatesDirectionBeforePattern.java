@@ -23,10 +23,10 @@ abstract public class GeoCoordinatesDirectionBeforePattern extends GeoCoordinate
         super(verbalizer);
 
         setDirectionBefore(true);
-        setDirectionLetterIndex(1);
-        setDegreeNumberIndex(2);
-        setMinutesNumberIndex(4);
-        setSecondsNumberIndex(6);
+        setDirectionLetterIndex(DIRECTION_LETTER_INDEX);
+        setDegreeNumberIndex(DEGREE_NUMBER_INDEX);
+        setMinutesNumberIndex(MINUTES_NUMBER_INDEX);
+        setSecondsNumberIndex(SECONDS_NUMBER_INDEX);
 
         String directionPattern = StringUtils.join("|", symbolToDirectionMap().keySet());
         String lndc = "(\\d{1,3})\\s?°(\\s?(\\d{1,2})\\s?\\'(\\s?(\\d{1,2}([\\.\\,]\\d+)?)\\s?[\"″])?)?";

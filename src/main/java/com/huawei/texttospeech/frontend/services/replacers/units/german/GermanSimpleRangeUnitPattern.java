@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 public class GermanSimpleRangeUnitPattern extends SimpleUnitPattern {
     /**
      * Group numbers follow the capture order of the pattern below; editing its parentheses means
-     * updating these constants and the literal indices in replace.
+     * updating these constants.
      */
     public static final int FIRST_FLOAT_GROUP = 3;
 
@@ -65,14 +65,14 @@ public class GermanSimpleRangeUnitPattern extends SimpleUnitPattern {
         middleWord = !ungeAnnotated ? " bis " : middleWord;
 
         // The en dash in a signed number is normalised to "-" before verbalising.
-        GermanComposedNumberEntity firstNumber = new GermanComposedNumberEntity(matcher.group(1).replace("\u2013","-"),
-                matcher.group(3), germanVerbalizer, germanNumberSequenceVerbalizer);
-        GermanUnitEntity unitEntity = new GermanUnitEntity(germanVerbalizer, matcher.group(7),
-                matcher.group(4).replace("\u2013","-"), matcher.group(6), germanGenderAnnotator,
+        GermanComposedNumberEntity firstNumber = new GermanComposedNumberEntity(matcher.group(FIRST_INTEGER_GROUP).replace("\u2013","-"),
+                matcher.group(FIRST_FLOAT_GROUP), germanVerbalizer, germanNumberSequenceVerbalizer);
+        GermanUnitEntity unitEntity = new GermanUnitEntity(germanVerbalizer, matcher.group(UNIT_GROUP),
+                matcher.group(SECOND_INTEGER_GROUP).replace("\u2013","-"), matcher.group(SECOND_FLOAT_GROUP), germanGenderAnnotator,
                 germanNumberSequenceVerbalizer, UnitType.SIMPLE);
         // Group 1 always participates in a match, so the second flag here is always false.
         GermanMetaNumber metaNumber = new GermanMetaNumber(true,
-                matcher.group(1) == null ? true : false);
+                matcher.group(FIRST_INTEGER_GROUP) == null ? true : false);
 
         return new GermanRangeUnitEntity(firstNumber, unitEntity, delimiter, middleWord, metaNumber).verbalize();
     }
