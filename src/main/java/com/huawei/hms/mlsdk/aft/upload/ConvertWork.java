@@ -42,7 +42,7 @@ public class ConvertWork extends AftWork {
         if (AftSession.isResumedTask()) {
             return 0;
         }
-        // Step1: check path
+        // Check path
         timeoutTaskCancel();
         // Leftovers from earlier unfinished runs on the same URI are removed: the work directory,
         // the upload record and the split block rows, each keyed by task number.
@@ -71,7 +71,7 @@ public class ConvertWork extends AftWork {
             UploadRecordDao.deleteByTaskNum(AftSession.getTaskNum());
             return -1;
         }
-        // Step2: Get File content info : sample rate, encode format, length.
+        // Get File content info : sample rate, encode format, length.
         long pcmLength = 0;
         boolean getFileProp = true;
         Uri uri = Uri.parse(AftSession.getUri());

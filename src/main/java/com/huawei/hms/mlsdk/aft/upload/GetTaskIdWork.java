@@ -30,7 +30,7 @@ public class GetTaskIdWork extends AftWork {
             return 0;
         }
         contentFile = new File(AftSession.getLocalFilePath());
-        // Step1: get task information
+        // Get task information
         int ret;
         long pcmLength = AftSession.getAudioLength();
         LongAftStartRequest requestInfo = new LongAftStartRequest();
@@ -107,7 +107,7 @@ public class GetTaskIdWork extends AftWork {
         if (ret != 0) {
             return ret;
         }
-        // Step3 : get secretKeyInfo and some other info
+        // Get secretKeyInfo and some other info
         LongAftStartResult result = response.getResult();
         // A success code with no result body still fails the task.
         if (result == null) {
@@ -121,7 +121,7 @@ public class GetTaskIdWork extends AftWork {
             AftSession.setTaskId(result.getTaskId());
             AftSession.setBlockSize(result.getBlockSize());
             AftSession.setSecretKey(result.getSecretKey());
-            // Step4 : store info
+            // Store info
             uploadRecord = UploadRecordDao.findByTaskNum(AftSession.getTaskNum());
             // If no record exists for the task number, the values are kept only in the session.
             if (uploadRecord != null) {
