@@ -55,7 +55,7 @@ public interface IRemoteSoundDectCallback extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // This is the platform INTERFACE_TRANSACTION code; it replies with the descriptor
             // only.
-            if (i == 1598968902) {
+            if (i == INTERFACE_TRANSACTION) {
                 parcel2.writeString(IRemoteSoundDectCallback.DESCRIPTOR);
                 return true;
             } else if (i == 1) {

@@ -41,7 +41,7 @@ public interface IRemoteSoundDectCreator extends IInterface {
          * which asInterface on the client turns back into null.
          */
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == 1598968902) {
+            if (i == INTERFACE_TRANSACTION) {
                 parcel2.writeString(IRemoteSoundDectCreator.DESCRIPTOR);
                 return true;
             } else if (i != 1) {

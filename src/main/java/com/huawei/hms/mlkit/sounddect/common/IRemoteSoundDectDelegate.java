@@ -64,7 +64,7 @@ public interface IRemoteSoundDectDelegate extends IInterface {
          */
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             SoundDectFrameParcel soundDectFrameParcel = null;
-            if (i == 1598968902) {
+            if (i == INTERFACE_TRANSACTION) {
                 parcel2.writeString(IRemoteSoundDectDelegate.DESCRIPTOR);
                 return true;
             } else if (i == 1) {
