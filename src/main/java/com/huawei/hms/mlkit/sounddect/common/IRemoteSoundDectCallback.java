@@ -52,23 +52,23 @@ public interface IRemoteSoundDectCallback extends IInterface {
          * Every call first checks the interface token with enforceInterface, so a caller using
          * another descriptor is rejected before the int is read.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // This is the platform INTERFACE_TRANSACTION code; it replies with the descriptor
             // only.
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IRemoteSoundDectCallback.DESCRIPTOR);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IRemoteSoundDectCallback.DESCRIPTOR);
                 return true;
-            } else if (i == 1) {
-                parcel.enforceInterface(IRemoteSoundDectCallback.DESCRIPTOR);
-                onSoundSuccessResult(parcel.readInt());
-                parcel2.writeNoException();
+            } else if (code == 1) {
+                data.enforceInterface(IRemoteSoundDectCallback.DESCRIPTOR);
+                onSoundSuccessResult(data.readInt());
+                reply.writeNoException();
                 return true;
-            } else if (i != 2) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 2) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel.enforceInterface(IRemoteSoundDectCallback.DESCRIPTOR);
-                onSoundFailResult(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(IRemoteSoundDectCallback.DESCRIPTOR);
+                onSoundFailResult(data.readInt());
+                reply.writeNoException();
                 return true;
             }
         }

@@ -40,19 +40,19 @@ public interface IRemoteSoundDectCreator extends IInterface {
          * Code 1 replies with the delegate's binder. A null delegate is written as a null binder,
          * which asInterface on the client turns back into null.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IRemoteSoundDectCreator.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IRemoteSoundDectCreator.DESCRIPTOR);
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel.enforceInterface(IRemoteSoundDectCreator.DESCRIPTOR);
+                data.enforceInterface(IRemoteSoundDectCreator.DESCRIPTOR);
                 IRemoteSoundDectDelegate newRemoteSoundDectDelegate = newRemoteSoundDectDelegate();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // The exception header has to come before the binder, because the Proxy reads them
                 // in that order.
-                parcel2.writeStrongBinder(newRemoteSoundDectDelegate != null ? newRemoteSoundDectDelegate.asBinder() : null);
+                reply.writeStrongBinder(newRemoteSoundDectDelegate != null ? newRemoteSoundDectDelegate.asBinder() : null);
                 return true;
             }
         }

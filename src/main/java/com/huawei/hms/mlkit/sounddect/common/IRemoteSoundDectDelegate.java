@@ -62,52 +62,52 @@ public interface IRemoteSoundDectDelegate extends IInterface {
          * The read order for each code must mirror what Proxy writes. For initialize, that is the
          * wrapper binder, then a presence int, then the options.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             SoundDectFrameParcel soundDectFrameParcel = null;
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IRemoteSoundDectDelegate.DESCRIPTOR);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IRemoteSoundDectDelegate.DESCRIPTOR);
                 return true;
-            } else if (i == 1) {
-                parcel.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
+            } else if (code == 1) {
+                data.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
                 // A 0 presence flag means null options; anything non-zero means the options parcel
                 // follows.
-                int initialize = initialize(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt() != 0 ? SoundDectOptionsParcel.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(initialize);
+                int initialize = initialize(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt() != 0 ? SoundDectOptionsParcel.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(initialize);
                 return true;
-            } else if (i == 2) {
-                parcel.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
-                addCallback(IRemoteSoundDectCallback.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+            } else if (code == 2) {
+                data.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
+                addCallback(IRemoteSoundDectCallback.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
-            } else if (i == 3) {
-                parcel.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
+            } else if (code == 3) {
+                data.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
                 startDetection();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
-            } else if (i == 4) {
-                parcel.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
+            } else if (code == 4) {
+                data.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
                 // Same presence flag as in initialize: 0 passes a null frame to detect.
-                if (parcel.readInt() != 0) {
-                    soundDectFrameParcel = SoundDectFrameParcel.CREATOR.createFromParcel(parcel);
+                if (data.readInt() != 0) {
+                    soundDectFrameParcel = SoundDectFrameParcel.CREATOR.createFromParcel(data);
                 }
                 detect(soundDectFrameParcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
-            } else if (i == 5) {
-                parcel.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
+            } else if (code == 5) {
+                data.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
                 stopDetection();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
-            } else if (i != 6) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 6) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
+                data.enforceInterface(IRemoteSoundDectDelegate.DESCRIPTOR);
                 int destroy = destroy();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // The status is written after the exception header, and the Proxy reads it in that
                 // same order.
-                parcel2.writeInt(destroy);
+                reply.writeInt(destroy);
                 return true;
             }
         }

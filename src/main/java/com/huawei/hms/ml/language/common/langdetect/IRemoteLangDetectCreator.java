@@ -39,17 +39,17 @@ public interface IRemoteLangDetectCreator extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IRemoteLangDetectCreator.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IRemoteLangDetectCreator.DESCRIPTOR);
                 return true;
-            } else if (i != TRANSACTION_newRemoteLangDetectDelegate) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_newRemoteLangDetectDelegate) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel.enforceInterface(IRemoteLangDetectCreator.DESCRIPTOR);
+                data.enforceInterface(IRemoteLangDetectCreator.DESCRIPTOR);
                 IRemoteLangDetectDelegate delegate = newRemoteLangDetectDelegate();
-                parcel2.writeNoException();
-                parcel2.writeStrongBinder(delegate != null ? delegate.asBinder() : null);
+                reply.writeNoException();
+                reply.writeStrongBinder(delegate != null ? delegate.asBinder() : null);
                 return true;
             }
         }

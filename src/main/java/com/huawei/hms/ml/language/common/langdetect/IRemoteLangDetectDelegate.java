@@ -54,34 +54,34 @@ public interface IRemoteLangDetectDelegate extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IRemoteLangDetectDelegate.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IRemoteLangDetectDelegate.DESCRIPTOR);
                 return true;
-            } else if (i == TRANSACTION_initial) {
-                parcel.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
-                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-                int result = initial(wrapper, parcel.readInt() != 0 ? LangDetectOptionsParcel.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(result);
+            } else if (code == TRANSACTION_initial) {
+                data.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
+                int result = initial(wrapper, data.readInt() != 0 ? LangDetectOptionsParcel.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
-            } else if (i == TRANSACTION_detect) {
-                parcel.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
-                Bundle bundle = parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null;
-                LangDetectFrameParcel frame = parcel.readInt() != 0 ? LangDetectFrameParcel.CREATOR.createFromParcel(parcel) : null;
-                LangDetectOptionsParcel options = parcel.readInt() != 0 ? LangDetectOptionsParcel.CREATOR.createFromParcel(parcel) : null;
+            } else if (code == TRANSACTION_detect) {
+                data.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
+                Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                LangDetectFrameParcel frame = data.readInt() != 0 ? LangDetectFrameParcel.CREATOR.createFromParcel(data) : null;
+                LangDetectOptionsParcel options = data.readInt() != 0 ? LangDetectOptionsParcel.CREATOR.createFromParcel(data) : null;
                 List<LangDetectParcel> result = detect(bundle, frame, options);
-                parcel2.writeNoException();
-                parcel2.writeTypedList(result);
+                reply.writeNoException();
+                reply.writeTypedList(result);
                 return true;
-            } else if (i == TRANSACTION_destroy) {
-                parcel.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
+            } else if (code == TRANSACTION_destroy) {
+                data.enforceInterface(IRemoteLangDetectDelegate.DESCRIPTOR);
                 int result = destroy();
-                parcel2.writeNoException();
-                parcel2.writeInt(result);
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
             }
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class Proxy implements IRemoteLangDetectDelegate {

@@ -39,17 +39,17 @@ public interface IRemoteTranslateCreator extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IRemoteTranslateCreator.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IRemoteTranslateCreator.DESCRIPTOR);
                 return true;
-            } else if (i != TRANSACTION_newRemoteTranslateDelegate) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_newRemoteTranslateDelegate) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel.enforceInterface(IRemoteTranslateCreator.DESCRIPTOR);
+                data.enforceInterface(IRemoteTranslateCreator.DESCRIPTOR);
                 IRemoteTranslateDelegate delegate = newRemoteTranslateDelegate();
-                parcel2.writeNoException();
-                parcel2.writeStrongBinder(delegate != null ? delegate.asBinder() : null);
+                reply.writeNoException();
+                reply.writeStrongBinder(delegate != null ? delegate.asBinder() : null);
                 return true;
             }
         }

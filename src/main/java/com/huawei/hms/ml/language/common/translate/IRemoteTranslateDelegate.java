@@ -55,40 +55,40 @@ public interface IRemoteTranslateDelegate extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IRemoteTranslateDelegate.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IRemoteTranslateDelegate.DESCRIPTOR);
                 return true;
-            } else if (i == TRANSACTION_initial) {
-                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
-                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-                int result = initial(wrapper, parcel.readInt() != 0 ? TranslateOptionsParcel.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(result);
+            } else if (code == TRANSACTION_initial) {
+                data.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
+                int result = initial(wrapper, data.readInt() != 0 ? TranslateOptionsParcel.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
-            } else if (i == TRANSACTION_getModelLevel) {
-                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
-                int result = getModelLevel(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(result);
+            } else if (code == TRANSACTION_getModelLevel) {
+                data.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+                int result = getModelLevel(data.readString());
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
-            } else if (i == TRANSACTION_translate) {
-                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
-                Bundle bundle = parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null;
-                TranslateFrameParcel frame = parcel.readInt() != 0 ? TranslateFrameParcel.CREATOR.createFromParcel(parcel) : null;
-                TranslateOptionsParcel options = parcel.readInt() != 0 ? TranslateOptionsParcel.CREATOR.createFromParcel(parcel) : null;
+            } else if (code == TRANSACTION_translate) {
+                data.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+                Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                TranslateFrameParcel frame = data.readInt() != 0 ? TranslateFrameParcel.CREATOR.createFromParcel(data) : null;
+                TranslateOptionsParcel options = data.readInt() != 0 ? TranslateOptionsParcel.CREATOR.createFromParcel(data) : null;
                 TranslateParcel result = translate(bundle, frame, options);
-                parcel2.writeNoException();
-                Proxy.writeParcelable(parcel2, result);
+                reply.writeNoException();
+                Proxy.writeParcelable(reply, result);
                 return true;
-            } else if (i == TRANSACTION_destroy) {
-                parcel.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
+            } else if (code == TRANSACTION_destroy) {
+                data.enforceInterface(IRemoteTranslateDelegate.DESCRIPTOR);
                 int result = destroy();
-                parcel2.writeNoException();
-                parcel2.writeInt(result);
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
             }
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class Proxy implements IRemoteTranslateDelegate {
