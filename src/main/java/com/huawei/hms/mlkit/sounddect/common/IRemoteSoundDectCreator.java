@@ -74,22 +74,22 @@ public interface IRemoteSoundDectCreator extends IInterface {
             }
 
             public IRemoteSoundDectDelegate newRemoteSoundDectDelegate() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteSoundDectCreator.DESCRIPTOR);
+                    data.writeInterfaceToken(IRemoteSoundDectCreator.DESCRIPTOR);
                     // The result is read only after readException, so a remote failure is thrown
                     // here instead of being parsed as a binder.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return IRemoteSoundDectDelegate.Stub.asInterface(obtain2.readStrongBinder());
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return IRemoteSoundDectDelegate.Stub.asInterface(reply.readStrongBinder());
                     }
                     // Reached only when the remote did not handle code 1 and a default is
                     // registered.
                     return Stub.getDefaultImpl().newRemoteSoundDectDelegate();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

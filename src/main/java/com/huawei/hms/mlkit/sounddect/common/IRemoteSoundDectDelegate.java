@@ -129,125 +129,125 @@ public interface IRemoteSoundDectDelegate extends IInterface {
             }
 
             public int initialize(IObjectWrapper iObjectWrapper, SoundDectOptionsParcel soundDectOptionsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
+                    data.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
                     // A null wrapper is sent as a null binder, and the server side turns that back
                     // into null.
-                    obtain.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
+                    data.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
                     if (soundDectOptionsParcel != null) {
                         // Writes the presence flag the server reads before it decides to unparcel
                         // the options.
-                        obtain.writeInt(1);
-                        soundDectOptionsParcel.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        soundDectOptionsParcel.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // readException runs before readInt, so a remote exception is thrown and no
                     // stale status is returned.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                         // Returns the service's own status code, which this layer passes on
                         // without reading it.
-                        return obtain2.readInt();
+                        return reply.readInt();
                     }
                     return Stub.getDefaultImpl().initialize(iObjectWrapper, soundDectOptionsParcel);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void addCallback(IRemoteSoundDectCallback iRemoteSoundDectCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
+                    data.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
                     // The callback crosses the boundary as a binder, and the service gets a Proxy
                     // back through asInterface.
-                    obtain.writeStrongBinder(iRemoteSoundDectCallback != null ? iRemoteSoundDectCallback.asBinder() : null);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeStrongBinder(iRemoteSoundDectCallback != null ? iRemoteSoundDectCallback.asBinder() : null);
+                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().addCallback(iRemoteSoundDectCallback);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void startDetection() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
-                    if (this.mRemote.transact(3, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
+                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().startDetection();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void detect(SoundDectFrameParcel soundDectFrameParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
+                    data.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
                     // With a null frame only a 0 flag is written, so no bytes follow it.
                     if (soundDectFrameParcel != null) {
-                        obtain.writeInt(1);
-                        soundDectFrameParcel.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        soundDectFrameParcel.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(4, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().detect(soundDectFrameParcel);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void stopDetection() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
-                    if (this.mRemote.transact(5, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
+                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().stopDetection();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public int destroy() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
+                    data.writeInterfaceToken(IRemoteSoundDectDelegate.DESCRIPTOR);
                     // When the remote did not handle the call and no default exists, readException
                     // runs on an empty reply.
-                    if (this.mRemote.transact(6, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt();
+                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt();
                     }
                     return Stub.getDefaultImpl().destroy();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

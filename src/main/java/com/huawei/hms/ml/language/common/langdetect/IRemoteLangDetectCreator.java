@@ -66,16 +66,16 @@ public interface IRemoteLangDetectCreator extends IInterface {
             }
 
             public IRemoteLangDetectDelegate newRemoteLangDetectDelegate() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteLangDetectCreator.DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_newRemoteLangDetectDelegate, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return IRemoteLangDetectDelegate.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(IRemoteLangDetectCreator.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_newRemoteLangDetectDelegate, data, reply, 0);
+                    reply.readException();
+                    return IRemoteLangDetectDelegate.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

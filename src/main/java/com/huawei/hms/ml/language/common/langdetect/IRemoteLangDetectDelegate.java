@@ -96,50 +96,50 @@ public interface IRemoteLangDetectDelegate extends IInterface {
             }
 
             public int initial(IObjectWrapper iObjectWrapper, LangDetectOptionsParcel langDetectOptionsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
-                    obtain.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
-                    writeParcelable(obtain, langDetectOptionsParcel);
-                    this.mRemote.transact(TRANSACTION_initial, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
+                    data.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
+                    writeParcelable(data, langDetectOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_initial, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public List<LangDetectParcel> detect(Bundle bundle, LangDetectFrameParcel langDetectFrameParcel,
                     LangDetectOptionsParcel langDetectOptionsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
-                    writeParcelable(obtain, bundle);
-                    writeParcelable(obtain, langDetectFrameParcel);
-                    writeParcelable(obtain, langDetectOptionsParcel);
-                    this.mRemote.transact(TRANSACTION_detect, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.createTypedArrayList(LangDetectParcel.CREATOR);
+                    data.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
+                    writeParcelable(data, bundle);
+                    writeParcelable(data, langDetectFrameParcel);
+                    writeParcelable(data, langDetectOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_detect, data, reply, 0);
+                    reply.readException();
+                    return reply.createTypedArrayList(LangDetectParcel.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public int destroy() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_destroy, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(IRemoteLangDetectDelegate.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_destroy, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 

@@ -66,16 +66,16 @@ public interface IRemoteTranslateCreator extends IInterface {
             }
 
             public IRemoteTranslateDelegate newRemoteTranslateDelegate() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteTranslateCreator.DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_newRemoteTranslateDelegate, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return IRemoteTranslateDelegate.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(IRemoteTranslateCreator.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_newRemoteTranslateDelegate, data, reply, 0);
+                    reply.readException();
+                    return IRemoteTranslateDelegate.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -103,65 +103,65 @@ public interface IRemoteTranslateDelegate extends IInterface {
             }
 
             public int initial(IObjectWrapper iObjectWrapper, TranslateOptionsParcel translateOptionsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
-                    obtain.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
-                    writeParcelable(obtain, translateOptionsParcel);
-                    this.mRemote.transact(TRANSACTION_initial, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    data.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
+                    writeParcelable(data, translateOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_initial, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public int getModelLevel(String language) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
-                    obtain.writeString(language);
-                    this.mRemote.transact(TRANSACTION_getModelLevel, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    data.writeString(language);
+                    this.mRemote.transact(TRANSACTION_getModelLevel, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public TranslateParcel translate(Bundle bundle, TranslateFrameParcel translateFrameParcel,
                     TranslateOptionsParcel translateOptionsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
-                    writeParcelable(obtain, bundle);
-                    writeParcelable(obtain, translateFrameParcel);
-                    writeParcelable(obtain, translateOptionsParcel);
-                    this.mRemote.transact(TRANSACTION_translate, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? TranslateParcel.CREATOR.createFromParcel(obtain2) : null;
+                    data.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    writeParcelable(data, bundle);
+                    writeParcelable(data, translateFrameParcel);
+                    writeParcelable(data, translateOptionsParcel);
+                    this.mRemote.transact(TRANSACTION_translate, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0 ? TranslateParcel.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public int destroy() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_destroy, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(IRemoteTranslateDelegate.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_destroy, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
