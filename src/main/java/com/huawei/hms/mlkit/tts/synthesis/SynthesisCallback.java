@@ -19,7 +19,7 @@ public class SynthesisCallback implements TTSHandler.ITtsTaskCallback {
 
   @Override
   public void onAudioAvailable(
-      short[] audio, int samplerate, int audioFormat, int channelCount, boolean isLastText) {
+      short[] audio, int samplerate, int audioFormat, int arrSize, boolean isLastText) {
     // The flag is cleared on the first chunk, so the latency is logged once per task.
     if (session.pendingFirstFrame) {
       SynthesisSession.setPendingFirstFrame(session, false);
@@ -29,7 +29,7 @@ public class SynthesisCallback implements TTSHandler.ITtsTaskCallback {
               + (System.currentTimeMillis() - this.session.startTime)
               + "ms");
     }
-    short[] audioBuffer = Arrays.copyOf(audio, channelCount);
+    short[] audioBuffer = Arrays.copyOf(audio, arrSize);
     byte[] bytesPcm = null;
 
     if (audioBuffer != null) {
