@@ -70,14 +70,12 @@ public class MathSymbolReplacer<TVerbalizer extends Verbalizer> extends Abstract
         int end = 0;
         while (numMatcher.find()) {
             // Every match, including one starting at index 0, is rewritten and moves end.
-            if (numMatcher.start() >= 0) {
-                // Text between the previous match and this one is copied as is; only the matched
-                // span gets the math symbol replacements.
-                bld.append(normTxt.substring(end, numMatcher.start()));
-                bld.append(StringReplacer.replaceMap(normTxt.substring(numMatcher.start(), numMatcher.end()),
-                        mathSymbolPatterns));
-                end = numMatcher.end();
-            }
+            // Text between the previous match and this one is copied as is; only the matched
+            // span gets the math symbol replacements.
+            bld.append(normTxt.substring(end, numMatcher.start()));
+            bld.append(StringReplacer.replaceMap(normTxt.substring(numMatcher.start(), numMatcher.end()),
+                    mathSymbolPatterns));
+            end = numMatcher.end();
         }
         // Copies the tail after the last rewritten match; when nothing matched, end is 0 and the
         // whole input is copied.
