@@ -158,9 +158,9 @@ public class MLSpeechRealTimeTranscription {
      *
      * @param callback receives the language list or an error on the main thread
      */
-    public void getLanguages(LanguageCallback callback) {
-        // One shared field: each call replaces the callback that pending results will be posted
-        // to.
+    public void getLanguages(final LanguageCallback callback) {
+        // The callback is also held in a field, but each request posts its replies to the
+        // callback passed with that request.
         mLanguageCallback = callback;
         final List<String> languages = new ArrayList<>();
         // Used only to log request latency.
@@ -169,6 +169,28 @@ public class MLSpeechRealTimeTranscription {
         HttpClient httpClient = HttpUtils.getInstance().getOkHttpClient();
         HttpUtils.getInstance().requestSupportLanguages(httpClient, "/v1/asr/languages?serviceInterface=ASR_LONG",
                 new Callback<ResponseBody>() {
+                    private void onError(final int code, final String result) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onError(code, result);
+                                }
+                            }
+                        });
+                    }
+
+                    private void onResult(final List<String> languages) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onResult(languages);
+                                }
+                            }
+                        });
+                    }
+
                     @Override
                     public void onFailure(final Submit<ResponseBody> submit, final Throwable throwable) {
                         SmartLogger.e(TAG, "language list unavailable:"
