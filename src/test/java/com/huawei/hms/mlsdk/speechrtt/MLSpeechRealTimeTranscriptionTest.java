@@ -110,6 +110,15 @@ public class MLSpeechRealTimeTranscriptionTest {
     }
 
     @Test
+    public void languagesAskedTogetherReachTheirOwnCallbacks() {
+        transcription.getLanguages(recorder.languages);
+        transcription.getLanguages(new Recorder().languages);
+        waitFor("languages");
+
+        assertEquals(Arrays.asList("languages [zh-CN, en-US, en-IN, fr-FR, es-ES, de-DE]"), recorder.codes());
+    }
+
+    @Test
     public void refusedConnectionIsNoNetwork() throws IOException {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
