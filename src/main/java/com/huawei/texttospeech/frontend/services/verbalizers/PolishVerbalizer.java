@@ -150,6 +150,7 @@ public class PolishVerbalizer extends
         return numberToWords.verbalizeFloat(
                 Integer.parseInt(integralPartAsString),
                 Integer.parseInt(fractionalPartAsString),
+                fractionalPartAsString.length(),
                 numberMeta,
                 isPositive);
     }

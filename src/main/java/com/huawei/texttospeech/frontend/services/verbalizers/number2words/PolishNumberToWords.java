@@ -495,8 +495,8 @@ public class PolishNumberToWords extends AbstractNumberToWords<PolishMetaNumber>
         return ordinalSubstring;
     }
 
-    public String verbalizeFloat(int previousIntPart, int currentFloatPart, PolishMetaNumber polishNumber,
-            boolean isInteger) {
+    public String verbalizeFloat(int previousIntPart, int currentFloatPart, int floatDigits,
+            PolishMetaNumber polishNumber, boolean isInteger) {
         StringBuilder floatBuilder = new StringBuilder();
         String inflection;
         if (previousIntPart < 0) {
@@ -524,7 +524,7 @@ public class PolishNumberToWords extends AbstractNumberToWords<PolishMetaNumber>
             }
         }
 
-        floatBuilder.append(FLOAT_SUFFIX[Integer.toString(currentFloatPart).length() - 1]).append(inflection);
+        floatBuilder.append(FLOAT_SUFFIX[floatDigits - 1]).append(inflection);
         return floatBuilder.toString();
     }
 
