@@ -191,6 +191,7 @@ public class FrontendConfigurationTest {
     @Test
     public void numbersWithLeadingZeroLongIntegerPartsOrMissingSecondsAreRead() {
         assertEquals("Il mesure deux virgule zzéro cinque mètres .", process("french", "Il mesure 2,05 m."));
+        assertEquals("Ma dwa i pięć setnych.", process("polish", "Ma 2,05."));
         assertEquals("Sono un milione e cinque persone.", process("italian", "Sono 1000005 persone."));
         assertEquals("jedna godzina jedna minuta czekałem.", process("polish", "1g 1m czekałem."));
         assertEquals("Sayı on iki milyar üç yüz kırk beş milyon altı yüz yetmiş sekiz bin dokuz yüz bir buçuk oldu.",
