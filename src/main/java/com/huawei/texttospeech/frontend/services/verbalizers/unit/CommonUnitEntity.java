@@ -158,6 +158,7 @@ public class CommonUnitEntity implements SelfVerbalizedEntity {
         String numeratorKey, String denominatorKey, String integerPart, String floatPart, UnitType type) {
         this(verbalizer, numeratorUnitKey, denominatorUnitKey, numeratorKey, denominatorKey, integerPart, floatPart);
         this.type = type;
+        numberMeta = initializeNumberMeta();
     }
 
     /**
