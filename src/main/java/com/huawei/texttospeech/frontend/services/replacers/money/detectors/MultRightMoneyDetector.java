@@ -8,7 +8,6 @@ import com.huawei.texttospeech.frontend.services.verbalizers.money.MoneyEntityCo
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.math.MathContext;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
@@ -68,9 +67,8 @@ public class MultRightMoneyDetector extends MoneyDetector {
     @Override
     public MoneyEntityContainer recognize(Matcher matcher) {
         Objects.requireNonNull(matcher);
-        // Parsed as float, so precision is lost before rounding, e.g. 1.1 million may not be exact
-        // before rounding to four significant digits.
-        float number = Float.parseFloat(COMMA.matcher(matcher.group(NUMBER_GROUP)).replaceAll("."));
+        // Parsed exactly, so 1.1 million is 1100000 and 12345 million keeps every digit.
+        BigDecimal number = new BigDecimal(COMMA.matcher(matcher.group(NUMBER_GROUP)).replaceAll("."));
 
         // A null mapped value would throw here. Fractional factors are truncated by longValue.
         long multiplier = FileUtils.getOrDefault(multiplication2number, matcher.group(MULTIPLIER_GROUP), 1.)
@@ -81,7 +79,7 @@ public class MultRightMoneyDetector extends MoneyDetector {
                     + "multiplier.", matcher.group(MULTIPLIER_GROUP)));
         }
 
-        BigInteger main = BigDecimal.valueOf(number * multiplier).round(new MathContext(ROUND_ORDER)).toBigInteger();
+        BigInteger main = number.multiply(BigDecimal.valueOf(multiplier)).toBigInteger();
         return new MoneyEntityContainer(Utils.matcherGetOrDefault(matcher, CURRENCY_GROUP, Utils.ORIGIN_STR, ""),
             main, null, null);
     }

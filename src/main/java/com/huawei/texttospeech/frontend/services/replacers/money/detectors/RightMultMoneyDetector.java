@@ -7,7 +7,6 @@ import com.huawei.texttospeech.frontend.services.verbalizers.money.MoneyEntityCo
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.math.MathContext;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
