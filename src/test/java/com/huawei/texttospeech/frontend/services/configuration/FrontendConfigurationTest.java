@@ -157,6 +157,9 @@ public class FrontendConfigurationTest {
         // a noun that no gender ending matches, and a person title with "Ex-"
         assertEquals("ein Hund bellt .", process("german", "1 Hund bellt."));
         assertEquals("Der Ex-König Ludwig der Zweite kam .", process("german", "Der Ex-König Ludwig II kam."));
+        // an amount with a multiplier word keeps every digit
+        assertEquals("Es sind zwölf-Milliarden-drei-hundert-fünf-und-vierzig-Millionen Euro .",
+                process("german", "Es sind 12345 Millionen €."));
         // thousands comma in an amount
         assertEquals("Il a payé mile euros hier .", process("french", "Il a payé 1,000 € hier."));
         // a two-digit year after a date of another century
