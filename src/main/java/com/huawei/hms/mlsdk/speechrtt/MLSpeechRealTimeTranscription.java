@@ -54,8 +54,6 @@ public class MLSpeechRealTimeTranscription {
      */
     private volatile boolean mHasStartedRecognized;
 
-    private LanguageCallback mLanguageCallback;
-
     private MLSpeechRealTimeTranscription(){
     }
 
@@ -110,32 +108,32 @@ public class MLSpeechRealTimeTranscription {
     }
 
     /**
-     * The callback is read when the runnable runs on the main thread, not when it is posted. A
-     * null callback drops the error silently.
+     * Posts the error to the request's callback on the main thread. A null callback drops the
+     * error silently.
      */
-    private void onError(final int code, final String result) {
+    private void onError(final LanguageCallback callback, final int code, final String result) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mLanguageCallback == null) {
+                if (callback == null) {
                     return;
                 }
-                mLanguageCallback.onError(code, result);
+                callback.onError(code, result);
             }
         });
     }
 
     /**
-     * Same delivery rule as onError: main thread, and the callback is read at run time.
+     * Same delivery rule as onError: main thread, the request's own callback.
      */
-    private void onResult(final List<String> languages) {
+    private void onResult(final LanguageCallback callback, final List<String> languages) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mLanguageCallback == null) {
+                if (callback == null) {
                     return;
                 }
-                mLanguageCallback.onResult(languages);
+                callback.onResult(languages);
             }
         });
     }
@@ -159,9 +157,6 @@ public class MLSpeechRealTimeTranscription {
      * @param callback receives the language list or an error on the main thread
      */
     public void getLanguages(final LanguageCallback callback) {
-        // The callback is also held in a field, but each request posts its replies to the
-        // callback passed with that request.
-        mLanguageCallback = callback;
         final List<String> languages = new ArrayList<>();
         // Used only to log request latency.
         final long startTime = System.currentTimeMillis();
@@ -169,33 +164,11 @@ public class MLSpeechRealTimeTranscription {
         HttpClient httpClient = HttpUtils.getInstance().getOkHttpClient();
         HttpUtils.getInstance().requestSupportLanguages(httpClient, "/v1/asr/languages?serviceInterface=ASR_LONG",
                 new Callback<ResponseBody>() {
-                    private void onError(final int code, final String result) {
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (callback != null) {
-                                    callback.onError(code, result);
-                                }
-                            }
-                        });
-                    }
-
-                    private void onResult(final List<String> languages) {
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (callback != null) {
-                                    callback.onResult(languages);
-                                }
-                            }
-                        });
-                    }
-
                     @Override
                     public void onFailure(final Submit<ResponseBody> submit, final Throwable throwable) {
                         SmartLogger.e(TAG, "language list unavailable:"
                                 + throwable.getMessage());
-                        onError(MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
+                        onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
                                 "language list unavailable:" + throwable.getMessage());
                     }
 
@@ -204,7 +177,7 @@ public class MLSpeechRealTimeTranscription {
                             throws IOException {
                         // Parse the supported language list from the response.
                         if (response == null || response.getBody() == null) {
-                            onError(MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
+                            onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
                                     "response is null");
                             return;
                         }
@@ -221,7 +194,7 @@ public class MLSpeechRealTimeTranscription {
                         // Gson returns null for an empty body. That case is reported as a network
                         // error.
                         if (resp == null) {
-                            onError(MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
+                            onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
                                     "Abnormal network connection.");
                             return;
                         }
@@ -232,7 +205,7 @@ public class MLSpeechRealTimeTranscription {
                         String code = resp.getRetCode();
                         if (TextUtils.isEmpty(code)) {
                             SmartLogger.e(TAG, "connect failed:" + resp.getRetMsg());
-                            onError(MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
+                            onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
                                     "Abnormal network connection.");
                             return;
                         }
@@ -242,7 +215,7 @@ public class MLSpeechRealTimeTranscription {
                             // is a service error, not a network error.
                             if (!HttpUtils.getInstance().isLegalJson(result)) {
                                 SmartLogger.e(TAG, "language list parse error.[" + result + "]");
-                                onError(MLSpeechRealTimeTranscriptionConstants.ERR_SERVICE_UNAVAILABLE,
+                                onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_SERVICE_UNAVAILABLE,
                                         "language list parse error.[" + result + "]");
                                 return;
                             }
@@ -254,7 +227,7 @@ public class MLSpeechRealTimeTranscription {
                                 // successful result.
                                 if (contents == null || contents.length() == 0) {
                                     SmartLogger.e(TAG, "Response json not contain languages");
-                                    onError(MLSpeechRealTimeTranscriptionConstants.ERR_SERVICE_UNAVAILABLE,
+                                    onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_SERVICE_UNAVAILABLE,
                                             "Response json not contain languages");
                                     return;
                                 }
@@ -264,23 +237,23 @@ public class MLSpeechRealTimeTranscription {
                                     String language = contents.getString(i);
                                     languages.add(language);
                                 }
-                                onResult(languages);
+                                onResult(callback, languages);
                                 // Measures the time until the result is posted, not until it is
                                 // delivered.
                                 SmartLogger.d(TAG, "request support languages time is : "
                                         + (System.currentTimeMillis() - startTime));
                             } catch (JSONException e) {
                                 SmartLogger.e(TAG, "JSONException", e);
-                                onError(MLSpeechRealTimeTranscriptionConstants.ERR_SERVICE_UNAVAILABLE,
+                                onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_SERVICE_UNAVAILABLE,
                                         "JSONException" + e.getMessage());
                             }
                         } else if (code.equals("001001")) {
                             SmartLogger.e(TAG, "Abnormal network connection.");
-                            onError(MLSpeechRealTimeTranscriptionConstants.ERR_INVALIDE_TOKEN,
+                            onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_INVALIDE_TOKEN,
                                     resp.getRetMsg());
                         } else {
                             SmartLogger.e(TAG, "connect failed:" + resp.getRetMsg());
-                            onError(MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
+                            onError(callback, MLSpeechRealTimeTranscriptionConstants.ERR_NO_NETWORK,
                                     resp.getRetMsg());
                         }
                     }

@@ -67,8 +67,6 @@ public class MLRemoteAftEngine {
 
     private Map<String, WorkThread> changeThreadMap = new ConcurrentHashMap<>();
 
-    private LanguageCallback mLanguageCallback;
-
     private MLRemoteAftEngine() {
         // Bound to the main looper, so every language callback posted through this handler runs on
         // the main thread, whatever thread the network reply arrives on.
@@ -99,40 +97,15 @@ public class MLRemoteAftEngine {
      * @param url url
      */
     private void getLanguages(final LanguageCallback callback, String url) {
-        // The callback is also held in a field, but each request posts its replies to the
-        // callback passed with that request.
-        mLanguageCallback = callback;
         final List<String> mList = new ArrayList<>();
         final long selectTimeCost = System.currentTimeMillis();
         HttpClient httpClient = NetworkRequestHelper.getInstance().getHttpClient();
         NetworkRequestHelper.getInstance().sendRequest(httpClient, url, new Callback<ResponseBody>() {
-            private void onError(final int errorCode, final String errorMsg) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onError(errorCode, errorMsg);
-                        }
-                    }
-                });
-            }
-
-            private void onResult(final List<String> results) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onResult(results);
-                        }
-                    }
-                });
-            }
-
             @Override
             public void onFailure(Submit<ResponseBody> call, Throwable b) {
                 AftLogger.e(TAG, StringBuilderUtils.newBuilder("language list unavailable:")
                         .append(b.getMessage()).toString());
-                onError(11108, StringBuilderUtils.newBuilder("language list unavailable:")
+                onError(callback, 11108, StringBuilderUtils.newBuilder("language list unavailable:")
                         .append(b.getMessage()).toString());
             }
 
@@ -154,7 +127,7 @@ public class MLRemoteAftEngine {
                     // Gson returns null for an empty body, and a syntax error leaves the value
                     // null. Both cases are reported as 11108.
                     if (mlRemoteAftRestResult == null) {
-                        onError(11108, AftErrorsMessage.getErrorMessage(11108));
+                        onError(callback, 11108, AftErrorsMessage.getErrorMessage(11108));
                         return;
                     }
                     String code = mlRemoteAftRestResult.getRetCode();
@@ -162,7 +135,7 @@ public class MLRemoteAftEngine {
                     if (TextUtils.isEmpty(code)) {
                         AftLogger.e(TAG, StringBuilderUtils.newBuilder("connect failed:")
                                 .append(mlRemoteAftRestResult.getRetMsg()).toString());
-                        onError(11108, AftErrorsMessage.getErrorMessage(11108));
+                        onError(callback, 11108, AftErrorsMessage.getErrorMessage(11108));
                         return;
                     }
                     // A retCode of "0" is still checked with isValidResponse before the languages
@@ -182,62 +155,62 @@ public class MLRemoteAftEngine {
                                 // never receives an empty list.
                                 if (jsonArray == null || jsonArray.length() == 0) {
                                     AftLogger.e(TAG, "Response json not contain languages");
-                                    onError(11198, "Response json not contain languages");
+                                    onError(callback, 11198, "Response json not contain languages");
                                 } else {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         mList.add(jsonArray.getString(i));
                                     }
-                                    onResult(mList);
+                                    onResult(callback, mList);
                                     long end = System.currentTimeMillis();
                                     Long timeCost = end - selectTimeCost;
                                 }
                             } catch (JSONException e) {
                                 AftLogger.d(TAG, "JSONException", e);
-                                onError(11198, StringBuilderUtils.newBuilder("JSONException")
+                                onError(callback, 11198, StringBuilderUtils.newBuilder("JSONException")
                                         .append(e.getMessage()).toString());
                             }
                         } else {
                             AftLogger.e(TAG, "language list parse error.[" + responseResult + "]");
-                            onError(11198, "language list parse error.[" + responseResult + "]");
+                            onError(callback, 11198, "language list parse error.[" + responseResult + "]");
                         }
                     } else {
                         // Service code "001001" is reported as 11119. Other non-zero codes pass
                         // the server's retMsg through under 11108.
                         if (code.equals("001001")) {
                             AftLogger.e(TAG, "Abnormal network connection.");
-                            onError(11119, AftErrorsMessage.getErrorMessage(11119));
+                            onError(callback, 11119, AftErrorsMessage.getErrorMessage(11119));
                         } else {
                             AftLogger.e(TAG, StringBuilderUtils.newBuilder("connect failed:")
                                     .append(mlRemoteAftRestResult.getRetMsg()).toString());
-                            onError(11108, mlRemoteAftRestResult.getRetMsg());
+                            onError(callback, 11108, mlRemoteAftRestResult.getRetMsg());
                         }
                     }
                 } else {
                     AftLogger.e(TAG, StringBuilderUtils.newBuilder("connect failed, response is ")
                             .append(response.getCode()).toString());
-                    onError(11108, AftErrorsMessage.getErrorMessage(11108));
+                    onError(callback, 11108, AftErrorsMessage.getErrorMessage(11108));
                 }
             }
         });
     }
 
-    private void onError(final int errorCode, final String errorMsg) {
+    private void onError(final LanguageCallback callback, final int errorCode, final String errorMsg) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mLanguageCallback != null) {
-                    mLanguageCallback.onError(errorCode, errorMsg);
+                if (callback != null) {
+                    callback.onError(errorCode, errorMsg);
                 }
             }
         });
     }
 
-    private void onResult(final List<String> results) {
+    private void onResult(final LanguageCallback callback, final List<String> results) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mLanguageCallback != null) {
-                    mLanguageCallback.onResult(results);
+                if (callback != null) {
+                    callback.onResult(results);
                 }
             }
         });
