@@ -1,6 +1,5 @@
 package com.huawei.texttospeech.frontend.services.replacers.date.italian.pattern;
 
-import com.huawei.texttospeech.frontend.services.utils.Utils;
 import com.huawei.texttospeech.frontend.services.verbalizers.ItalianVerbalizer;
 import com.huawei.tts.voicesynthesizer.utils.StringUtils;
 
@@ -41,9 +40,7 @@ public class YearBracketsPatternApplier extends YearPatternApplier {
         // The parent reads the article from group 1 and the year from group 2, the same numbering
         // as this pattern, so its output already carries the article when one is present.
         String y = super.replace(m, str);
-        String a = Utils.matcherGetOrDefault(m, ARTICLE_GROUP, Utils.ORIGIN_STR, "");
-        String result = y;
         // The parentheses consumed by the match are put back around the verbalized text.
-        return StringUtils.join("", "(", result, ")");
+        return StringUtils.join("", "(", y, ")");
     }
 }
