@@ -15,11 +15,6 @@ import java.util.regex.Pattern;
 public abstract class MoneyDetector {
     public static final String SPACE_OR_HYPHEN = "[\\s-]";
 
-    /**
-     * 4 keeps e.g. 12345678 as 12350000.
-     */
-    public static final int ROUND_ORDER = 4; // significant digits kept when rounding multiplied money
-
     public final String patternString;
     public final Pattern pattern;
     public final int groupIdxBias;
