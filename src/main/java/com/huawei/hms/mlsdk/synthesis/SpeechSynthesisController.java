@@ -159,7 +159,7 @@ public class SpeechSynthesisController {
                     boolean playExternal = bundle.getBoolean("playExter");
                     info(TAG, "Receive END taskId [" + taskId + "] interrupted [" + interrupted + "]");
                     // An interrupted end is given code -1 and a normal end code 1. processSegment
-                    // uses this to decide whether to report completion.
+                    // reports it as the completion's interrupted flag.
                     endCode = interrupted ? -1 : 1;
                     addSegment(new AudioSegment.AudioSegmentBuilder().setTaskId(taskId).setAudioData(new byte[0]).setEndCode(endCode).setExternal(playExternal).build());
                     break;
@@ -320,14 +320,12 @@ public class SpeechSynthesisController {
             if (isTaskExisting(taskId)) {
                 info(TAG, "TaskId:" + taskId + "is Exist");
                 synchronized (taskHistory) {
-                    if (!audioSegment.isEndInterrupted()) {
-                        // Completion is reported here only for a normal end. For an interrupted
-                        // end, completion is reported by clearData when it clears the remaining
-                        // tasks.
+                    // Completion is reported for a normal and an interrupted end alike, once: a
+                    // task that clearData has already reported is no longer in the map.
+                    if (taskHistory.remove(taskId) != null) {
                         dispatchListener.onDispatchSynthesisComplete(taskId, audioSegment.isEndInterrupted());
                     }
                     info(TAG, "processSegment one audioSegment.isEndInterrupted(): " + audioSegment.isEndInterrupted());
-                    taskHistory.remove(taskId);
                 }
             }
             return;
