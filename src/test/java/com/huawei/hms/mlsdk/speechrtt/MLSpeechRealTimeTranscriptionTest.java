@@ -14,13 +14,24 @@ import com.galdera.cloud.RttStandInServer;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLApplicationSetting;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +52,8 @@ public class MLSpeechRealTimeTranscriptionTest {
     /** While false the microphone gives silence and the script waits; gatedBytes counts that silence. */
     private volatile boolean micOn = true;
     private volatile int gatedBytes;
+    /** While true every read of the microphone fails. */
+    private volatile boolean micFails;
 
     @Before
     public void setUp() throws IOException {
@@ -57,6 +70,9 @@ public class MLSpeechRealTimeTranscriptionTest {
             return new ShadowAudioRecord.AudioRecordSource() {
                 @Override
                 public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    if (micFails) {
+                        return AudioRecord.ERROR;
+                    }
                     boolean on = micOn;
                     if (!on || position[0] >= script.length) {
                         sleep(20);
@@ -178,6 +194,25 @@ public class MLSpeechRealTimeTranscriptionTest {
     }
 
     @Test
+    public void aStreamThatOpensAfterTheSessionFailedIsClosedUnstarted() throws Exception {
+        micOn = false;
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CountDownLatch letThrough = new CountDownLatch(1);
+            Future<Integer> firstByte = acceptStream(slow, letThrough);
+            useServices(stream.getUrl(), "http://127.0.0.1:" + slow.getLocalPort());
+            transcription.startRecognizing(config("en-US"));
+            waitFor("listening");
+            stream.close();
+            waitFor("state 42");
+            micFails = true;
+            waitFor("error");
+            letThrough.countDown();
+            // a close frame, not START (a text frame, 0x81)
+            assertEquals(0x88, (int) firstByte.get(10, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
     public void destroyDuringTheStreamEndsItsCallbacks() {
         transcription.startRecognizing(config("en-US"));
         transcription.startRecognizing(config("en-US"));
@@ -222,6 +257,34 @@ public class MLSpeechRealTimeTranscriptionTest {
             sleep(10);
         }
         throw new AssertionError("no " + prefix + " in " + recorder.events);
+    }
+
+    /**
+     * Takes one stream at the socket and answers its handshake once let through; gives the first
+     * byte the engine sends on it, then drops it.
+     */
+    private static Future<Integer> acceptStream(final ServerSocket server, final CountDownLatch letThrough) {
+        FutureTask<Integer> task = new FutureTask<>(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(),
+                        StandardCharsets.ISO_8859_1));
+                String key = null;
+                for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                    if (line.startsWith("Sec-WebSocket-Key:")) {
+                        key = line.substring("Sec-WebSocket-Key:".length()).trim();
+                    }
+                }
+                letThrough.await(10, TimeUnit.SECONDS);
+                String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                        .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+                socket.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\n"
+                        + "Connection: Upgrade\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                return in.read();
+            }
+        });
+        new Thread(task, "stream-acceptor").start();
+        return task;
     }
 
     private static String last(List<String> list) {

@@ -376,12 +376,14 @@ public class AsrEngine {
         public void onOpen(WebSocket ws, Response response) {
             opened = true;
             synchronized (AsrEngine.this) {
-                sendStart(ws);
+                if (!finished) {
+                    sendStart(ws);
+                }
                 webSocket = ws;
             }
-            // destroy() may have run before webSocket was set.
-            if (destroyed) {
-                ws.close(1000, "destroyed");
+            // destroy(), or the stream's end or failure, may have run before webSocket was set.
+            if (destroyed || finished) {
+                ws.close(1000, destroyed ? "destroyed" : null);
             }
         }
 
