@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * The service answers JSON text messages whose "event" is ready, speech_start, partial, final, end
  * or error. A stream lost after it was open is opened again the same way, starting at the service
  * after the lost one (states RECONNECTING, then RECONNECTED); the audio recorded meanwhile is dropped, and START carries the audio time
- * already recorded so that offsets go on from there.
+ * already recorded so that offsets go on from there. If END was due by then, it follows START.
  */
 public class AsrEngine {
     /**
@@ -84,6 +84,10 @@ public class AsrEngine {
      */
     private volatile boolean finished;
     private volatile boolean reconnecting;
+    /**
+     * Set once END is due, so that a stream opened again after that is ended too.
+     */
+    private volatile boolean ending;
     private volatile boolean speechHeard;
     private volatile long recordedMs;
     private volatile long lastResultMs;
@@ -255,7 +259,10 @@ public class AsrEngine {
                 } else if (recordedMs >= config.getMaxAudioDuration()
                         || speechHeard && recordedMs - lastResultMs >= config.getVadEndMuteDuration()) {
                     recording = false;
-                    webSocket.send("{\"command\":\"END\"}");
+                    synchronized (this) {
+                        ending = true;
+                        webSocket.send("{\"command\":\"END\"}");
+                    }
                 }
             }
         } finally {
@@ -378,6 +385,9 @@ public class AsrEngine {
             synchronized (AsrEngine.this) {
                 if (!finished) {
                     sendStart(ws);
+                    if (ending) {
+                        ws.send("{\"command\":\"END\"}");
+                    }
                 }
                 webSocket = ws;
             }
