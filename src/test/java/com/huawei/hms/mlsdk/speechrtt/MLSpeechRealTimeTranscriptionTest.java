@@ -194,6 +194,19 @@ public class MLSpeechRealTimeTranscriptionTest {
     }
 
     @Test
+    public void aStreamLostBeforeItIsReadyOpensAgainAndListens() throws Exception {
+        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            acceptStream(dropping, new CountDownLatch(0));
+            useServices("http://127.0.0.1:" + dropping.getLocalPort(), stream.getUrl());
+            transcription.startRecognizing(config("en-US"));
+            waitFor("final");
+        }
+
+        assertEquals(Arrays.asList("state 42", "state 43", "listening", "state 1", "speech"),
+                recorder.events.subList(0, 5));
+    }
+
+    @Test
     public void aStreamThatOpensAfterTheSessionFailedIsClosedUnstarted() throws Exception {
         micOn = false;
         try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -171,6 +171,11 @@ public class AsrEngine {
         if ("ready".equals(event) && reconnecting) {
             reconnecting = false;
             postState(STATE_RECONNECTED);
+            if (!recording && !ending) {
+                // The stream was lost before its first ready: listening starts now.
+                postState(STATE_LISTENING);
+                startRecording();
+            }
         } else if ("ready".equals(event)) {
             postState(STATE_LISTENING);
             startRecording();
