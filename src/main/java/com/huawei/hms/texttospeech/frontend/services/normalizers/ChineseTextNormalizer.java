@@ -119,10 +119,9 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
      * @return Converted text
      */
     private String fullWidthConvertHalfWidth(String text) {
-        // With no dictionary this returns an empty string, not the input. run() then continues on
-        // empty text.
+        // With no dictionary the text is returned unchanged.
         if (null == fullWidthToHalfDict) {
-            return "";
+            return text;
         }
         StringBuilder s = new StringBuilder();
         // Converts one UTF-16 unit at a time, so dictionary keys longer than one char never match.
