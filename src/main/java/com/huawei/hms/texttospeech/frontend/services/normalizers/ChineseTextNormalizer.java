@@ -753,6 +753,6 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
     public String initializeAllowedCharsRegex() {
         // The set includes halfwidth and full-width Chinese punctuation and pinyin tone vowels,
         // but no digits.
-        return "āáǎàōóǒòēéěèīíǐìūúǔù\\u4e00-\\u9fa5A-Za-z——,、!?;:【】。，、：‘’“”《》（）？！； \\.……·\\“\\[\\”>/]";
+        return "āáǎàōóǒòēéěèīíǐìūúǔù\\u4e00-\\u9fa5A-Za-z——,、!?;:【】。，、：‘’“”《》（）？！； \\.……·\\“\\[\\”>/\\]";
     }
 }
