@@ -538,8 +538,9 @@ public class ChineseTextNormalizer extends AbstractTextNormalizer {
      */
     private String replaceratioReg(Matcher matcher) {
         String multiCharacter = matcher.group(0);
-        // The full-width colon is not in this class, so "3：1" is left as is here.
-        return multiCharacter.replaceAll("[\u2236:\\-]", "比");
+        // The full-width colon is not in this class, so "3：1" is left as is here. Only a separator
+        // between two digits is replaced, so a colon after the keyword in "比分:3-1" stays.
+        return multiCharacter.replaceAll("(?<=\\d)[\u2236:\\-](?=\\d)", "比");
     }
 
     /**
