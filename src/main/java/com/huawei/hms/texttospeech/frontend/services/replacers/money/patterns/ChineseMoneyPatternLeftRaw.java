@@ -14,9 +14,8 @@ public class ChineseMoneyPatternLeftRaw extends AbstractMoneyPatternApplier {
     public ChineseMoneyPatternLeftRaw(MoneyVerbalizer moneyVerbalizer, Verbalizer verbalizer) {
         super(moneyVerbalizer, verbalizer);
 
-        // The decimal part is required, so amounts without a dot after the digits are not matched
-        // here.
-        init(currencySymbolReg + "\\s?(\\d+(\\,\\d+)?(\\.\\d+))");
+        // The decimal part is optional, so whole amounts such as "¥12" are matched too.
+        init(currencySymbolReg + "\\s?(\\d+(\\,\\d+)*(\\.\\d+)?)");
     }
 
     /**
