@@ -123,8 +123,6 @@ public class ChineseUnitToUnitRangeUnitPattern extends AbstractPatternApplier {
         // the second number stays for the steps below.
         unitReplaced = unitReplaced.replaceAll(simpleStyleRegNew + "\\s?(-|~)\\s?", "到");
         if (unitReplaced.indexOf("°C") != INDEX_OF_NOT_MATCH || unitReplaced.indexOf("°F") != INDEX_OF_NOT_MATCH) {
-            // Drops the first character of the match before the minus sign is replaced with 零下.
-            unitReplaced = unitReplaced.substring(1);
             // What is left of "-" after the 到 step is a negative sign; for temperatures it reads
             // as 零下.
             return unitReplaced.replaceAll("\\s?(-)\\s?", "零下");
