@@ -78,4 +78,10 @@ public class ChineseEnglishNorlizerProcessTest {
         assertEquals("Call four three one two three four five six seven eight now please",
             process().process("Call +4312345678 now please", "english"));
     }
+
+    @Test
+    public void chineseWholeMoneyAmountWithSymbolOnTheLeft() {
+        assertEquals("价格十二元，很便宜", process().process("价格¥12，很便宜", "chinese"));
+        assertEquals("收到一百万元", process().process("收到¥1,000,000", "chinese"));
+    }
 }
