@@ -84,4 +84,9 @@ public class ChineseEnglishNorlizerProcessTest {
         assertEquals("价格十二元，很便宜", process().process("价格¥12，很便宜", "chinese"));
         assertEquals("收到一百万元", process().process("收到¥1,000,000", "chinese"));
     }
+
+    @Test
+    public void colonAfterARatioKeywordIsNotReadAsRatio() {
+        assertEquals("比分:3比1", process().process("比分:3-1", "chinese"));
+    }
 }
