@@ -27,6 +27,9 @@ public class RangeEntity<TMeta extends TokenMetaNumber>
       VerbalizableEntityWithMeta<TMeta> endEntity) {
     this.startEntity = startEntity;
     this.endEntity = endEntity;
+    // Without words the range is spoken as "<start>, <end>".
+    this.setFromWord("");
+    this.setToWord(", ");
     // With null metas each side is verbalized with null passed as its meta.
     this.startEntityMeta = null;
     this.endEntityMeta = null;
