@@ -39,9 +39,8 @@ public class MapStringTwiceNestedParser {
         return objectMapper.readValue(mapData, nestedMapType);
     }
 
-    public Map<String, String> getMapFromFile(InputStream stream) throws IOException {
-        // Parses with the nested type, so each value is itself a map even though the declared
-        // return type is Map<String, String>.
+    public Map<String, Map<String, String>> getMapFromFile(InputStream stream) throws IOException {
+        // Parses with the nested type, so each value is itself a map, as with the path overload.
         return objectMapper.readValue(stream, nestedMapType);
     }
 }
