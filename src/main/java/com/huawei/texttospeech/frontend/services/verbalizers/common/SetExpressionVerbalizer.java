@@ -44,7 +44,7 @@ public class SetExpressionVerbalizer extends AbstractExpressionVerbalizer {
             new String[] {OPEN_ROUND_BRACKET_REGEX, OPEN_SQUARE_BRACKET_REGEX, CLOSE_SQUARE_BRACKET_REGEX};
     /* Contains right interval brackets regex */
     public static final String[] RIGHT_INTERVAL_BRACKETS =
-            new String[] {OPEN_ROUND_BRACKET_REGEX, OPEN_SQUARE_BRACKET_REGEX, CLOSE_SQUARE_BRACKET_REGEX};
+            new String[] {CLOSE_ROUND_BRACKET_REGEX, OPEN_SQUARE_BRACKET_REGEX, CLOSE_SQUARE_BRACKET_REGEX};
     public static final String LEFT_INTERVAL_BRACKETS_REGEX =
             "("
                     + StringUtils.join("|", LEFT_INTERVAL_BRACKETS)
