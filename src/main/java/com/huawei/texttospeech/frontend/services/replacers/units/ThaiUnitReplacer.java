@@ -56,9 +56,9 @@ public class ThaiUnitReplacer extends AbstractUnitReplacer<ThaiVerbalizer> {
     private String repUnits(Matcher matcher, String unitKey) {
         String amount;
         if (matcher.group(1) != null) {
-            // The raw digits are kept and only the unit is replaced. The value is looked up by the
-            // top-level unitsDict key, not inside COMPOSED.
-            amount = matcher.group(1) + " " + StringUtils.join(" ", verbalizer.context().unitsDict().get(unitKey).get(0));
+            // The raw digits are kept and only the unit is replaced. The value is looked up inside
+            // COMPOSED, like in replaceUnit.
+            amount = matcher.group(1) + " " + StringUtils.join(" ", unitsDict.get(unitKey).get(0));
             return amount;
         } else {
             return matcher.group();
@@ -103,7 +103,7 @@ public class ThaiUnitReplacer extends AbstractUnitReplacer<ThaiVerbalizer> {
     }
 
     public TokenizedText replaceUnits(TokenizedText text) {
-        final Set<String> dictKeys = verbalizer.context().unitsDict().keySet();
+        final Set<String> dictKeys = unitsDict.keySet();
         (new String[1])[0] = "kg";
         for (final String key : dictKeys) {
             // Each key is inserted unquoted and compiled on every call. A matched decimal point is
