@@ -18,7 +18,6 @@ import com.huawei.tts.voicesynthesizer.configuration.TextPreprocessorConfigurati
 import com.huawei.tts.voicesynthesizer.services.PhonemesExtractor;
 import com.huawei.tts.voicesynthesizer.parsers.TfDictionaryParser;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
@@ -225,14 +224,14 @@ public abstract class FrontendConfigurationFactoryBase implements FrontendConfig
             }
 
             try {
-                // The existence test uses the file system, not the AssetManager, unlike every
-                // other dictionary here.
-                if (new File(FRONTEND_PATH + arithmeticalExpressionDictionaryValue).exists()) {
-                    arithmeticalExpressionDictionary = MAP_STRING_TWICE_NESTED_PARSER
-                            .getMapFromFile(FRONTEND_PATH + arithmeticalExpressionDictionaryValue);
+                // The dictionary is read from the assets, like every other dictionary here.
+                if (!arithmeticalExpressionDictionaryValue.isEmpty()) {
+                    try (InputStream is = assetManager.open(FRONTEND_PATH + arithmeticalExpressionDictionaryValue)) {
+                        arithmeticalExpressionDictionary = MAP_STRING_TWICE_NESTED_PARSER.getMapFromFile(is);
+                    }
                 } else {
-                    // An empty path is handed to the parser when no file is found. Its result
-                    // decides what the dictionary holds.
+                    // An empty path is handed to the parser when the language names no
+                    // dictionary. Its result decides what the dictionary holds.
                     arithmeticalExpressionDictionary = MAP_STRING_TWICE_NESTED_PARSER.getMapFromFile("");
                 }
             } catch (URISyntaxException e) {
