@@ -1,16 +1,24 @@
 package com.huawei.tts.voicesynthesizer.factories.configuration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.res.AssetManager;
 
 import com.huawei.texttospeech.frontend.services.normalizers.Normalizer;
+import com.huawei.tts.voicesynthesizer.parsers.DoubleBinParser;
 import com.huawei.tts.voicesynthesizer.utils.WordHashCalculator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.SequenceInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrontendConfigurationFactoryTest {
@@ -76,5 +84,17 @@ public class FrontendConfigurationFactoryTest {
         assertEquals("Es ist zehn Uhr dreißig .", german.normalize("Es ist 10:30 Uhr."));
         assertEquals("Um zehn Uhr dreißig und fünfzehn Sekunden .", german.normalize("Um 10:30:15 Uhr."));
         assertEquals("Der Zug fährt um acht Uhr fünf .", german.normalize("Der Zug fährt um 8:05."));
+    }
+
+    @Test
+    public void classifierDoublesAreReadWholeFromAStreamThatComesInParts() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (double value : new double[] {1.5, -2.25, 3.0, 4.75}) {
+            out.writeDouble(value);
+        }
+        byte[] data = bytes.toByteArray();
+        assertArrayEquals(new double[] {1.5, -2.25, 3.0, 4.75}, new DoubleBinParser().getValues(new SequenceInputStream(
+                new ByteArrayInputStream(data, 0, 16), new ByteArrayInputStream(data, 16, 16))), 0);
     }
 }
