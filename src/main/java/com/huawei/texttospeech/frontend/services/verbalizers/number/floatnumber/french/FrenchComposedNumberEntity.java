@@ -74,9 +74,9 @@ public class FrenchComposedNumberEntity
         super(composedNumber.getIntegerPart(), composedNumber.getFractionalPart());
 
         this.frenchVerbalizer = frenchVerbalizer;
-        // Leaves the sequence verbalizer null even when the copied number has a fractional part,
-        // so a fraction longer than three digits fails at verbalize time.
-        this.frenchNumberSequenceVerbalizer = null;
+        // The copied number may have a fraction longer than three digits, which is read as a
+        // sequence, so a sequence verbalizer is made over the verbalizer's number reader.
+        this.frenchNumberSequenceVerbalizer = new FrenchNumberSequenceVerbalizer(frenchVerbalizer.numberToWords(), false);
     }
 
     public FrenchComposedNumberEntity(String integerPart, String fractionalPart,
