@@ -259,6 +259,12 @@ public class FrenchVerbalizer extends
             throw new IllegalArgumentException(
                     String.format(Locale.ENGLISH, CURRENCY_NOT_IMPLEMENTED_WARNING, currencyKey));
         }
+        // As in the entity variant, a currency with no fractional unit names reads the amount as
+        // a decimal number followed by the currency name.
+        if (fraction != null && currencyList.size() <= LIST_SIZE_WITHOUT_FLOAT) {
+            return verbalizeCentCurrency(currencyKey,
+                    new ComposedNumber(String.valueOf(amount), String.valueOf(fraction)), amountNumberMeta);
+        }
         stringBuilder.append(verbalizeMoney(currencyKey, amount, amountNumberMeta));
         if (fraction != null) {
             // The comma separator is added only when a main amount was written, so a zero amount
