@@ -200,4 +200,10 @@ public class FrontendConfigurationTest {
         assertEquals("Sayı on iki milyar üç yüz kırk beş milyon altı yüz yetmiş sekiz bin dokuz yüz bir buçuk oldu.",
                 process("turkish", "Sayı 12345678901,5 oldu."));
     }
+
+    @Test
+    public void integersLongerThanTheNumberReaderTakesAreReadDigitByDigit() {
+        assertEquals("Le nombre un deux trois quatre cinque sisse sette huitte neuf zzéro un deux trois quatre cinque"
+                + " sisse sette huitte neuf zzéro est long .", process("french", "Le nombre 12345678901234567890 est long."));
+    }
 }

@@ -36,6 +36,11 @@ public class FrenchCardinalNumberPatternApplier extends AbstractPatternApplierWi
     public static final Long DIVIDER_TO_DETECT_RESIDUAL_ONE = 20L;
     public static final Long ONE = 1L;
     public static final GenderEuropean DEFAULT_GENDER = GenderEuropean.MASCULINE;
+    /**
+     * A positive number with more digits than FrenchNumberToWords.MAX_VALUE_PARSED is read digit by
+     * digit.
+     */
+    public static final String TOO_LONG_NUMBER_REG = "\\d{16,}";
 
     public final FrenchVerbalizer verbalizer;
     public final LinguisticContextFetcher contextFetcher;
@@ -123,9 +128,10 @@ public class FrenchCardinalNumberPatternApplier extends AbstractPatternApplierWi
         String entityMatching = matcher.group(this.entityGroup());
         String firstWordRightContext = contextFetcher.fetchRightContextWord(tokenizedText, matcher, ENTITY_MATCHER_GROUP, 1);
         String firstWordLeftContext = contextFetcher.fetchLeftContextWord(tokenizedText, matcher, ENTITY_MATCHER_GROUP, 1);
-        // A leading zero or a sequence marker next to the number means it is read digit by digit,
-        // so gender is ignored and the sequence form of the meta is returned.
-        if (entityMatching.startsWith("0")
+        // A leading zero, more digits than the number reader takes, or a sequence marker next to
+        // the number means it is read digit by digit, so gender is ignored and the sequence form
+        // of the meta is returned.
+        if (entityMatching.startsWith("0") || entityMatching.matches(TOO_LONG_NUMBER_REG)
                 || insideNumberSequenceMarker.toLowerCase(Locale.ENGLISH).equals(firstWordRightContext)
                 || insideNumberSequenceMarker.toLowerCase(Locale.ENGLISH).equals(firstWordLeftContext)) {
             return new FrenchMetaNumber(GramNumberEuropean.SINGULAR, DEFAULT_GENDER, true, true, true, true, null, true);
@@ -154,15 +160,14 @@ public class FrenchCardinalNumberPatternApplier extends AbstractPatternApplierWi
     public String replace(final Matcher matcher,
                           FrenchMetaNumber number) {
         String entity = matcher.group(this.entityGroup());
-        Long num = Long.valueOf(entity);
         String verbalizedText = null;
         // Leading zeros such as "007" are read as a digit sequence so the zeros are spoken rather
-        // than lost by numeric conversion.
-        if (entity.startsWith("0")) {
+        // than lost by numeric conversion; so is a number longer than the number reader takes.
+        if (entity.startsWith("0") || entity.matches(TOO_LONG_NUMBER_REG)) {
             CommonNumberSequenceEntity sequenceEntity = CommonNumberSequenceEntity.createEntityFromString(entity, 1, EndOrBeginning.BEGINNING);
             verbalizedText = frenchNumberSequenceVerbalizer.verbalize(sequenceEntity, number);
         } else {
-            verbalizedText = verbalizer.numberToWords().convert(num, number);
+            verbalizedText = verbalizer.numberToWords().convert(Long.valueOf(entity), number);
         }
 
         String matchPreviousWord = matcher.group(PREVIOUS_WORD_MATCHER_GROUP);
