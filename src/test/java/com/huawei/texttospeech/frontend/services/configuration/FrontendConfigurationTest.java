@@ -205,5 +205,8 @@ public class FrontendConfigurationTest {
     public void integersLongerThanTheNumberReaderTakesAreReadDigitByDigit() {
         assertEquals("Le nombre un deux trois quatre cinque sisse sette huitte neuf zzéro un deux trois quatre cinque"
                 + " sisse sette huitte neuf zzéro est long .", process("french", "Le nombre 12345678901234567890 est long."));
+        assertEquals("Die Zahl eins , zwei , drei , vier , fünf , seks , sieben , acht , neun , null , eins , zwei , drei ,"
+                + " vier , fünf , seks , sieben , acht , neun , null ist lang .",
+                process("german", "Die Zahl 12345678901234567890 ist lang."));
     }
 }

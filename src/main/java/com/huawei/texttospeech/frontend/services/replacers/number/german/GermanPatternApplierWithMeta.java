@@ -11,6 +11,7 @@ import com.huawei.texttospeech.frontend.services.tokens.gramcategoryenum.gramcas
 import com.huawei.texttospeech.frontend.services.tokens.gramcategoryenum.gramnumber.GramNumberEuropean;
 import com.huawei.texttospeech.frontend.services.verbalizers.GermanVerbalizer;
 
+import java.math.BigInteger;
 import java.util.Objects;
 import java.util.regex.Matcher;
 
@@ -62,13 +63,13 @@ public abstract class GermanPatternApplierWithMeta
 
     /**
      * For a slash form such as "1 / 2" only the part before the first slash is used, so this gives
-     * 1; input that is not a number throws NumberFormatException.
+     * 1; input that is not a number throws NumberFormatException. Any number of digits is taken.
      */
-    private Long getIntValueFromMatchGroup(String digitGroup) {
+    private BigInteger getIntValueFromMatchGroup(String digitGroup) {
         if (digitGroup.contains("/")) {
-            return Long.valueOf(digitGroup.split("/")[0].trim());
+            return new BigInteger(digitGroup.split("/")[0].trim());
         } else {
-            return Long.valueOf(digitGroup);
+            return new BigInteger(digitGroup);
         }
     }
 
@@ -121,11 +122,11 @@ public abstract class GermanPatternApplierWithMeta
         // throws.
         String numberGroup = matcher.group(entityGroup());
 
-        Long intValue = getIntValueFromMatchGroup(numberGroup);
+        BigInteger intValue = getIntValueFromMatchGroup(numberGroup);
 
         // only the number one takes the gender of the following word
         GenderEuropean gender = DEFAULT_GENDER;
-        if (NUMBER_ONE.equals(intValue)) {
+        if (BigInteger.valueOf(NUMBER_ONE).equals(intValue)) {
             gender = getContextGender(text, matcher);
         }
 

@@ -17,6 +17,11 @@ import java.util.regex.Matcher;
  */
 public class GermanCardinalNumberPatternApplier extends GermanPatternApplierWithMeta {
     public static final int ENTITY_MATCHER_GROUP = 1;
+    /**
+     * A positive number above 999999999999999, the largest the number reader takes, is read digit
+     * by digit.
+     */
+    public static final String TOO_LONG_NUMBER_REG = "\\d{16,}";
     public final GermanVerbalizer verbalizer;
     public final GermanNumberSequenceVerbalizer sequenceVerbalizer;
 
@@ -50,8 +55,9 @@ public class GermanCardinalNumberPatternApplier extends GermanPatternApplierWith
         String numberEntity = matcher.group(ENTITY_MATCHER_GROUP);
 
         // A number with a leading zero, such as "007", is read digit by digit so that the zeros
-        // are kept. A negative number starts with '-', so it never takes this branch.
-        if (numberEntity.startsWith("0")) {
+        // are kept, and so is one with more digits than the number reader takes. A negative number
+        // starts with '-', so it never takes this branch.
+        if (numberEntity.startsWith("0") || numberEntity.matches(TOO_LONG_NUMBER_REG)) {
             CommonNumberSequenceEntity entity =
                     CommonNumberSequenceEntity.createEntityFromString(
                             matcher.group(ENTITY_MATCHER_GROUP),
