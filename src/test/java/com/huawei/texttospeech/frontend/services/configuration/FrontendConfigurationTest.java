@@ -209,4 +209,10 @@ public class FrontendConfigurationTest {
                 + " vier , fünf , seks , sieben , acht , neun , null ist lang .",
                 process("german", "Die Zahl 12345678901234567890 ist lang."));
     }
+
+    @Test
+    public void germanNounWithNeuterEndingTakesTheNeuterArticle() {
+        // "Kapitel" ends in the neuter "tel", which the masculine "el" rule took before
+        assertEquals("Lies das vierte Kapitel bitte .", process("german", "Lies Kapitel IV bitte."));
+    }
 }

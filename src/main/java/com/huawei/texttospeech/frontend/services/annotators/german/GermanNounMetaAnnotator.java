@@ -61,6 +61,15 @@ public class GermanNounMetaAnnotator extends DictRuleAnnotatorCaseInsensitive<Li
         // example "Lehrer" matches the masculine "er" rule before any later one.
         genderPatternAnnotator = new OrderedPatternAnnotator<>(new ArrayList<>());
 
+        // Checked before the masculine singular rule, whose shorter "ent", "el" and "al" would
+        // otherwise claim the neuter "ment", "stel", "sel", "tel" and "sal", as in "Kapitel".
+        Pattern neuterSingularEnding =
+                Pattern.compile("(lein|chen|ment|land|stel|nis|sal|sel|ium|ett|tel|um)$");
+        genderPatternAnnotator.addOnePattern(
+                neuterSingularEnding,
+                GERMAN_NOUN_META_SINGULAR_NEUTER_NOM
+        );
+
         Pattern masculineSingularEnding =
                 Pattern.compile(
                         "(ismus|graph|lingsoph|ich|eur|ier|ist|ent|ant|nom|tag|log|loge|er|ig|us|" +
@@ -82,13 +91,6 @@ public class GermanNounMetaAnnotator extends DictRuleAnnotatorCaseInsensitive<Li
         genderPatternAnnotator.addOnePattern(
                 masculinePluralEnding,
                 GERMAN_NOUN_META_PLURAL_MASCULINE_NOM
-        );
-
-        Pattern neuterSingularEnding =
-                Pattern.compile("(lein|chen|ment|land|stel|nis|sal|sel|ium|ett|tel|um)$");
-        genderPatternAnnotator.addOnePattern(
-                neuterSingularEnding,
-                GERMAN_NOUN_META_SINGULAR_NEUTER_NOM
         );
 
         Pattern neuterPluralEnding = Pattern.compile("(nisse|mente|seln)$");
