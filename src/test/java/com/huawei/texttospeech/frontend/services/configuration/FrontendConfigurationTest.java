@@ -215,4 +215,10 @@ public class FrontendConfigurationTest {
         // "Kapitel" ends in the neuter "tel", which the masculine "el" rule took before
         assertEquals("Lies das vierte Kapitel bitte .", process("german", "Lies Kapitel IV bitte."));
     }
+
+    @Test
+    public void italianSpaceGroupedNumberKeepsItsDecimals() {
+        assertEquals("Il totale:dodicimilatrecentoquarantacinque virgola cinque oggi.",
+                process("italian", "Il totale:12 345,5 oggi."));
+    }
 }

@@ -38,17 +38,20 @@ public class SpaceNumberPattern extends AbstractItalianNumberPatternApplier {
         }
 
         String rawNumber = Utils.matcherGetOrDefault(match, 1, Utils.ORIGIN_STR, "");
+        // The spaces are removed and the digits read as one number; the optional decimal part in
+        // group 5, after the separator in group 4, is read with it.
+        String number = SPACE.matcher(rawNumber).replaceAll("");
+        String spoken = match.group(5) == null
+                ? ((ItalianVerbalizer)verbalizer).verbalizeInteger(number, new ItalianMetaNumber())
+                : ((ItalianVerbalizer)verbalizer).verbalizeFloat(number, match.group(5), match.group(4),
+                        new ItalianMetaNumber());
         if (match.group(FIRST_WORD_GROUP) == null) {
-            // The spaces are removed and the digits read as one integer; the optional decimal part
-            // in groups 3 to 5 is left out of the output.
-            result = ((ItalianVerbalizer)verbalizer).verbalizeInteger(SPACE.matcher(rawNumber).replaceAll(""), new ItalianMetaNumber());
+            result = spoken;
         } else {
             // A word that follows the number is appended after the spoken number, since the match
             // has already consumed it.
             String firstWord = match.group(FIRST_WORD_GROUP) != null ? match.group(FIRST_WORD_GROUP) : "";
-            result = StringUtils.join(" ",
-                    ((ItalianVerbalizer)verbalizer).verbalizeInteger(SPACE.matcher(rawNumber).replaceAll(""), new ItalianMetaNumber()),
-                    firstWord);
+            result = StringUtils.join(" ", spoken, firstWord);
         }
         return result;
     }
