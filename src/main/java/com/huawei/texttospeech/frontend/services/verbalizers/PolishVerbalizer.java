@@ -492,7 +492,9 @@ public class PolishVerbalizer extends
         //it can be a single letter. accept and read only when the context predicts an ordinal
         String prevTxt = text.substring(0, m.start(0)).trim();
         prevTxt = prevTxt.replaceAll("[,.]", "");
-        String nextTxt = text.substring(m.end(0)).trim();
+        // Not trimmed, so the analyzer can tell a suffix written onto the numeral from a separate
+        // word.
+        String nextTxt = text.substring(m.end(0));
         nextTxt = nextTxt.replaceAll("[,.]", "");
 
         if ((romanNumeral.equals("V") || romanNumeral.equals("X") || romanNumeral.equals("I")

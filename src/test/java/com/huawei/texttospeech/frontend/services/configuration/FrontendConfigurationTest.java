@@ -221,4 +221,12 @@ public class FrontendConfigurationTest {
         assertEquals("Il totale:dodicimilatrecentoquarantacinque virgola cinque oggi.",
                 process("italian", "Il totale:12 345,5 oggi."));
     }
+
+    @Test
+    public void polishWordAfterNumberIsNoOrdinalSuffix() {
+        // "na" and "ta" equal bare ordinal suffixes but stand apart from the number
+        assertEquals("Jadę pięćdziesiąt na godzinę.", process("polish", "Jadę 50 na godzinę."));
+        assertEquals("Dzwonię trzy ta sama.", process("polish", "Dzwonię 3 ta sama."));
+        assertEquals("Mam rozmiar L na zimę.", process("polish", "Mam rozmiar L na zimę."));
+    }
 }

@@ -273,8 +273,10 @@ public class PolishMorphologyAnalyzer {
     }
 
     /**
-     * True if the next word is an ordinal suffix (e.g. "-szy" or "ty"), is in the right trigger
-     * set, or the previous word is in the left trigger set.
+     * True if the next word is an ordinal suffix written onto the number (e.g. "-szy" or "ty"), is
+     * in the right trigger set, or the previous word is in the left trigger set. A suffix counts
+     * only when the right context does not start with a space, so a separate word such as "na" in
+     * "5 na godzinę" is not taken for one.
      */
     private boolean isOrdinal(String leftContext, String rightContext) {
         String[][] context = getContext(leftContext, rightContext);
@@ -282,7 +284,8 @@ public class PolishMorphologyAnalyzer {
         String[] rightWords = context[RIGHT_CONTEXT_ID];
 
         String rightWord = rightWords != null ? rightWords[0].toLowerCase(Locale.ENGLISH) : "";
-        boolean hasOrdinalSuffix = rightWord.matches(ORDINAL_SUFFIXES);
+        boolean hasOrdinalSuffix =
+                rightWord.matches(ORDINAL_SUFFIXES) && !rightContext.matches("(?s)\\s.*");
         boolean hasRightOrdinalTrigger = RIGHT_ORDINAL_TRIGGER_WORDS.contains(rightWord);
 
         String leftWord = leftWords != null ? leftWords[leftWords.length - 1] : "";

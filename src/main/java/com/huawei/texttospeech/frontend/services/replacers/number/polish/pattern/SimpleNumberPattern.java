@@ -25,10 +25,11 @@ public class SimpleNumberPattern extends AbstractPolishNumberPatternApplier {
     @Override
     public String replace(Matcher match, String fullText) {
         // The surrounding words, without commas and dots, let the morphology analyzer choose case
-        // and form for the number.
+        // and form for the number. The right side keeps its leading space, which tells a suffix
+        // written onto the number from a separate word.
         String prevToken = fullText.substring(0, match.start(1)).trim().replaceAll("[,.]", "");
 
-        String nextToken = fullText.substring(match.end(1)).trim().replaceAll("[,.]", "");
+        String nextToken = fullText.substring(match.end(1)).replaceAll("[,.]", "");
 
         PolishMetaNumber metaNumberWithOrdinalSuffix = verbalizer.morphologyAnalyzer()
                 .predictMetaForNumber(prevToken, nextToken);
